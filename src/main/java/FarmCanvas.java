@@ -1,3 +1,7 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
@@ -7,6 +11,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
+import javax.microedition.rms.RecordStore;
 
 /**
  * 农场游戏主画布类
@@ -539,6 +544,240 @@ import javax.microedition.media.Player;
     int pageCurrent;
     public int score;
 
+	public static int imgW;
+	public static int imgH;
+	public static boolean isRun;
+	int gCount5;
+	Image gImage;
+	Image gImage2;
+	Image shadow;
+	Image mimgGroundGLOW;
+	Image mimgHelpTop;
+	Image mimgHead;
+	Image mimgHand;
+	Image mimgGroundGLOW2;
+	Image dialogFrame;
+	Image mimgBG;
+	Image imgMoney;
+	Image mimgHelpBottom;
+	Image mimgGround;
+	Image mimgGradeIcon;
+	Image imgItem;
+	Image imgNPC;
+	Image imgNpc1;
+	Image imgReturn;
+	Image imgBlick;
+	Image imganima2;
+	Image imganima;
+	Image mimgNum;
+	Image imgHHH;
+	Image imgTipBottom;
+	Image imgMail;
+	Image imgFarmer;
+	Image imgGread;
+	Image mimgIndicator;
+	Image mimgIndicator2;
+	int gCount = 0;
+	String timesText = "gogogogo";
+	short mapState = 0;
+	short gCount2 = 0;
+	short gCount3 = 0;
+	long startTime;
+	long timeDiff = 0L;
+	boolean hide = false;
+	int keyCodeSave;
+	boolean effectNeedRun = false;
+	byte[] effectIndex;// 各个效果的序号,类型
+	int[] effectFrom, effectTo, effectStep, effectCount;
+	String[] effectString;
+	boolean[] effectIsActive;
+	String[] dialogTitle;
+	String[] dialogText;
+	String[] dialogData;
+	byte flashCount4;
+	byte dialogIndex;
+	byte dialogBot;
+	byte dialogIndex4;
+	String[] dialogOptions;
+	byte dialogNum;
+	long endTime;
+	Image[] imgSmallMenu;
+	byte animateIndex;
+	byte flashCount;
+	int animPlayCount;
+	String[] menuString;
+	String[] menuStringToMap;
+	String[] menuStringTaskHelp;
+	byte flashCount2;
+	int gCount6;
+	boolean[] cropNum5;
+	String[] cropInfoLong;
+	int textRange;
+	byte gCount7;
+	int countNum1;
+	int countNum2;
+	byte drawState;
+	String[][] textTable;
+	byte subState;
+	byte flashCount5;
+	byte gCount4;
+	byte dialogIndex2;
+	int[] seedCount;
+	int[][] plotData;
+	static final int[] BASE_VALUES = {256, 230, 263, 278, 250, 282, 290, 233, 290, 200};
+	private boolean hasSave;
+	byte selectIndex;
+	int[] farmCounts;
+	byte bounceCount;
+	byte dialogIndex3;
+	int playTime;
+
+	public static int sharedState;
+	byte dayCounter=1;
+	int maxStock;
+	private boolean stateFlag;
+	byte animFrame3;
+	byte actionPhase;
+
+    public static Random rnd = new Random();
+
+	Image cardImage;
+	Image titleBarImage;
+	Image buttonImage;
+	Image coinImage;
+	Image backgroundImage;
+	Image minusImage;
+	Image marketImage;
+	Image plantImage;
+	Image ripePlantImage;
+	Image cropImage;
+	Image hornImage;
+	short mapWidth = 0;
+	byte[][] tiles = null;
+	byte scrollOffsetX = 0;
+	byte scrollOffsetY = 0;
+	int fontWidth;
+	int initialTurnCounter;
+	int initialDayCounter;
+	boolean[] flags;
+	String[] dialogLines;
+	boolean[] unlocked;
+	int frameCounter;
+	int frameTimer;
+	int frameDelay;
+	byte hornState;
+	byte[] playerStates;
+	long[] playerMoney;
+	boolean[] playerActive;
+	int lastMonth;
+	int[][][] priceHistory;
+	private boolean initialized;
+	byte effectState;
+	byte exitRequest;
+	byte selectedEvent;
+	byte[] selectedFarmers;
+	byte[] plotX;
+	byte[] plotY;
+	int[] plotGrowth;
+	byte[] plotCrop;
+	byte[] plotGrowTime;
+	byte[][] plotFarmers;
+	int marqueeOffset;
+	int scrollTextOffset;
+	String[] seedPrices;
+	int[] seedStock;
+	byte cursorFrame;
+	byte selectedRow;
+	byte spinnerFrame;
+	byte marketSelection;
+	String[] seedNames;
+	int[][] marketPrices;
+	int[][] marketSupply;
+	int[] harvestStock;
+	int[] marketRates;
+	static final int[] pBasicPrice = {256, 230, 263, 278, 250, 282, 290, 233, 290, 200};
+	private boolean saveExists;
+	HitArea[] areas;
+	byte areaIndex;
+	int[] idleFarmers;
+	byte[] farmerRisk;
+	int[] farmerLevels;
+	byte gameMode;
+	int turnCounter;
+	int month;
+	boolean pricesChanged;
+	byte growthStep;
+	short viewX;
+	short viewY;
+	byte marketTab;
+
+    public static int gridCols; //屏幕可显示的列数
+    public static int scrollMarginX;
+    public static int scrollMarginY;
+    int menuLine;
+    Image skySheet;
+    Image girlSprite;
+    Image fontImage;//字库
+    int keyPressed = 0;
+    short grassCols = 0; //地图的格子数
+    short grassRows = 0; //地图的格子数
+    byte[][] grassMap = null; //地面图块
+    byte[][] grassData = null; //地块属性，2表示可以建造
+    byte[][] grassOther = null; //覆盖图块
+    int picPerRow; //图片每行的图块数
+    short cursorRow = 0;
+    byte moveX = 0; //移动中的像素偏移
+    byte moveY = 0;
+    byte moveState = 1; //1：静止 2：移动中
+    byte subStep = 0; //行走过程中的子步
+    String[] popupItems;
+    String[] popupHelpMenu;
+    byte popupNum;
+    byte actBehavior;
+    int mapAreaIndex;
+    int helpX;
+    int helpY;
+    byte cardCount;
+    byte umbrellaFrame;
+    byte curEvent;
+    byte buildType;
+    byte[] pendingItems;
+    byte[] plotCols; //建筑所在的列
+    byte[] plotRows; //建筑所在的行
+    int[] plotProgress;
+    short[] plotLifetime;
+    byte[] plotTypes; //建筑的种类，-1表示空
+    byte[] plotHealth;
+    byte[][] plotItems;
+    int actionDuration;
+    int[] hiredCounts;
+    String[] itemLabels;
+    int curYear;
+    int curMonth;
+    int curDay;
+    int glyphGap;
+    byte saveState;
+    byte loadMsgTicks;
+    byte loadFlag;
+    boolean savedOk;
+    byte optionItem;
+    String[] menuItems;
+    int scrollCols; //屏幕左上角所在的列
+    int scrollRows; //屏幕左上角所在的行
+    short tileCol;
+    short drawX;
+    int srcCol;
+    int srcRow;
+    short startCol;
+    short startRow;
+    short endCol;
+    short endRow;
+    short startDrawX;
+    short startDrawY;
+    byte popupTicks;
+    int spriteY;
+    short loadPos;
+
     /**
      * 在画布上绘制可滚动的文本区域
      */
@@ -828,6 +1067,4523 @@ import javax.microedition.media.Player;
         // The game thread starts last, after every field above has been set, so run() never sees
         // an uninitialised constructor field.
         new Thread(this).start();
+    }
+
+	protected void paint(Graphics g)
+	{
+		paintScene(g);
+	}
+
+	public void run()
+	{
+		gameState = 0;
+		screenMode = 0;// AI状态，图画状态
+		while (gameStarted)
+		{
+			try
+			{
+				advanceOneStep();
+				// Paces frames to 139 ms. For example, a 100 ms step sleeps 39 ms. An overrun
+				// still sleeps 20 ms so other threads get time.
+				elapsedTime = 139L - (System.currentTimeMillis() - frameStartTime);
+				if (elapsedTime <= 0L)
+					elapsedTime = 20L;
+				if (idleMode)
+				{ // 挂起
+					Thread.sleep(80L);
+				} else
+				{
+					Thread.sleep(elapsedTime);
+				}
+				// frameStartTime is taken after the sleep, so the next difference measures only the
+				// repaint work.
+				frameStartTime = System.currentTimeMillis();
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+		if (MainMidlet.instance != null)
+		{
+			MainMidlet.instance.destroyApp(true);
+		}
+	}
+
+	protected void hideNotify() {
+		// Only in-game (state 2) does hiding also reset screenMode, to 2.
+		stopMusic();
+		if(gameState==2)
+			screenMode = 2;
+		
+	}	
+
+	private void advanceOneStep()
+	{
+		repaint();
+		serviceRepaints();
+	}	
+
+	private void paintScene(Graphics g)
+	{
+		setFont(g);
+		if (paused)
+		{
+			savedKey = keyCode;
+			keyCode = 888;
+		}
+		switch (gameState)
+		{
+			case 0:
+				paint_charge(g);
+				break;
+			case 1:
+				paintIndex(g);
+				break;
+			case 2:
+				runStateMachine(g);
+				break;
+		}
+		if (paused)
+		{
+			keyCode = savedKey;
+			drawDialog(g, true);
+		}
+		// Effects are drawn after the scene and dialog, so they appear on top.
+		if (effectsActive)
+		{
+			effectRun(g);
+		}
+	}
+
+	void addEffect(int argType, int headX, int headY, int fromPos, int toY, int argCount, String argString)
+	{
+
+		int insertIndex;
+		// There are exactly 10 slots. When all are active the new effect is dropped without
+		// notice.
+		for (insertIndex = 0; insertIndex < 10; insertIndex++)
+		{
+			if (!effectActive[insertIndex])
+			{
+				effectsActive = true;
+				effectActive[insertIndex] = true;
+				effectType[insertIndex] = (byte) argType;// 效果类型
+				effectPhase[insertIndex] = (byte) 0;// 运作格数索引
+				effectFromY[insertIndex] = fromPos;// 起点
+				effectToY[insertIndex] = toY;// 终点Y
+				effectX[insertIndex] = headX; // x
+				effectY[insertIndex] = headY; // y
+				effectFrame[insertIndex] = 0;
+				effectDuration[insertIndex] = argCount;
+				effectTexts[insertIndex] = argString;
+				break;
+			}
+		}
+	}
+
+
+	void effectRun(Graphics g)
+	{
+		effectControl();
+		effectDraw(g);
+	}
+
+	/**
+	 * 更新各个效果的位置
+	 */
+	void effectControl()
+	{
+		// The flag is recomputed every frame, so it turns false once no slot is active.
+		effectsActive = false;
+		for (int i = 0; i < 10; i++)
+		{
+			if (effectActive[i])
+			{
+				effectsActive = true;
+				switch (effectType[i])
+				{
+					case 2:// 起降
+						// Type 2 falls by 10 times its step count, so it accelerates. Steps 0, 1,
+						// 2, 3 move 0, 10, 20, 30 px, for a total drop of 60 px after four frames.
+						effectY[i] += scaleTen(effectFrame[i]);
+						break;
+					case 5:// 向上滚动消失
+						effectY[i] -= 3;
+						break;
+				}
+			}
+		}
+	}
+
+	/**
+	 * 弹出各种事件效果<br>
+	 * 大于比较是为越界考虑
+	 */
+	void effectDraw(Graphics g)
+	{
+		g.setClip(0, 0, screenWidth, screenHeight);
+		if (effectsActive)
+		{// 有状态开启才执行循环
+			for (int i = 0; i < 10; i++)
+			{
+				if (effectActive[i])
+				{
+					switch (effectType[i])
+					{
+						case 2:// 起降
+							if (effectY[i] >= effectToY[i])
+							{
+								effectY[i] = effectToY[i];// 到达终点
+								// When slot 5 lands, slots 0 to 5 are all switched off and drawing
+								// stops. This matches the six menu items queued by paintIndex.
+								if (i==5)
+								{
+									for(int j=0;j<6;j++)
+									{
+										effectActive[j] = false;
+										effectsActive = false;
+									}
+								}
+							}
+							g.drawImage(fieldImages[1], effectX[i], effectY[i], 17);// 绘制图片
+							break;
+						case 5:// 输出文字
+							g.setColor(0);
+							g.drawString(effectTexts[i], effectX[i], effectY[i], 17);
+							// A text effect is drawn for steps 0 to 8 (nine frames), rising 3 px
+							// each frame.
+							if (effectFrame[i] >= 8)
+							{// 达到8步后消失
+								effectActive[i] = false;
+							}
+							break;
+					}
+					effectFrame[i]++;// 运作步数加1
+				}
+			}
+		}
+	}
+
+	/**
+	 * 乘以10
+	 */
+	private int scaleTen(int argNum)
+	{
+		int factor = 10;
+		int scaledNum = 0;
+		return factor * argNum;
+	}
+
+	/**
+	 * 添加对话信息
+	 * 
+	 * @param argTitle 标题
+	 * @param argText 内容
+	 */
+	void addDialog(String argTitle, String argText)
+	{
+		paused = true;
+		currentField = 0;
+		// The list holds 20 entries. When it is full, the newest entry overwrites the last slot.
+		if (dialogCount == 20)
+		{
+			dialogCount--;
+		}
+		dialogTitles[dialogCount] = argTitle;
+		dialogBodies[dialogCount] = argText;
+		dialogCount++;
+	}
+
+	/**
+	 * 绘制对话框
+	 * 
+	 * @param g
+	 * @param isEvent
+	 *            是否为事件对话框
+	 */
+	void drawDialog(Graphics g, boolean isEvent)
+	{
+		int i;
+
+		g.setClip(0, 0, screenWidth, screenHeight);
+		switch (currentField)
+		{
+			case 0:// 事件对话框显示闪烁
+				// 用于闪烁
+				cropTypeCount = (byte) (++cropTypeCount % 6);
+				// The mail icon sits one pixel lower for 3 of every 6 frames, giving a bob.
+				if (cropTypeCount < 3)
+				{
+					g.drawImage(tileSheet, screenWidth, screenHeight, 40);
+				} else
+				{
+					g.drawImage(tileSheet, screenWidth, screenHeight - 1, 40);
+				}
+				// 确定事件对话框
+				if (keyCode == -7 && isEvent)
+				{
+					currentField = 2;
+				}
+				keyCode = 888;
+				break;
+			case 1:// 对话框选择信息显示
+				drawRoundedFrame(g, 0xea9352, screenWidth / 2 - 70, screenHeight / 2 - 80, 140, 160);
+				g.setColor(0x5b0406);
+				g.fillRoundRect(screenWidth / 2 - 68, screenHeight / 2 - 78, 136, 156, 4, 4);
+				g.setColor(0xea9352);
+				g.drawString("信息", screenWidth >> 1, screenHeight / 2 - 76, 17);
+				int listPos = 0;
+				// Shows up to six rows. Once the selection passes row 5, the window scrolls so the
+				// selection stays in the last row. For example, dialogSelection 8 gives rows 3 to 8.
+				if (dialogSelection > 5)// 超过5列，就滚动显示
+				{
+					listPos = dialogSelection - 5;
+				} else
+				{
+					listPos = 0;
+				}
+				for (i = listPos; i < dialogCount; i++)
+				{
+					if (i > 5 + listPos)
+					{
+						break;
+					}
+					if (dialogTitles[i] != "")
+					{
+						g.drawImage(tileSheet, screenWidth / 2 - 66, screenHeight / 2 - 76 + 2 + lineHeight + lineHeight * (i - listPos), 20);
+						g.setColor(0xea9352);
+						if (i == dialogSelection)
+						{
+							g.setColor(0xff0000);
+						}
+
+
+						// 对话框显示文字
+						g.drawString(dialogTitles[i], screenWidth / 2 - 66 + 20, screenHeight / 2 - 76 + 2 + lineHeight + lineHeight * (i - listPos), 20);
+
+					}
+				}
+				if (dialogCount > 0)
+				{
+					for (i = 0; i < 3; i++)
+					{
+						g.setColor(0xea9352);
+						if (i == menuSelection)
+						{
+							g.setColor(0xff0000);
+						}
+						g.drawString(actionNames[i], screenWidth / 2 - 47 + (charWidth + 2) * 2 * i, screenHeight / 2 + 78, 36);
+					}
+				} else
+				{
+					g.drawString("返回", screenWidth / 2 + 68, screenHeight / 2 + 78, 40);
+				}
+				if (dialogCount > 0)
+				{
+					switch (keyCode)
+					{
+						case -4: //selection Page 右移
+							menuSelection++;
+							if (menuSelection > 2)
+							{
+								menuSelection = 0;
+							}
+							break;
+						case -3: //selection Page 左移
+							menuSelection--;
+							if (menuSelection < 0)
+							{
+								menuSelection = 2;
+							}
+							break;
+						case -2: //Dialogue Page 下移
+							dialogSelection++;
+							if (dialogSelection > dialogCount - 1)
+							{
+								dialogSelection = (byte) (dialogCount - 1);
+							}
+							break;
+						case KEY_UP: //Dialogue Page 上移
+							dialogSelection--;
+							if (dialogSelection < 0)
+							{
+								dialogSelection = 0;
+							}
+							break;
+						case KEY_NUM5: // KEY_NUM5/fire
+							switch (menuSelection)
+							{
+								case 0: // 查看单个对话框
+									currentField = 2;
+									break;
+								case 1: // 去除对话框信息
+									removeDialog();
+									break;
+								case 2:
+									exitFlag = 1;
+									currentField = 1;
+									paused = false;
+									break;
+							}
+							break;
+					}
+				} else if (keyCode == -7)
+				{
+					exitFlag = 1;
+				}
+				keyCode = 888;
+				break;
+			case 2://单个对话框
+				drawRoundedFrame(g, 0xea9352, screenWidth / 2 - 50, screenHeight / 2 - 60, 100, 120);
+				g.setColor(0x5b0406);
+				g.fillRoundRect(screenWidth / 2 - 48, screenHeight / 2 - 61, 96, 125, 4, 4);
+				g.setColor(0xffffff);
+				if (isEvent)
+				{
+					// Event mode always shows the newest entry, at dialogCount - 1. Both branches
+					// need dialogCount > 0.
+					g.drawString(dialogTitles[dialogCount - 1], screenWidth >> 1, screenHeight / 2 - 56, 17);// 只输出倒数第1个对话框，也是最新对话框信息
+					drawText(g, dialogBodies[dialogCount - 1], screenWidth / 2 - 46, screenHeight / 2 - 56 + 20, 5, 5, 0xffffff);
+				} else
+				{
+					g.drawString(dialogTitles[dialogSelection], screenWidth >> 1, screenHeight / 2 - 56, 17);
+					drawText(g, dialogBodies[dialogSelection], screenWidth / 2 - 46, screenHeight / 2 - 56 + 20, 5, 5, 0xffffff);
+				}
+				break;
+		}
+	}
+
+	/**
+	 * 删除当前选中的对话框信息
+	 */
+	private void removeDialog()
+	{
+		int i;
+		// Entries after the selected one move up one slot, and the freed last slot is blanked.
+		// This must only run while dialogCount > 0.
+		for (i = dialogSelection; i < dialogCount - 1; i++)
+		{// 后面的信息前移
+			dialogSpeakers[i] = dialogSpeakers[i + 1];
+			dialogBodies[i] = dialogBodies[i + 1];
+			dialogTitles[i] = dialogTitles[i + 1];
+		}
+
+		dialogSpeakers[dialogCount - 1] = "";
+		dialogBodies[dialogCount - 1] = "";
+		dialogTitles[dialogCount - 1] = "";
+		dialogCount--;
+	}
+
+	private void paint_charge(Graphics g)
+	{
+
+		// screenMode advances one stage per frame: 0 loads and shows the first logo, 1 shows the
+		// second, 2 enters the menu. A failed load still ends its stage.
+		switch (screenMode++)
+		{
+			case 0:
+				try
+				{
+					// 绘制第1个LOGO
+					g.setClip(0, 0, screenWidth, screenHeight);
+					g.setColor(0xffffff);
+					g.fillRect(0, 0, screenWidth, screenHeight);
+					imgSeedIcon = Image.createImage("/logo1.png");
+					// The shift binds looser than the minus, so this is (screenWidth - width) >> 1. For
+					// example, 176 and 100 give 38, centring the image.
+					g.drawImage(imgSeedIcon, screenWidth - imgSeedIcon.getWidth() >> 1, screenHeight - imgSeedIcon.getHeight() >> 1, 20);
+
+					// 等待后换屏
+					lastUpdateTime = System.currentTimeMillis();
+					backdropImage = Image.createImage("/bg.png");
+					overlayImage = Image.createImage("/mapname.png");
+					backImage = Image.createImage("/back.png");
+					headImage = Image.createImage("/head.png");
+					cursorImage = Image.createImage("/point.png");
+					buttomImage = Image.createImage("/buttom.png");
+					dialogImage = Image.createImage("/dialog.png");
+					arrowImage2 = Image.createImage("/updown.png");
+					spriteSheet = Image.createImage("/number.png");
+					coinIcon = Image.createImage("/money.png");
+					headerImage = Image.createImage("/tip.png");
+					debtIcon = Image.createImage("/l.png");
+					cropSprite = Image.createImage("/item.png");
+					imgMarketTitle = Image.createImage("/market.png");
+					imgIcon1 = Image.createImage("/plant.png");
+					imgGrowing = Image.createImage("/plant_0.png");
+					greadImage = Image.createImage("/gread.png");
+					break;
+				} catch (Exception e)
+				{
+					break;
+				}
+			case 1:
+				try
+				{
+					imgSeedIcon = null;
+
+					avatarImage = Image.createImage("/role.png");
+					imgGrass = Image.createImage("/npc.png");
+					imgCrop3 = Image.createImage("/title.png");
+					arrowDownImage = Image.createImage("/rightleft.png");
+					farmerImage = Image.createImage("/famer.png");
+					imgMarket = Image.createImage("/peopleico.png");
+					arrowImage = Image.createImage("/goback.png");
+					tileSheet = Image.createImage("/mail.png");
+					buildSprite = Image.createImage("/work.png");
+					try
+					{
+						// The first logo stays up at least 1500 ms after its timestamp, however
+						// fast loading was.
+						if (1500L - (System.currentTimeMillis() - lastUpdateTime) > 0L)// 等待直到1500毫秒
+						{
+							Thread.sleep(1500L - (System.currentTimeMillis() - lastUpdateTime));
+						}
+					} catch (Exception e)
+					{
+					}
+
+
+					// 重新绘制LOGO，第2次LOGO
+					g.setColor(0xffffff);
+					g.fillRect(0, 0, screenWidth, screenHeight);
+					imgSeedIcon = Image.createImage("/logo2.png");
+					g.drawImage(imgSeedIcon, screenWidth - imgSeedIcon.getWidth() >> 1, screenHeight - imgSeedIcon.getHeight() >> 1, 20);
+					lastUpdateTime = System.currentTimeMillis();// 重新记时
+
+					System.gc();
+					break;
+				} catch (Exception e)
+				{
+					e.printStackTrace();
+					break;
+				}
+			case 2:
+				try
+				{
+					imgSeedIcon = null;
+					System.gc();
+					encourageImage = Image.createImage("/w_work.png");
+					cloudImage = Image.createImage("/w_rest.png");
+					iconHImage = Image.createImage("/h.png");
+					iconJImage = Image.createImage("/j.png");
+					
+					fieldImages[0] = Image.createImage("/s1.png");// 菜单选中图
+					fieldImages[1] = Image.createImage("/s2.png");// 菜单普通图
+					gameState = 1;// LOAD画面退出
+					// The title screen (88) waits for a key before the menu opens.
+					screenMode = 88;// 跳到临时画面
+					fieldIndex = 0;
+					if (1500L - (System.currentTimeMillis() - lastUpdateTime) > 0L)
+					{// 等待直到1500毫秒
+						Thread.sleep(1500L - (System.currentTimeMillis() - lastUpdateTime));
+					}
+				} catch (Exception e)
+				{
+				}
+				keyCode = 888;
+				break;
+		}
+
+	}
+
+	private void drawMarketMenu(Graphics g)
+	{
+
+		// If the menu images are missing they are loaded here, and a failure is ignored.
+		if (fieldImages[0] == null)
+		{
+			try
+			{
+				fieldImages[0] = Image.createImage("/s1.png");
+				fieldImages[1] = Image.createImage("/s2.png");
+			} catch (Exception e)
+			{
+			}
+		}
+		int listSpace = 5;// 文字间空间距离
+		int interval = 0;
+		int evenFlag;
+		// With an odd item count the block moves up by half an item, so the middle item is
+		// centred. For example, with item height 20 and 5 items the top is screenHeight/2 - 62 and items
+		// are 25 px apart.
+		if (marketMenu.length % 2 == 0)
+			evenFlag = 1;
+		else
+			evenFlag = 0;
+
+		for (int i = 0; i < marketMenu.length; i++)
+		{
+			if (evenFlag == 0)
+			{
+				// The selected item uses the s1 image and is shifted 4 px left.
+				if (fieldIndex == i)
+				{// 选中图
+					g.drawImage(fieldImages[0], (screenWidth >> 1) - 4, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() - fieldImages[1].getHeight() / 2 - listSpace * marketMenu.length / 2 + i * (fieldImages[1].getHeight() + listSpace), 17);
+					g.drawString(marketMenu[i], (screenWidth >> 1) - 4, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() - fieldImages[1].getHeight() / 2 - listSpace * marketMenu.length / 2 + i * (fieldImages[1].getHeight() + listSpace) + 2, 17);
+				} else
+				{
+					g.drawImage(fieldImages[1], screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() - fieldImages[1].getHeight() / 2 - listSpace * marketMenu.length / 2 + i * (fieldImages[1].getHeight() + listSpace), 17);
+					g.drawString(marketMenu[i], screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() - fieldImages[1].getHeight() / 2 - listSpace * marketMenu.length / 2 + i * (fieldImages[1].getHeight() + listSpace) + 2, 17);
+				}
+			} else
+			{
+				if (fieldIndex == i)
+				{
+					g.drawImage(fieldImages[0], (screenWidth >> 1) - 4, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() - listSpace * marketMenu.length / 2 + i * (fieldImages[1].getHeight() + listSpace), 17);
+					g.drawString(marketMenu[i], (screenWidth >> 1) - 4, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() - listSpace * marketMenu.length / 2 + i * (fieldImages[1].getHeight() + listSpace) + 2, 17);
+				} else
+				{
+					g.drawImage(fieldImages[1], screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() - listSpace * marketMenu.length / 2 + i * (fieldImages[1].getHeight() + listSpace), 17);
+					g.drawString(marketMenu[i], screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() - listSpace * marketMenu.length / 2 + i * (fieldImages[1].getHeight() + listSpace) + 2, 17);
+				}
+
+			}
+		}
+	}
+
+	private void paintIndex(Graphics g)
+	{
+		int i;
+		switch (screenMode)
+		{
+			case 0:
+				// 主菜单背景图片输出
+				g.setClip(0, 0, screenWidth, screenHeight);
+				g.setColor(0);
+				g.fillRect(0, 0, screenWidth, screenHeight);
+				g.drawImage(imgCrop3, 0, 0, 20);
+
+				// 输出主菜单,特效是先输出组织好图像，后弹出
+				for (i = 0; i < marketMenu.length; i++)
+				{
+					// Item i starts its drop-in effect on frame 3*i, staggering the menu.
+					if (animTick == i * 3)
+					{// 延时输出，每小项延时3格单位时间
+						addEffect(2, screenWidth >> 1, -fieldImages[1].getHeight(), screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() + (5 - i) * fieldImages[1].getHeight(), 0, "");
+					}
+
+				}
+				animTick++;
+
+				// The static menu is drawn and keys are read only after all drop-in effects have
+				// finished.
+				if (!effectsActive)
+				{// 输出在下层，不影响效果显示
+					drawMarketMenu(g);// 输出菜单
+				}
+
+				// 启动页面提示对话框
+				if (difficultyLevel2 == 0 && introTicks < 3)
+				{// 显示3次后关闭
+					drawPanel(g, 4, 155, 167, 47, 0, true);
+					drawPanel(g, 7, 158, 161, 41, 0, true);
+
+					g.setColor(0xffffff);
+					g.drawString("没有进度", 17, 163, 20);
+					introTicks++;
+				} else
+				{
+					difficultyLevel2 = 1;
+					introTicks = 0;
+				}
+
+				if (!effectsActive)
+				{// 不输出在上层，防止效果影响
+					switch (keyCode)
+					{// 菜单控制
+						case KEY_FIRE_CODE:
+						case KEY_NUM5: // point direction to item
+							// 处理游戏状态及状态
+							screenMode = fieldIndex + 1;
+							keyCode = 8888;
+							break;
+						case -2: // menu moves down
+							if (fieldIndex < 5)
+							{
+								fieldIndex++;
+							} else
+							{
+								fieldIndex = 0;
+							}
+							keyCode = 8888;
+							break;
+						case KEY_UP: // menu moves up
+							if (fieldIndex > 0)
+							{
+								fieldIndex--;
+							} else
+							{
+								fieldIndex = 5;
+							}
+							keyCode = 8888;
+							break;
+					}
+				}
+				break;
+			case 1:
+			case 2:
+				displayMode = (byte) (screenMode - 1);
+				drawFarmSystemAgent(g);
+				break;
+			case 3:// 打开存档
+				// Without a save the menu returns and re-arms the prompt; with a save, case 99
+				// loads the game.
+				hasSaveData();
+				if (hasNextStage == false)
+				{
+					screenMode = 0;
+					difficultyLevel2 = 0;
+					introTicks = 0;
+				} else
+				{
+					screenMode = 99;
+				}
+				break;
+			case 4:
+				if (drawScrollText(g, storyText))
+				{
+					screenMode = 0;// 输出结尾显示，并置回主菜单首项
+				}
+				break;
+			case 5:
+				if (drawScrollText(g, aboutText))
+				{
+					screenMode = 0;
+				}
+				break;
+			case 6:
+				gameStarted = false;// 主菜单退出游戏
+				break;
+			case 88:
+				g.setClip(0, 0, screenWidth, screenHeight);
+				g.setColor(0);
+				g.fillRect(0, 0, screenWidth, screenHeight);
+				g.drawImage(imgCrop3, 0, 0, 20);
+				g.setColor(0xfef072);
+				blinkFrame = (byte) (++blinkFrame % 5);
+				if (blinkFrame < 3)
+				{
+					g.drawString("按任意键开始", screenWidth >> 1, screenHeight - 10, 33);
+				}
+				// Any key other than 888 leaves the title screen.
+				if (keyCode != 888)
+				{
+					screenMode = 0;
+				}
+				keyCode = 888;
+				break;
+			case 99:
+				cursorCol2 = 3;
+				cursorCol = 3;
+				resetGame();
+				loadMap(1);// 加载地图信息
+				moveDir = 1;
+				break;
+		}
+	}
+
+	/**
+	 * 绘制农场系统
+	 * 
+	 * @param g
+	 */
+	void drawFarmSystemAgent(Graphics g)
+	{
+
+		g.setClip(0, 0, screenWidth, screenHeight);
+		g.setColor(0);
+		g.fillRect(0, 0, screenWidth, screenHeight);
+		if (displayMode == 0)
+		{
+			// The farmer image is loaded lazily, and only for displayMode 0.
+			if (cardIcon == null)
+			{
+				try
+				{
+					cardIcon = Image.createImage("/horner.png");
+				} catch (Exception e)
+				{
+				}
+			}
+		}
+
+		g.drawImage(backImage, 0, 20, 20);// 加载各界面基图
+		g.drawImage(overlayImage, 0, 0, 20);
+		g.setColor(0xffffff);
+		g.drawString(assetMenu[displayMode], screenWidth >> 1, 2, 17);
+
+		g.drawImage(headImage, 4, 179, 20);
+
+		g.setClip(0, 0, screenWidth, screenHeight);
+		pointFrame = (byte) (++pointFrame % 6);
+		if (pointFrame < 3)
+		{
+			g.drawImage(cursorImage, screenWidth - 2, screenHeight - 2, 40);
+		} else
+		{
+			g.drawImage(cursorImage, screenWidth - 2, screenHeight - 4, 40);
+		}
+		g.drawImage(dialogImage, 0, 115, 20);
+		drawText(g, hints[displayMode], 15, 115 + 10, 6, 2, 0x621c01);
+	}
+
+	void drawText(Graphics g, String argText, int textLeft, int textBot, int charW, int rowNum, int textColor)
+	{// 显示详细说明
+		String dealText;
+		int charNum;
+
+
+		dealText = "";
+		charNum = 0;
+		g.setColor(textColor);
+
+		// 按字处理，并确定第几行，字顶满一页就停
+		for (charIndex = currentStory * rowNum * charW; (charIndex < argText.length() && ((charIndex - currentStory * rowNum * charW) < (rowNum * charW))); charIndex++)
+		{
+			// The row grows one character per pass and is redrawn each time. Only the last draw of
+			// each row shows the full text.
+			if (charIndex < (currentStory * rowNum * charW + charW) + charW * charNum)
+			{
+				dealText = dealText + argText.charAt(charIndex);
+			} else
+			{// 换行
+				dealText = "";
+				charNum++;// 换行
+				dealText = dealText + argText.charAt(charIndex);
+			}
+
+
+			// 输出文字
+			g.drawString(dealText, textLeft, textBot + (lineHeight + 1) * charNum, 20);// 显示文字并增行
+
+		}
+		// Confirm, down or fire goes to the next page while characters remain. On the last page it
+		// resets to page 0 and leaves according to gameState, paused and screenMode.
+		switch (keyCode)
+		{
+			case -7:
+			case -2:
+			case KEY_NUM5:
+				if ((currentStory + 1) * rowNum * charW < argText.length())
+				{// 字总数超出显示,翻页
+					currentStory++;
+				} else
+				{// 字总数没文字溢出，功能回归
+					currentStory = 0;	// 滚动文字初始化
+					if (gameState == 1)
+					{// 成功载入游戏
+						screenMode = 99;// 自动到游戏主界面
+					} else if (gameState == 2)
+					{// 弹出菜单式
+						if (paused)
+						{// 弹出对话框
+							screenMode = 0;
+							currentField = 1;
+							paused = false;
+						} else if (screenMode == 6)
+						{// 弹出关闭按钮
+							screenMode = 0;
+							for (int i = 0; i < 3; i++)
+							{
+								markedFields[i] = false;
+							}
+						} else
+						{
+							if (screenMode == 1)
+							{
+								dialogFlag = 0;
+							}
+							currentField = 1;
+						}
+					}
+				}
+				break;
+			case KEY_UP: // 向前翻滚文字
+				currentStory--;// 逻辑序号向前翻页
+				if (currentStory < 0)
+				{
+					currentStory = 0;
+				}
+				break;
+		}
+		keyCode = 888;   // 锁定按键，防止重复判断
+	}
+
+	/**
+	 * 检查解锁对应板块
+	 */
+	private void checkLocked()
+	{
+		// Each unlock happens only once: the matching hasVisited flag is cleared when the tip is
+		// turned on. Tip 1 needs a positive count in one of the first four farms plus some seed in
+		// stock.
+		if (hasVisited[1])
+		{// 检查部分
+			for (int i = 0; i < 4; i++)
+			{
+				if (adjacency[i] > 0)
+				{
+					for (int j = 0; j < cropNames.length; j++)
+					{
+						if (itemCounts[j] > 0)
+						{// 种子库存>0
+							markedFields[1] = true;
+							hasVisited[1] = false;
+							break;
+						}
+
+					}
+
+				}
+			}
+
+		}
+		if (hasVisited[2] && countPlanted() > 0)
+		{
+			markedFields[2] = true;
+			hasVisited[2] = false;
+
+		}
+
+	}
+
+	/**
+	 * 显示任务提示
+	 */
+	void drawTaskHelp(Graphics g)
+	{
+
+		g.setClip(0, 0, screenWidth, screenHeight);
+		for (int i = 0; i < 3; i++)
+		{
+			// All flagged tips draw at the same spot and share drawText's key handling.
+			if (markedFields[i])
+			{
+
+				g.drawImage(headImage, 4, 179, 20);
+				g.drawImage(headerImage, 4, 87, 20);
+
+				drawText(g, tipTexts[i], 8, 91, 7, 4, 0x621c01);
+			}
+		}
+
+	}
+
+	void drawDialogButtons(Graphics g, String LeftCmd, String RightCmd, boolean arrow) {
+		// Cycles 0..5. For three frames the arrow sits one pixel higher, which makes it bob.
+		blinkTick2 = (byte) (++blinkTick2 % 6);
+		if (arrow) {
+			if (leftRightSwapped) {
+				if (blinkTick2 < 3) {
+					g.drawImage(arrowImage, 0, screenHeight, Graphics.BOTTOM|Graphics.LEFT);
+				} else {
+					g.drawImage(arrowImage, 0, screenHeight - 1, Graphics.BOTTOM|Graphics.LEFT);
+				}
+			} else {
+				if (blinkTick2 < 3) {
+					g.drawImage(arrowImage, screenWidth, screenHeight, Graphics.BOTTOM|Graphics.RIGHT);
+				} else {
+					g.drawImage(arrowImage, screenWidth, screenHeight - 1, Graphics.BOTTOM|Graphics.RIGHT);
+				}
+			}
+		} else {
+			// When swapped, the right command is drawn on the left side. A panel is drawn only
+			// behind a non-empty label.
+			if (leftRightSwapped) {
+				if (RightCmd.length() != 0) {
+					drawPanel(g, -1, screenHeight - 20, 37, 20 + 1, 0x621c01, true);
+				}
+				if (LeftCmd.length() != 0) {
+					drawPanel(g, screenWidth - 35, screenHeight - 20, 36, 20 + 1, 0x621c01, true);
+				}
+				g.setColor(0xffffff);
+				g.drawString(RightCmd, 3, screenHeight - 17, Graphics.TOP|Graphics.LEFT);
+				g.drawString(LeftCmd, 144, screenHeight - 17, Graphics.TOP|Graphics.LEFT);
+			} else {
+				if (LeftCmd.length() != 0) {
+					drawPanel(g, -1, screenHeight - 20, 37, 20 + 1, 0x621c01, true);
+				}
+				if (RightCmd.length() != 0) {
+					drawPanel(g, screenWidth - 35, screenHeight - 20, 36, 20 + 1, 0x621c01, true);
+				}
+				g.setColor(0xffffff);
+				g.drawString(LeftCmd, 3, screenHeight - 17, Graphics.TOP|Graphics.LEFT);
+				g.drawString(RightCmd, 144, screenHeight - 17, Graphics.TOP|Graphics.LEFT);
+			}
+		}
+	}
+
+	
+	private void checkPendingInput() {
+		for (int i = 0; i < 3; i++) {
+			// Any of the first three marks switches to the tips screen, so markedFields needs at
+			// least 3 entries.
+			if (markedFields[i]) {
+				screenMode = 6;
+				return;
+			}
+		}
+	}
+	
+
+
+	private void runStateMachine(Graphics g) {
+		
+		
+		switch (screenMode) {
+		case 0:
+			playMusic();
+			//接收按键
+			updateMove();
+			checkPendingInput();
+			// Soft keys open the game menu or the system menu only when moveSpeed is 1. The
+			// keyCode overwrite stops the same press being handled again.
+			if (moveSpeed == 1) {
+				switch (keyCode) {
+				case -7:
+					screenMode = 50;
+					keyCode = 99;
+					break;
+				case -6:
+					stopMusic();
+					screenMode = 2;
+					keyCode = 8888;
+					break;
+				}
+			}
+			drawScene(g);
+			break;
+		case 1:
+			drawScene(g);
+			drawSubState(g);
+			break;
+		case 2:
+			drawOptionsMenu(g);
+			break;
+		case 3:
+			g.setClip(0, 0, screenWidth, screenHeight);
+			g.setColor(0);
+			g.fillRect(0, 0, screenWidth, screenHeight);
+			screenMode = 4;
+			phaseCounter = 0;
+			actionResult = 0;
+			break;
+		case 4:
+			// The stage loads once, on the first of the 10 transition frames.
+			if (phaseCounter == 0) {
+				loadStage(cheatIndex);
+				if (hasNextStage) {
+					loadGame();
+				}
+			}
+			if (phaseCounter < 2) {
+				actionResult = 0;
+			}
+			drawScene(g);
+			g.setClip(0, 0, screenWidth, screenHeight);
+			g.setColor(0);
+			drawTransition(g, 0);
+			phaseCounter++;
+			if (phaseCounter >= 10) {
+				screenMode = 0;
+				// A restored game clears the first-time mark. A freshly loaded stage sets it, so
+				// tips show next in mode 0.
+				if (hasNextStage) {
+					markedFields[0] = false;
+					hasNextStage = false;
+				} else {
+					markedFields[0] = true;
+				}
+			}
+			break;
+		case 5:
+			if (drawScrollText(g, storyText)) {
+				screenMode = 2;
+			}
+			break;
+		case 6:
+			drawScene(g);
+			drawTaskHelp(g);
+			break;
+		case 50:
+			drawScene(g);
+			drawSpeedMenu(g);
+			break;
+		case 100:
+			paintSellScreen(g);
+			break;
+		case 888:
+			drawWinScreen(g);
+			break;
+		case 999:
+			drawLoseScreen(g);
+			break;
+		}
+	}
+	
+	
+	
+
+	/**
+	 * Returns false when the cell has no action. For farmland, yield values outside the three
+	 * groups leave actionType as it was.
+	 */
+	private boolean classifyCell() {
+		if (attrLayer[cursorCol2][cursorCol] == 1) {
+			//==============农田================ 
+			if ((cropYields[cursorCol2][cursorCol]>=2 && cropYields[cursorCol2][cursorCol]<=4)
+					||(cropYields[cursorCol2][cursorCol]>=10 && cropYields[cursorCol2][cursorCol]<=12)) {
+				actionType = 1;
+			}
+			if ( cropYields[cursorCol2][cursorCol]==0||cropYields[cursorCol2][cursorCol]==1||cropYields[cursorCol2][cursorCol]==8||cropYields[cursorCol2][cursorCol]==9) {
+				actionType = 2;
+			}
+			if ( cropYields[cursorCol2][cursorCol]==5||cropYields[cursorCol2][cursorCol]==6||cropYields[cursorCol2][cursorCol]==13||cropYields[cursorCol2][cursorCol]==14||cropYields[cursorCol2][cursorCol]==22) {
+				actionType = 3;
+			}
+			return true;
+		} else if (attrLayer[cursorCol2][cursorCol] == 2) {
+			
+			//==========农场内部===============
+
+			for (int i = 0; i < plotCount; i++) {
+				if (buildCols [i] == cursorCol2&&buildRows [i] == cursorCol ) {
+					// A kind of -1 marks an empty building slot; the cursor then falls through to
+					// the empty-plot action 5.
+					if ( buildKinds [i] != -1) {
+						actionType = 4;
+						currentFarm = i;
+						return true;
+					}
+				}
+			}
+			actionType = 5;
+			return true;
+		}
+		//=========无动作===================
+		return false;
+	}
+
+	
+	
+	private void drawPopupMenu(Graphics g, int x, int y, String[] items) {
+		int maxLen = items[0].length();
+		for (int j = 1; j < items.length; j++) {
+			if (items[j].length() > maxLen) {
+				maxLen = items[j].length();
+			}
+		}
+		// Popup size includes padding: 4 chars at charWidth 12 gives 48 + 6 = 54 px wide, and 3
+		// items at lineHeight 12 give 36 + 8 = 44 px high. Items must be non-empty.
+		int gameHAnchor2 = maxLen * charWidth + 3 * 2;
+	
+		int gameVAnchor2 = items.length * lineHeight + 4 * 2;
+
+		int lineLen=gameHAnchor2 / 6;
+		int rowcount=gameVAnchor2 / 6;
+		
+		if (x + gameHAnchor2 > screenWidth) {
+			// Shifts the menu so it ends 2 px before the edge: x=150, width 54 on a 176 screen
+			// gives x -= 30, so x=120.
+			x -= x + gameHAnchor2 - screenWidth + 2;
+		}
+		if (y + gameVAnchor2 > screenHeight) {
+			y -= y + gameVAnchor2 - screenHeight + 2;
+		}
+
+		// 菜单展开动画，6帧后固定为完整大小
+		hireStage++;
+		// Once the 6 opening frames are shown, hireStage parks at 10 so the full menu is drawn
+		// from then on.
+		if (hireStage > 6) {
+			hireStage = 10;
+		}	
+		if (hireStage <= 6) {
+			fillMengPattern(g, x, y,lineLen * hireStage, rowcount * hireStage, 0);
+			drawGrid(g, x, y,  1, 1, lineLen * hireStage, rowcount * hireStage);
+		} else {
+			fillMengPattern(g, x, y, gameHAnchor2, gameVAnchor2, 0);
+			drawGrid(g, x, y, 1, 1, gameHAnchor2, gameVAnchor2);
+		
+			
+			g.setColor(0x94bdc6);
+			g.fillRect(x + 1, y + 2 + 1 + hireStep * lineHeight, gameHAnchor2 - 2, lineHeight);
+			drawStringList(g, items, x + 3, y + 2 + 1, lineHeight);
+		}
+	}
+	
+	void drawSubState(Graphics g) {// 地图
+		switch (exitFlag) {
+		case 1:
+			// popupOptions is indexed by actionType - 1, so actionType must be 1..5 here.
+			drawPopupMenu(g, anchorX2, anchorY2, popupOptions[actionType - 1]);
+			switch (keyCode) {
+			case -7:
+				screenMode = 0;
+                checkLocked();
+				break;
+			case -2:
+				hireStep++;
+				if (hireStep > popupOptions[actionType - 1].length - 1) {
+					hireStep = 0;
+				}
+				break;
+			case -1:
+				hireStep--;
+				if (hireStep < 0) {
+					hireStep = (byte) (popupOptions[actionType - 1].length - 1);
+				}
+				break;
+			case KEY_NUM5:
+				tradeRow = 0;
+				exitFlag = 2;
+				if (actionType == 4) {
+					rollOutcome();
+				
+				}
+				if (actionType == 5) {
+					gameOver=true;
+				
+				}
+				break;
+			}
+			// The key is consumed so one press is not handled again next frame.
+			keyCode = 888;
+			break;
+		case 2:
+			switch (actionType) {
+			case 1:
+				switch (hireStep) {
+				case 0:
+					drawSimpleScreen(g);
+					break;
+				case 1:
+					drawOpponentQuery(g);
+					break;
+				case 2:
+					drawStaffMenu(g);
+					break;
+				}
+				break;
+			case 2:
+				drawWarehouse(g);
+				break;
+			case 3:
+				switch (hireStep) {
+				case 0:
+					handleBuyStat(g);
+					break;
+				case 1:
+					drawMarket(g);
+					break;
+				case 2:
+					handleBuyMenu2(g);
+					break;
+				case 3:
+					drawStockChart(g, 20, screenHeight - 40, 150, 30, 0xff3575);
+					break;
+				}
+				break;
+			case 4:
+				drawScoldEncourageScreen(g);
+				break;
+			case 5:
+				drawPlantingScreen(g);
+				break;
+			}
+			break;
+	
+		}
+	}
+	
+	
+	private void processTurnOutcome() {
+		byte maxIdx = 0;
+		if (currentTurnIndex  == 1) {
+			//遍历排名
+			for (byte i = 1; i < 3; i++) {
+				if (balanceHistory[i] > balanceHistory[maxIdx]) {
+					maxIdx = i;
+				}
+			}
+			if (cash > balanceHistory[maxIdx]) {
+				dayPhase++;
+			} else {
+				cardCounts[maxIdx]++;
+			}
+		}
+		
+	
+		if (dayPhase >= 10) {
+			gameState = 2;
+			screenMode = 888;
+		}
+		// The loss check runs after the win check, so a loss overrides a win in the same call.
+		for (byte i = 0; i < 3; i++) {
+			if (cardCounts[i] >= 10||cash<0) {
+				gameState = 2;
+				screenMode = 999;
+				break;
+			}
+		}
+	}
+
+	private void checkCashThresholds() {
+		// 100000 cash wins, but a negative balance or an opponent over 100000 sets the loss screen
+		// afterwards and overrides it.
+		if (cash >= 100000) {
+			gameState = 2;
+			screenMode = 888;
+		}
+		for (int i = 0; i < 3; i++) {
+			if (balanceHistory[i] > 100000||cash<0) {
+				gameState = 2;
+				screenMode = 999;
+				break;
+			}
+		}
+	}
+
+	void drawWinScreen(Graphics g) {
+		resetClip(g);
+		if (imgCustom == null) {
+			try {
+				imgCustom = Image.createImage("/endwin.png");
+			} catch (Exception e) {
+			}
+		}
+		g.drawImage(imgCustom, screenWidth >> 1, screenHeight >> 1, Graphics.HCENTER|Graphics.VCENTER);
+		switch (keyCode) {
+		case -7:
+		case KEY_NUM5:
+			// The ending image is released before returning to play, so it reloads next time.
+			clearMaps();
+			imgCustom = null;
+			System.gc();
+			gameState = 1;
+			screenMode = 0;
+			break;
+		}
+	}
+	
+	
+	private void checkLoans() {
+		// 连续计数资金为负的回合
+		if (cash < 0) {
+			// Counts consecutive turns with negative cash. The game is lost at 14, so the byte
+			// never nears overflow.
+			cropKind++;
+		} else {
+			cropKind = 0;
+		}
+		
+		if (cropKind >= 14) {
+			gameState = 2;
+	
+			
+			screenMode = 999;
+		}
+
+		for (int i = 0; i < 3; i++) {
+			if (balanceHistory[i] < 0) {
+				fertilizerTypes[i]++;
+			} else {
+				fertilizerTypes[i] = 0;
+			}
+			// Ten negative turns in a row bankrupt an opponent. Only one is announced per call,
+			// and the alive check keeps it from being announced again.
+			if (alive[i] && fertilizerTypes[i] >= 10) {
+				addDialog("倒闭", new StringBuffer()
+					.append(opponentNames[i])
+					.append("由于长期负载，已经宣布倒闭！")
+					.toString());
+				alive[i] = false;
+				break;
+			}
+		}
+	}
+
+	
+	void drawLoseScreen(Graphics g) {
+		resetClip(g);
+		if (imgLeaf == null) {
+			try {
+				imgLeaf = Image.createImage("/endlost.png");
+			} catch (Exception e) {
+			}
+		}
+		g.drawImage(imgLeaf, screenWidth >> 1, screenHeight >> 1, Graphics.HCENTER|Graphics.VCENTER);
+		g.setColor(0xffffff);
+		if (cash < 0) {
+			g.drawString("资金不足，游戏失败！", 40, 80, 0);
+		} else {
+			g.drawString("其他对手战胜您，游戏失败！", 40, 80, 0);
+		}
+		switch (keyCode) {
+		case -7:
+		case KEY_NUM5:
+			clearMaps();
+			imgLeaf = null;
+			System.gc();
+			gameState = 1;
+			screenMode = 0;
+			break;
+		}
+		keyCode = 888;
+	}
+	
+
+
+	private void updateMarketPrices() {
+		int previousMonth = 0;
+		
+		
+		// Loss event: each live opponent loses 20000 plus 0..4999, and eventResults gets -9..9
+		// because nextInt() % n keeps the sign.
+		if (((currentTurnIndex  == maxTurns + 1) && (currentPeriod == startMonth) && (currentStock == startYear)) || ((currentTurnIndex  == 1) && (currentPeriod == startMonth + 1) && (currentTurnIndex  < maxTurns) && (currentStock == startYear)) || ((currentTurnIndex  == 1) && (currentPeriod == 1) && (currentStock == startYear + 1) && (currentTurnIndex  < maxTurns))) {
+			//出现，损失
+			for (int i = 0; i < 3; i++) {
+				if (alive[i]) {
+					balanceHistory[i] = balanceHistory[i] - 20000 - Math.abs((int) (random.nextInt() % 5000));
+					eventResults[i] = random.nextInt() % 10;
+				}
+			}
+			previousMonth = currentMonth;
+			// Month advances by 0 or 1. If it stays the same, eventCount moves forward by 0..(29 -
+			// eventCount), so a count below 30 stays at most 29.
+			currentMonth += Math.abs((int) (random.nextInt() % 2));
+			if (previousMonth == currentMonth) {
+				eventCount += Math.abs((int) (random.nextInt() % (30 - eventCount)));
+			} else {
+				eventCount = 1 + Math.abs((int) (random.nextInt() % 15));
+			}
+			if (currentMonth > 12) {
+				currentMonth = 1;
+			}
+		}
+		
+		if ((currentMonth == currentPeriod) && (eventCount == currentTurnIndex)) {
+			//出现，收益
+			for (int i = 0; i < 3; i++) {
+				if (alive[i]) {
+					// No Math.abs here, so this "gain" is -4999..4999 and can reduce a balance.
+					balanceHistory[i] = balanceHistory[i] + (int) (random.nextInt() % 5000);
+					eventResults[i] = random.nextInt() % 10;
+				}
+			}
+			
+			previousMonth = currentMonth;
+			currentMonth += Math.abs((int) (random.nextInt() % 2));
+			if (currentMonth > 12) {
+				currentMonth = 1;
+			}
+			if (previousMonth == currentMonth) {
+				eventCount += Math.abs((int) (random.nextInt() % (30 - eventCount)));
+			} else {
+				eventCount = 1 + Math.abs((int) (random.nextInt() % 30));
+			}
+		}
+		
+		// Past the season or stock limits, every opponent gets 400 + (-49..49), whether alive or
+		// not.
+		if((currentPeriod > startMonth)||(currentStock > startYear)||(currentTurnIndex  > maxTurns + 20)){
+			for(int i=0;i<3;i++){
+				balanceHistory[i] += 400 + (int)(random.nextInt() % 50);
+			}
+		}
+	}
+	
+
+	void drawOpponentQuery(Graphics g) {
+		resetClip(g);
+		g.drawImage(backdropImage, 0, 0, Graphics.TOP|Graphics.LEFT);
+		g.drawImage(overlayImage, 0, 0, Graphics.TOP|Graphics.LEFT);
+		g.setColor(0xffffff);
+		g.drawString("查询对手信息", 3, 2, Graphics.TOP|Graphics.LEFT);
+		switch (dialogFlag) {
+		case 0:
+			int tx1 = 8;
+			int ty1 = 24;
+			// Row stride is two text lines plus 8 px of frame, for example 32 px at lineHeight 12.
+			int tValue=4+2*lineHeight+4;
+			for (int i = 0; i < 3; i++) {
+				drawRoundedFrame(g, 0x621c01, tx1, ty1+tValue*i, screenWidth - 2 * tx1, lineHeight * 2 + 4);
+				g.setColor(0xffffff);
+				g.drawString(opponentNames[i], tx1 + 2, ty1 + 2+tValue*i, Graphics.TOP|Graphics.LEFT);
+				g.drawString(farmNames[i], tx1 + 2, ty1 + 2 + lineHeight+tValue*i, Graphics.TOP|Graphics.LEFT);
+				if (!alive[i]) {
+					fillMengPattern(g, tx1, ty1+tValue*i, screenWidth - 2 * tx1, lineHeight + 2, 2);
+				}
+			}
+			cropSeason =(byte)(++cropSeason % 6);
+			if (cropSeason < 3) {
+				drawRoundedFrame(g, 0xff0000, tx1,  ty1+tValue*selectedOpponent , screenWidth - 2 * tx1, lineHeight * 2 + 4);
+			}
+			drawDialogButtons(g, "", "", true);
+			switch (keyCode) {
+			case -7:
+				exitFlag = 1;
+				break;
+			case -6:
+			case KEY_NUM5:
+				// Bankrupt opponents cannot be opened.
+				if (alive[selectedOpponent] ) {
+					dialogFlag = 1;
+				}
+				break;
+			case -2:
+				selectedOpponent++;
+				if (selectedOpponent > 2) {
+					selectedOpponent = 0;
+				}
+				break;
+			case -1:
+				selectedOpponent--;
+				if (selectedOpponent < 0) {
+					selectedOpponent = 2;
+				}
+				break;
+			
+			}
+			keyCode = 888;
+			break; 
+		case 1:
+			tx1 = 8;
+			ty1 = 24;
+			g.setColor(0xffffff);
+			g.drawString(opponentNames[selectedOpponent], tx1, ty1, Graphics.TOP|Graphics.LEFT);
+			g.drawString(farmNames[selectedOpponent], tx1, ty1 + (lineHeight + 2), Graphics.TOP|Graphics.LEFT);
+			g.drawString(new StringBuffer()
+				.append("资金：")
+				.append(balanceHistory[selectedOpponent])
+				.toString(), tx1, ty1 + (lineHeight + 2) * 2, Graphics.TOP|Graphics.LEFT);
+			g.drawString(new StringBuffer()
+				.append("农田数目：")
+				.append(20 + eventResults[selectedOpponent])
+				.toString(), tx1, ty1 + (lineHeight + 2) * 3, Graphics.TOP|Graphics.LEFT);
+			if (displayMode == 0) {
+				g.drawImage(cardIcon, tx1+114, ty1, Graphics.TOP|Graphics.LEFT);
+				g.drawString(String.valueOf(cardCounts[selectedOpponent]), tx1+125, ty1, Graphics.TOP|Graphics.LEFT);
+			}
+			// iconHImage is a strip of 30-px portraits; the clip shows the one for
+			// selectedOpponent.
+			g.setClip(tx1, screenHeight - 30 - 15, 30, 30);
+			g.drawImage(iconHImage, tx1 - selectedOpponent * 30, screenHeight - 30 - 15, Graphics.TOP|Graphics.LEFT);
+			resetClip(g);
+			g.drawImage(iconJImage, 30 + 8, screenHeight - 30 - 15 - 10, Graphics.TOP|Graphics.LEFT);
+			tx1 += 15;
+			drawRoundedFrame(g, 0x621c01, tx1, screenHeight - 45 - 10 - lineHeight * 2 - 4 + 2+4, screenWidth - 2 * tx1, lineHeight * 2 + 4);
+			// Which tip text is shown depends on whether the opponent has more than 30000.
+			if (balanceHistory[selectedOpponent] > 30000) {
+				drawText(g, eventTexts[selectedOpponent][1], tx1 + 2, screenHeight - 45 - 10 - lineHeight * 2 - 4 + 2 + 2+4, 7, 2, 0xffffff);
+			} else {
+				drawText(g, eventTexts[selectedOpponent][0], tx1 + 2, screenHeight - 45 - 10 - lineHeight * 2 - 4 + 2 + 2+4, 7, 2, 0xffffff);
+			}
+			drawDialogButtons(g, "", "", true);
+			break;
+		}
+	}
+
+
+	
+	
+	/**
+	 * startY is the baseline and endY the top of the vertical axis.
+	 */
+	void drawStockChart(Graphics g, int startX, int startY, int endX, int endY, int arrowColor) {
+		resetClip(g);
+		g.drawImage(backdropImage, 0, 0, Graphics.TOP|Graphics.LEFT);
+		g.setColor(0x000000);
+		drawArrowLine(g, startX, startY, startX, endY, arrowColor);
+		drawArrowLine(g, startX, startY, endX, startY, arrowColor);
+		for (int i = 0; i < 4; i++) {
+			switch (i) {
+			case 0:
+				g.setColor(0xff0000);
+				break;
+			case 1:
+				g.setColor(0xFFEE00);
+				break;
+			case 2:
+				g.setColor(0xFFEEEE);
+				break;
+			case 3:
+				g.setColor(0x0000ff);
+				break;
+			}
+			g.drawString(monthNames[i], screenWidth - 2, 4 + i * lineHeight, Graphics.TOP|Graphics.RIGHT);
+		}
+		g.setColor(0);
+		g.drawString("月份", endX, startY + 4, Graphics.TOP|Graphics.LEFT);
+		g.drawString("库存", startX + 4, endY, Graphics.TOP|Graphics.LEFT);
+		drawArrows(g, true, screenWidth >> 1, 30 + lineHeight / 2, Graphics.TOP|Graphics.RIGHT);
+		g.drawString(cropNames[chartIndex],screenWidth >> 1, 30, Graphics.HCENTER|Graphics.TOP );
+		
+		int scaleX = 10;
+		int scaleY = 5;
+		int valX = 0;
+		int valY = 0;
+
+		int maxX = 12;
+
+		int maxY = 20;
+
+		for (int z = 1; z < maxX; z++) {
+			g.drawLine(startX + scaleX * z, startY, startX + scaleX * z, startY - 2);
+		}
+		for (int z = 1; z < maxY; z++) {
+			g.drawLine(startX, startY - scaleY * z, startX + 2, startY - scaleY * z);
+		}
+
+		
+		for (int z = 1; z < currentPeriod; z++) {
+			for (int j = 0; j < 4; j++) {
+				switch (j) {
+				case 0:
+					g.setColor(0xff0000);
+					break;
+				case 1:
+					g.setColor(0xFFEE00);
+					break;
+				case 2:
+					g.setColor(0xFFEEEE);
+					break;
+				case 3:
+					g.setColor(0x0000ff);
+					break;
+				}
+				// Values are halved for the 5-px tick scale, so 40 plots 20 px above the baseline.
+				// Segments join periods z-1 and z, so currentPeriod - 1 segments are drawn.
+				g.drawLine(scaleX * (z - 1) + startX, startY - chartData[chartIndex][z - 1][j] / 2, scaleX * z + startX, startY - chartData[chartIndex][z][j] / 2);
+			}
+		}
+		drawDialogButtons(g, "", "", true);
+		switch (keyCode) {
+		case -7:
+			exitFlag = 1;
+			break;
+		case -2:
+			chartIndex++;
+			if (chartIndex > cropNames.length - 1) {
+				chartIndex = 0;
+			}
+			break;
+		case -1:
+			chartIndex--;
+			if (chartIndex < 0) {
+				chartIndex = (byte) (cropNames.length - 1);
+			}
+			break;
+		}
+		keyCode = 8888;
+	}
+	
+
+	private void fillChartData() {
+		for (int z = 0; z < cropNames.length; z++) {
+			for (int j = 0; j < currentPeriod; j++) {
+				for (int p = 0; p < 4; p++) {
+					// Every period up to currentPeriod gets the same current values, so each line
+					// starts flat.
+					chartData[z][j][p] = chartValues[p][z];
+				}
+			}
+		}
+	}
+	/**
+	 * Parameters are used as (x1, y1, x2, y2) despite their names: equal first and third values
+	 * draw a vertical line, equal second and fourth a horizontal one. Each line is thickened to
+	 * three pixels by drawing one pixel to either side.
+	 */
+	private void drawArrowLine(Graphics g, int x1, int x2, int y1, int y2, int color) {
+		g.setColor(color);
+		if (x1 == y1) {
+			g.drawLine(x1, x2, y1, y2);
+			g.drawLine(x1 + 1, x2, y1 + 1, y2);
+			g.drawLine(x1 - 1, x2, y1 - 1, y2);
+			if (y2 < x2) {//向上画箭头
+				g.setClip(y1 - 4, y2 - 5, 9, 5);
+				// The clip is one 9x5 cell, and shifting the image 9 pixels left shows its second
+				// cell.
+				g.drawImage(arrowImage2, y1 - 4 - 9, y2 - 5, Graphics.TOP|Graphics.LEFT);
+				resetClip(g);
+			}
+		}
+		if (x2 == y2) {
+			g.drawLine(x1, x2, y1, y2);
+			g.drawLine(x1, x2 + 1, y1, y2 + 1);
+			g.drawLine(x1, x2 - 1, y1, y2 - 1);
+			if (y1 > x1) {
+				g.setClip(y1, y2 - 4, 5, 9);
+				// The clip is one 5x9 cell, and shifting the image 9 pixels up shows its second
+				// cell.
+				g.drawImage(arrowDownImage, y1, y2 - 4 - 9, Graphics.TOP|Graphics.LEFT);
+				resetClip(g);
+			} else {
+				g.fillArc(y1 - 8, y2 - 1, 8, 4, 45, 135);
+			}
+		}
+	}
+
+    /**
+     * 员工管理
+     */
+    void drawStaffMenu(Graphics g2){
+        resetClip(g2);
+        g2.drawImage(backdropImage,0,0,Graphics.TOP|Graphics.LEFT);
+        g2.drawImage(overlayImage,0,0,Graphics.TOP|Graphics.LEFT);
+        g2.setColor(16777215);
+        g2.drawString("员工管理",screenWidth>>1,3,Graphics.TOP|Graphics.HCENTER);
+        drawArrows(g2,false,screenWidth/2,screenHeight/2-30,120); //人脸选择两边的箭头
+        //画一个框
+        drawGrid(g2,screenWidth/2-20,screenHeight/2-60,1,1,40,60);
+        //画人
+
+        g2.setClip(screenWidth/2-20+2,screenHeight/2-30-28,36,56);
+        // farmerImage is a strip of 36-pixel-wide faces. With the 36-pixel clip, moving the image
+        // left by menuIndex*36 shows only face menuIndex (0..3).
+        g2.drawImage(farmerImage,screenWidth/2-20+2-menuIndex*36,screenHeight/2-30-28,Graphics.TOP|Graphics.LEFT);
+        if(fieldSize==1){//状态
+            if(actionIndex==0){//解雇
+                g2.setColor(0);
+                resetClip(g2);
+                g2.drawString("当前员工数量："+adjacency[menuIndex],screenWidth/2,screenHeight/2+6,Graphics.TOP|Graphics.HCENTER);
+                //箭头
+                byte settingPos = 2;
+
+                drawArrows(g2,false,screenWidth/2,screenHeight/2+6+lineHeight*settingPos,charWidth*settingPos);
+                g2.drawString(String.valueOf(amount),screenWidth/2,screenHeight/2+6+lineHeight*settingPos-lineHeight/2,Graphics.TOP|Graphics.HCENTER);
+                //确定
+                drawButton(g2,screenWidth/2-buttomImage.getWidth()/2,screenHeight/2+6+3*lineHeight,"确定");
+                drawText6(g2,message,0,screenHeight-30,screenWidth,30);
+            }
+            else
+            {//分配薪水
+                g2.setColor(0);
+                resetClip(g2);
+                g2.drawString("当前员工薪水："+farmerSalary[menuIndex],screenWidth/2,screenHeight/2+6,Graphics.TOP|Graphics.HCENTER);
+                //箭头
+                drawArrows(g2,false,screenWidth/2,screenHeight/2+6+lineHeight*2,charWidth*4);
+                g2.drawString(String.valueOf(amount),screenWidth/2,screenHeight/2+6+lineHeight*2-lineHeight/2,Graphics.TOP|Graphics.HCENTER);
+                drawButton(g2,screenWidth/2-buttomImage.getWidth()/2,screenHeight/2+6+3*lineHeight,"确定");
+            }
+        }
+        else if(fieldSize==0)//沒有选择
+        {
+            fillMengPattern(g2,screenWidth/2-charWidth*2,screenHeight/2+6+lineHeight*actionIndex,charWidth*4,lineHeight,0);
+            g2.setColor(0);
+            g2.drawString("解雇",screenWidth/2,screenHeight/2+6,Graphics.TOP|Graphics.HCENTER);
+            g2.drawString("薪水",screenWidth/2,screenHeight/2+6+lineHeight,Graphics.TOP|Graphics.HCENTER);
+            drawDialogButtons(g2,"","",true);
+        }
+        if(fieldSize==0){
+            //处理状态
+            switch (keyCode){
+                case -7:
+                    exitFlag=1;
+                    keyCode=999;
+                    break;
+                case -4://
+                    menuIndex++;
+                    // menuIndex cycles through the four staff types.
+                    if(menuIndex>3)menuIndex=0;
+                    break;
+                case -2:
+                    actionIndex--;
+                    // actionIndex has two choices: 0 fires, 1 changes salary.
+                    if(actionIndex<0)actionIndex=1;
+                    keyCode=999;
+                    break;
+                case -1:
+                    actionIndex++;
+                    if(actionIndex>1)actionIndex=0;
+                    keyCode=999;//
+                    break;
+                case 53:
+                    //状态切换
+                    fieldSize=1;
+                    keyCode=999;
+                    break;
+                case -3://
+                    menuIndex--;
+                    if(menuIndex<0)menuIndex=3;
+                    break;
+            }
+            // Any key is used up once per frame, so a single press is not handled again on the
+            // next repaint.
+            keyCode=999;
+        }
+        else if(fieldSize==1){
+            //金额数量加减
+            switch (keyCode){
+                // Backing out drops the pending amount without applying it.
+                case -7:
+                    amount=0;
+                    fieldSize=0;
+                    keyCode=999;
+                    break;
+                case -4://加
+                    amount++;
+                    // When firing, the count can only run from 0 up to the staff of this type. In
+                    // salary mode there is no upper limit.
+                    if(actionIndex==0)
+                        if(amount>adjacency[menuIndex])
+                            amount=adjacency[menuIndex];
+                    break;
+                case -3://减
+                    amount--;
+                    if(actionIndex==0) {
+                        if (amount < 0) amount = 0;
+                    }
+                    else
+                    {
+                        // In salary mode amount may go negative, but it is held so the cut never
+                        // exceeds the current salary. For example, with a salary of 30, a step to
+                        // -31 is set back to -30.
+                        if(Math.abs(amount)>farmerSalary[menuIndex])
+                            amount = -farmerSalary[menuIndex];
+                    }
+                    break;
+                case 53://确定
+                    if (actionIndex==0) {
+                        // Firing removes amount staff of this type and charges salary*amount at
+                        // once, for example 3 staff at 20 costs 60.
+                        adjacency[menuIndex]=adjacency[menuIndex]-amount;
+                        deductPay(menuIndex,amount);
+                    }
+                    else
+                    {//调整薪水
+                        // Integer division sets the threshold: a salary of 400 gives 10, so a
+                        // raise of 11 or more calls clearPlot. Any salary below 40 gives a
+                        // threshold of 0, so every positive raise calls it.
+                        if(amount>(farmerSalary[menuIndex]/40)){
+                            plots[0].advance(currentPeriod);
+                        }
+                        farmerSalary[menuIndex]+=amount;
+                    }
+                    // After applying, amount is zeroed so the next adjustment starts from 0.
+                    amount=0;
+                    fieldSize=0;
+                    keyCode=999;
+                    break;
+            }
+        }
+    }
+    /**
+     * Charges the salary of this staff type for each unit of periods.
+     */
+    private void deductPay(int farmer,int periods){
+        cash=cash-farmerSalary[farmer]*periods;//扣钱
+    }
+    void computeTotalCost(){
+        for (int i = 0; i < 4; i++)
+        {
+            // Pays every staff type its salary times its headcount, then pays again for each of
+            // the four farmers placed on every built plot (buildKinds != -1).
+            cash-=farmerSalary[i]*adjacency[i];
+        }
+        for (int i = 0; i < plotCount; i++) {
+            if(buildKinds[i]!=-1){
+                for (int j=0;j<4;j++){
+                    // buildSlots entries of a built plot must hold staff types 0..3, because they
+                    // index farmerSalary.
+                    cash-=farmerSalary[buildSlots[i][j]];
+                }
+            }
+        }
+    }
+
+    /**
+     * range is the gap between the two 5x9 arrows, which are drawn just outside centre±range/2.
+     * isSide=true draws them above and below instead.
+     */
+    private void drawArrows(Graphics g2,boolean isSide,int centerX,int centerY,int range){
+        if(isSide) {//上下箭头
+            g2.setClip(centerX-4, centerY-range/2-5, 9, 5);
+            // Drawing 9 pixels left of the clip shows the second 9-pixel column of arrowImage2.
+            g2.drawImage(arrowImage2, centerX-4-9, centerY-range/2-5, Graphics.TOP|Graphics.LEFT);
+            g2.setClip(centerX-4, centerY+range/2,9, 5);
+            g2.drawImage(arrowImage2, centerX-4, centerY+range/2, Graphics.TOP | Graphics.LEFT);
+        }
+        else//左右箭头
+        {
+            g2.setClip(centerX-range/2-5, centerY-4, 5, 9);
+            g2.drawImage(arrowDownImage, centerX-range/2-5, centerY-4, Graphics.TOP|Graphics.LEFT);
+            g2.setClip(centerX+range/2, centerY-4, 5, 9);
+            // The image is drawn 9 pixels higher than its clip, so the lower 9-pixel half shows:
+            // the right arrow uses the other half of the image from the left one.
+            g2.drawImage(arrowDownImage, centerX+range/2, centerY-4-9, Graphics.TOP | Graphics.LEFT);
+        }
+        // Every arrow draw narrows the clip, so it is reset before returning.
+        resetClip(g2);
+    }
+    /**
+     * 训斥和鼓励
+     */
+    void drawScoldEncourageScreen(Graphics g){
+        resetClip(g);
+        animTimer++;
+        // animTimer is a byte that grows every frame, so it is held at 11 and cannot wrap to a
+        // negative value while the screen stays open.
+        if(animTimer>10)
+            animTimer=11;
+        // loaded comes from rollOutcome: true shows the scold screen, false shows the encourage
+        // screen.
+        if(loaded){
+            g.drawImage(cloudImage, screenWidth>>1, screenHeight>>1, Graphics.HCENTER|Graphics.VCENTER);
+            drawButton(g,screenWidth/2-buttomImage.getWidth()/2,screenHeight/2+cloudImage.getHeight()/2,"训斥");
+        }
+        else
+        {
+            // eventStage cycles 0..5. Frames 0-2 show the first 50-pixel cell of encourageImage,
+            // and frames 3-5 shift the image 51 pixels left so the clip shows the second cell.
+            eventStage = (byte)(++eventStage%6);
+            g.setClip(screenWidth/2-encourageImage.getWidth()/4, screenHeight/2-encourageImage.getHeight()/2,
+                    50, 56);
+            if(eventStage <3)
+                g.drawImage(encourageImage ,screenWidth/2-encourageImage.getWidth()/4,
+                        screenHeight/2-encourageImage.getHeight()/2,
+                        Graphics.TOP|Graphics.LEFT);
+            else
+                g.drawImage(encourageImage ,screenWidth/2-encourageImage.getWidth()/4-51,
+                        screenHeight/2-encourageImage.getHeight()/2,
+                        Graphics.TOP|Graphics.LEFT);
+
+            resetClip(g);
+            drawButton(g,screenWidth/2-buttomImage.getWidth()/2,screenHeight/2+encourageImage.getHeight()/2,"鼓励");
+        }
+        if(loaded) {
+            if (keyCode == 53) {
+                loaded = false;
+                // harvestLevel picks the message: 0 after scolding, 1 after encouraging. Both
+                // branches clear loaded.
+                harvestLevel = 0;
+                animTimer = 0;
+                addEffect(5, screenWidth/2, screenHeight>>1, 0, 0, 0, messages[harvestLevel]);
+            }
+        }
+        else {
+            if (keyCode == 53) {
+                loaded = false;
+                harvestLevel = 1;
+                animTimer = 0;
+                addEffect(5, screenWidth/2, screenHeight>>1, 0, 0, 0, messages[harvestLevel]);
+            }
+        }
+        if(keyCode==-7){
+            exitFlag=1;
+            animTimer = 11;
+        }
+        // 888 marks the key as used, so 53 is not handled twice.
+        keyCode=888;
+    }
+    private void rollOutcome(){
+        int random = 0 ;
+        // Sums the rates of the four farmers assigned to currentFarm. Every slot must hold a type
+        // 0..3.
+        for (int f=0;f<4;f++)
+            random+=farmerRates[buildSlots[currentFarm][f]];
+        // Math.abs is needed because Java's % keeps the sign of nextInt, giving a draw of 0..499.
+        // A rate sum of 250 gives loaded=true 250 times in 500, and a sum of 500 or more always
+        // does.
+        if(random>Math.abs(rnd.nextInt()%500))
+            loaded=true;
+        else
+            loaded=false;
+    }
+    void drawWarehouse(Graphics g){
+        int firstCol, firstValueCol, headerCols, rows, topOffset, gridLeft, gridTop,columnWidth,rowHeight;
+        resetClip(g);
+        g.drawImage(backdropImage,0,0,Graphics.TOP|Graphics.LEFT);
+        g.drawImage(overlayImage,0,0,Graphics.TOP|Graphics.LEFT);
+        g.setColor(16777215);
+        g.drawString("仓库",screenWidth>>1,3,Graphics.TOP|Graphics.HCENTER);
+
+        gridLeft=screenWidth/2-50;
+        gridTop=24;
+        rows=6;
+        headerCols=2;
+        columnWidth =50;
+        rowHeight =20;
+        drawGrid(g,gridLeft,gridTop,rows,headerCols,columnWidth,rowHeight);
+        g.drawString("种子",gridLeft+25,gridTop+2,Graphics.TOP|Graphics.HCENTER);
+        topOffset=0;
+        g.drawString("数量",gridLeft+78,gridTop+2,Graphics.TOP|Graphics.HCENTER);
+        drawDialogButtons(g,"","",true);
+        int y=gridTop+rowHeight;
+        firstCol = gridLeft;
+        headerCols = headerCols*columnWidth;
+        // From here rows is the height of the data area (5*20=100) and headerCols is the table
+        // width (2*50=100).
+        rows=(rows-1)*rowHeight;
+
+        // The returned value is used as the top y when drawing both columns.
+        firstValueCol = drawScrollList(g,y,cropNames.length,rows/rowHeight,firstCol,y,headerCols,rows,rowHeight);
+        drawStringList(g,cropNames,gridLeft+2,firstValueCol+2,rowHeight);
+        drawStringList(g,toStringArray(growthTable),gridLeft+columnWidth+2,firstValueCol+2,rowHeight);
+        g.setClip(0,0,screenWidth,screenHeight);
+        //rows 此时为数据行的总高度，rows/rowHeight+1 即表格的行数
+        if(tradeRow<rows/rowHeight-1)
+
+            g.drawImage(cursorImage,10,gridTop+rowHeight+rowHeight*tradeRow,Graphics.TOP|Graphics.LEFT);
+        else
+            drawBlinkingCursor(g,10,gridTop+rowHeight+rowHeight*(rows/rowHeight-1));
+        //处理按键
+        if(keyCode==-7){
+            tradeRow=0;
+            exitFlag=1;
+        }
+        keyCode=888;
+    }
+    void drawSimpleScreen(Graphics g){
+        g.setClip(0,0,screenWidth,screenHeight);
+        g.drawImage(backdropImage,0,0,Graphics.TOP|Graphics.LEFT);
+        g.drawImage(overlayImage,0,0,Graphics.TOP|Graphics.LEFT);
+        drawDialog(g,false);
+        switch (keyCode){
+            case -7:
+                exitFlag=1;
+                break;
+        }
+        keyCode=888;
+    }
+    private void findFirstSeed(){
+        // Picks the lowest seed index with stock and sets nextState to 11. If no seed has stock,
+        // cropGrowth is -1 and nextState is 0. If cropNames is empty, cropGrowth is left as it
+        // was.
+        for (byte i=0;i< cropNames.length;i++)
+        {
+             if(itemCounts[i]>0){
+                 cropGrowth=i;
+                 nextState=11;
+                 break;
+             }
+            else
+             {
+                 cropGrowth=-1;
+                 nextState=0;
+             }
+        }
+         // Clearing gameOver means the seed search runs only once each time the screen is entered.
+         gameOver=false;
+    }
+    /**
+     * 种植
+     */
+    void drawPlantingScreen(Graphics g){
+        g.setClip(0,0,screenWidth,screenHeight);
+
+        switch (phase){
+            case 0:
+                if(gameOver){
+                   findFirstSeed();
+                }
+                //没有足够的种子
+                if(cropGrowth==-1){
+                    addEffect(5, screenWidth>>1,screenHeight>>1,0, 0, 0,"没有足够的种子！");
+                    exitFlag = 1;
+                    lastSelection = -1;
+                    screenMode = 0;
+                    keyCode=8888;
+                    return;
+                }
+                int boxWidth = screenWidth - 40;
+                int x = 20;
+                int y = 20;
+                int arrowSize = 5;
+                int boxHeight = screenHeight - y - 60;
+                drawPanel(g , x , y , boxWidth , boxHeight , 16777164,true);
+                g.setColor(6429697);
+                y = y + 14;
+                g.drawString(cropNames[cropGrowth]+"("+itemCounts[cropGrowth]+")", screenWidth>>1, y, Graphics.TOP|Graphics.HCENTER);
+
+
+
+                //左右箭头
+                g.setClip(20+15, y+lineHeight+14, arrowSize, 9);
+                g.drawImage(arrowDownImage, 20+15, y+lineHeight+14, Graphics.TOP|Graphics.LEFT);
+
+                g.setClip(screenWidth-20-15-arrowSize, y+lineHeight+14, arrowSize, 9);
+                g.drawImage(arrowDownImage, screenWidth-20-15-arrowSize, y+lineHeight+14-9, Graphics.TOP|Graphics.LEFT);
+                g.setClip(screenWidth/2-15/2, y+lineHeight+12, 15,15);
+                // imgIcon1 holds one seed icon every 16 pixels, and the 15-pixel clip shows only
+                // icon cropGrowth.
+                g.drawImage(imgIcon1, screenWidth/2-15/2-cropGrowth*16, y+lineHeight+12, Graphics.TOP|Graphics.LEFT);
+
+                g.setClip(0,0,screenWidth,screenHeight);
+                y = y+12+lineHeight*2+15;
+                g.drawString("需要4个农民",screenWidth>>1,46+lineHeight+15+10,Graphics.TOP|Graphics.HCENTER);
+                g.drawImage(buttomImage,screenWidth>>1,y+16,Graphics.TOP|Graphics.HCENTER);
+                g.drawString("下一步",screenWidth>>1,y+18,Graphics.TOP|Graphics.HCENTER);
+                drawDialogButtons(g,"","",true);
+                switch (keyCode){//
+                    case -7:
+                        exitFlag = 1;
+                        lastSelection = -1;
+                        nextState = 11;
+                        break;
+                    case -4:
+                         if(cropGrowth!=-1){
+                             cropGrowth++;
+                             if(cropGrowth>cropNames.length-1){
+                                 cropGrowth=0;
+                             }
+                             for (int i=0;i<cropNames.length;i++)
+                                 if(itemCounts[cropGrowth]<=0){
+                                     cropGrowth++;
+                                     // This wrap at 8 assumes nine seed kinds (indices 0..8). The
+                                     // surrounding loop stops after cropNames.length tries, so it
+                                     // cannot spin forever when stock is empty.
+                                     if(cropGrowth>8){
+                                         cropGrowth=0;
+                                     }}
+                         }
+                        break;
+                    case -3:
+                        if(cropGrowth!=-1){
+                            cropGrowth--;
+                            if(cropGrowth<0){
+                                cropGrowth=(byte)(cropNames.length-1);
+                            }
+                            // This skips back past seeds with no stock, trying at most nine times
+                            // and wrapping to index 8.
+                            for (int i=0;i<9;i++) {
+                                if(itemCounts[cropGrowth]<=0)
+                                    cropGrowth--;
+                                if(cropGrowth<0){
+                                    cropGrowth=(byte)8;
+                                }
+                            }
+                        }
+                        break;
+                    case 53:
+                        if(cropGrowth!=-1){
+                            lastSelection = cropGrowth;
+                            phase = 1;
+                            // The seed is taken here. Both ways out of phase 1 (cancel, or no
+                            // farmers) add it back through cropGrowth.
+                            itemCounts[cropGrowth]--;
+                            for (int i=0;i<4;i++){
+                                // Saves the free staff counts before assignment, so a cancel in
+                                // phase 1 can restore adjacency exactly.
+                                incomeHistory[i]=adjacency[i];
+                            }
+
+                            // This makes phase 1 pick the first staff type that still has free
+                            // farmers.
+                            farmersDirty=true;
+                        }
+                        else
+                        {
+                            exitFlag = 1;
+                            nextState = 11;
+                        }
+                        break;
+                }
+                break;
+            case 1:
+                y = 25;
+                boxWidth = screenWidth - 40;
+                boxHeight = screenHeight - 20 - 30;
+                drawPanel(g , 20 , 20 , boxWidth , boxHeight , 16777164,true);
+                g.setColor(6429697);
+                g.drawString("请设置四位农民", screenWidth>>1, y, Graphics.TOP|Graphics.HCENTER);
+                int off[]={36,0};
+                for(int i=0;i<2;i++){
+                    drawRoundedFrame(g,6429697,screenWidth/2-36+off[i],y+lineHeight,36,56);
+                    drawRoundedFrame(g,6429697,screenWidth/2-36+off[i],y+lineHeight+57,36,56);
+                }
+                // lPRC[0] and lPRC[1] are the arrow insets from the left and right frame edges, 1
+                // and 6 pixels.
+                int lPRC[]={1,6,1,6,0,0};
+  if(farmersDirty==true){
+      // Chooses the lowest type with a free farmer, or -1 if none is left. On -1 the message is
+      // shown once, and nextState is set to 0 further down.
+      for (byte f=0;f<4;f++)
+      {
+          if(adjacency[f]>0){
+              farmerIndex = (byte)f;
+              break;}
+          else farmerIndex=-1;
+      }
+      farmersDirty=false;
+      if(farmerIndex==-1){
+          addEffect(5, screenWidth>>1,screenHeight>>1,0, 0, 0,"没有足够的农民！");
+      }
+  }
+                // blinkTick cycles 0..5. Ticks 0-2 draw the red frame with the arrows at the
+                // edges, and ticks 3-5 move each arrow 1 pixel inward. In slot 0 that puts the
+                // arrows at left+1/left+30, then at left+2/left+29.
+                blinkTick= (byte)(++blinkTick%6);
+                int left;
+                int top;
+            // The slots are 36x56 frames: 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right,
+            // with 57 pixels between rows.
+            switch (plantCount){
+                case 0:
+                  left=screenWidth/2-36;
+                  top=y+lineHeight;
+                    g.setClip(left,top,36,56);
+                    g.drawImage(farmerImage,screenWidth/2-36-farmerIndex*36,top,Graphics.TOP|Graphics.LEFT);
+                    resetClip(g);
+                    if(blinkTick <3){
+                        drawRoundedFrame(g,16711680,screenWidth/2-36,y+lineHeight,36,56);
+                        g.setClip(left+lPRC[0],top+56-10,5,9);
+                        g.drawImage(arrowDownImage, left+lPRC[0], top+56-10,Graphics.TOP | Graphics.LEFT);
+                        g.setClip(left+36-lPRC[1],top+56-10,5,9);
+                        g.drawImage(arrowDownImage, left+36-lPRC[1], top+56-10-9,Graphics.TOP | Graphics.LEFT);
+                    }
+                    else {
+                        left=left+lPRC[0]+lPRC[0];
+                        g.setClip(left,top+56-10,5,9);
+                        g.drawImage(arrowDownImage, left, top+56-10,Graphics.TOP | Graphics.LEFT);
+                        left=screenWidth/2-lPRC[1]-1;
+                        g.setClip(left,top+56-10,5,9);
+                        g.drawImage(arrowDownImage, left, top+56-10-9,Graphics.TOP | Graphics.LEFT);
+                    }
+                     break;
+                case 1:
+                  left=screenWidth/2;
+                  top=y+lineHeight;
+                    g.setClip(left,top,36,56);
+                    g.drawImage(farmerImage,screenWidth/2-36*farmerIndex,top,Graphics.TOP|Graphics.LEFT);
+                    resetClip(g);
+                    if(blinkTick <3){
+                        drawRoundedFrame(g,16711680,screenWidth/2,y+lineHeight,36,56);
+                        g.setClip(left+lPRC[0],top+56-10,5,9);
+                        g.drawImage(arrowDownImage, left+lPRC[0], top+56-10,Graphics.TOP | Graphics.LEFT);
+                        g.setClip(left+36-lPRC[1],top+56-10,5,9);
+                        g.drawImage(arrowDownImage, left+36-lPRC[1], top+56-10-9,Graphics.TOP | Graphics.LEFT);
+                    }
+                    else {
+                        left=left+lPRC[0]+lPRC[0];
+                        g.setClip(left,top+56-10,5,9);
+                        g.drawImage(arrowDownImage, left, top+56-10,Graphics.TOP | Graphics.LEFT);
+                        left=screenWidth/2+36-lPRC[1]-1;
+                        g.setClip(left,top+56-10,5,9);
+                        g.drawImage(arrowDownImage, left, top+56-10-9,Graphics.TOP | Graphics.LEFT);
+                    }
+                    break;
+                case 2:
+                    left=screenWidth/2-36;
+                    top=y+lineHeight+57;
+                    g.setClip(left,top,36,56);
+                    g.drawImage(farmerImage,screenWidth/2-36-farmerIndex*36,top,Graphics.TOP|Graphics.LEFT);
+                    resetClip(g);
+                    left=screenWidth/2-36;//位置
+                    if(blinkTick <3){
+                        drawRoundedFrame(g,16711680,left,y+lineHeight+57,36,56);
+                        g.setClip(left+lPRC[0],top-10+56,5,9);//位置
+                        g.drawImage(arrowDownImage, left+lPRC[0], top-10+56,Graphics.TOP | Graphics.LEFT);
+                        g.setClip(screenWidth/2-lPRC[1],top-10+56,5,9);
+                        g.drawImage(arrowDownImage, screenWidth/2-lPRC[1], top-10-9+56,Graphics.TOP | Graphics.LEFT);
+                    }
+                    else {
+                        g.setClip(left+lPRC[0]+lPRC[0],top-10+56,5,9);//位置
+                        g.drawImage(arrowDownImage, left+lPRC[0]+lPRC[0], top-10+56,Graphics.TOP | Graphics.LEFT);
+                        g.setClip(left+36-6-1,top-10+56,5,9);
+                        g.drawImage(arrowDownImage, left+36-6-1, top-10-9+56,Graphics.TOP | Graphics.LEFT);
+                    }
+                    break;
+                case 3:
+                    left=screenWidth/2;
+                    top=y+lineHeight+57;
+                    g.setClip(left,top,36,56);
+                    g.drawImage(farmerImage,screenWidth/2-36*farmerIndex,top,Graphics.TOP|Graphics.LEFT);
+                    resetClip(g);
+                    left=screenWidth/2;//位置
+                    if(blinkTick <3){
+                        drawRoundedFrame(g,16711680,left,y+lineHeight+57,36,56);
+                        g.setClip(left+lPRC[0],top-10+56,5,9);//位置
+                        g.drawImage(arrowDownImage, left+lPRC[0], top-10+56,Graphics.TOP | Graphics.LEFT);
+                        g.setClip(left+36-lPRC[1],top-10+56,5,9);
+                        g.drawImage(arrowDownImage, left+36-lPRC[1], top-10+56-9,Graphics.TOP | Graphics.LEFT);
+                    }
+                    else {
+                        g.setClip(left+lPRC[0]+lPRC[0],top-10+56,5,9);//位置
+                        g.drawImage(arrowDownImage, left+lPRC[0]+lPRC[0], top-10+56,Graphics.TOP | Graphics.LEFT);
+                        g.setClip(left+36-6-1,top-10+56,5,9);
+                        g.drawImage(arrowDownImage, left+36-6-1, top-10+56-9,Graphics.TOP | Graphics.LEFT);
+                    }
+                    break;
+            }
+            //已分配的农民，依次向前画出
+            switch (plantCount){
+                 // The cases fall through on purpose, so every slot from plantCount down to 0 is
+                 // drawn with its assigned face.
+                 case 3:
+                    left=screenWidth/2;
+                    top=y+lineHeight+57;
+                    g.setClip(left,top,36,56);
+                    g.drawImage(farmerImage,screenWidth/2-36*assignments[3],top,Graphics.TOP|Graphics.LEFT);
+                case 2:
+                      left=screenWidth/2-36;
+                      top=y+lineHeight+57;
+                    g.setClip(left,top,36,56);
+                    g.drawImage(farmerImage,screenWidth/2-36-assignments[2]*36,top,Graphics.TOP|Graphics.LEFT);
+                case 1:
+                    left=screenWidth/2;
+                        top=y+lineHeight;
+                    g.setClip(left,top,36,56);
+                    g.drawImage(farmerImage,screenWidth/2-36*assignments[1],top,Graphics.TOP|Graphics.LEFT);
+                case 0:
+                    left=screenWidth/2-36;
+                    top=y+lineHeight;
+                    g.setClip(left,top,36,56);
+                    g.drawImage(farmerImage,screenWidth/2-36-assignments[0]*36,top,Graphics.TOP|Graphics.LEFT);
+                    break;
+            }
+
+                g.setClip(0,0,screenWidth,screenHeight);
+
+                // With no farmer left, this sets nextState to 0.
+                if(farmerIndex==-1)
+                    nextState=0;
+                g.setColor(6429697);
+                y = 140+24;
+                drawButton(g,screenWidth/2-buttomImage.getWidth()/2,y,"确定");
+
+                switch (keyCode){//
+                    case -7:
+                        // The cancel path clears the slots, restores the staff counts saved before
+                        // assignment, and returns the seed.
+                        for(int f=0;f<4;f++) {
+                            assignments[f]=-1;
+                            adjacency[f]=incomeHistory[f];
+                        }
+                        phase=0;
+                        plantCount=0;
+                        itemCounts[cropGrowth]++;
+                        break;
+                    case -4:
+                        if(farmerIndex!=-1){
+                         farmerIndex++;
+                         if(farmerIndex>3){
+                             farmerIndex=0;
+                         }
+                            // Steps forward past types with no free farmers, making at most four
+                            // tries. This relies on farmerIndex not being -1, meaning at least one
+                            // type has a free farmer.
+                            for (int f = 0; f < 4; f++)
+                            {
+                            if (adjacency[farmerIndex] < 1) farmerIndex++;
+                            if(farmerIndex>3){
+                            farmerIndex=0;
+                              }
+                            }
+                     }
+                    break;
+                    case -3:
+                        if(farmerIndex!=-1) {
+                            farmerIndex--;
+                            if (farmerIndex < 0) {
+                                farmerIndex = 3;
+                            }
+                            for (int f = 0; f < 4; f++)
+                            {
+                             if (adjacency[farmerIndex] < 1) farmerIndex--;
+                             if (farmerIndex < 0) farmerIndex = 3;
+                            }
+                        }
+                        break;
+                    case 53:
+                        if(farmerIndex==-1)
+                        {
+                            for(int f=0;f<4;f++) {
+                                assignments[f]=-1;
+                                adjacency[f]=incomeHistory[f];
+                            }
+                            phase=0;
+                            plantCount=0;
+                            itemCounts[cropGrowth]++;
+                           break;
+                        }
+                        // Fills the next slot and takes the farmer out of the free pool.
+                        // farmersDirty is set again because that count may now be zero.
+                        assignments[plantCount]=farmerIndex;
+                        adjacency[farmerIndex]--;
+                        plantCount++;
+                        blinkTick= 0;
+                        farmersDirty=true;
+                        // After the fourth farmer is placed, the screen closes and plantCount
+                        // resets for the next planting.
+                        if(plantCount>3){
+                            screenMode=0;
+                            phase=0;
+                            exitFlag=1;
+                            plantCount=0;
+
+                        }
+                        break;
+                        }
+
+                    break;
+        }
+        // Marks the key as used on every frame, whatever phase handled it.
+        keyCode=999;
+    }
+
+    /**
+     * Returns the first plot with buildKinds == -1, or -1 when all plotCount plots are built.
+     */
+    int findFreePlot(){
+        for (int t=0;t<plotCount;t++)
+        {
+            if(buildKinds[t]==-1)
+                return t;
+        }
+        return -1;
+    }
+
+	/**
+	 * Counts plots holding a crop, that is, buildKinds not -1.
+	 */
+	int countPlanted() {
+		int count = 0;
+		for (int i = 0; i < plotCount; i++) {
+			if (buildKinds[i] != -1) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	void initSprite() {
+		buildCols = null;
+		buildRows = null;
+		buildProgress = null;
+		buildDuration = null;
+		buildKinds = null;
+		buildYield = null;
+		buildSlots = null;
+
+		// every tile of type 2 is a plot that can be planted
+		int num = 0;
+		for (int x = 0; x < cropCount; x++) {
+			for (int y = 0; y < mapHeight; y++) {
+				if (attrLayer[x][y] == 2) {
+					num++;
+				}
+			}
+		}
+		// Plot arrays are sized to the number of type-2 tiles on the current map.
+		plotCount = num;
+
+		buildCols = new byte[num];
+		buildRows = new byte[num];
+		buildProgress = new int[num];
+		buildDuration = new short[num];
+		buildKinds = new byte[num];
+		buildYield = new byte[num];
+		buildSlots = new byte[num][4];
+
+		for (int j = 0; j < num; j++) {
+			buildCols[j] = 0;
+			buildRows[j] = 0;
+			buildProgress[j] = 0;
+			buildDuration[j] = 0;
+			// -1 marks a plot with no crop and a farmer slot with no farmer.
+			buildKinds[j] = -1;
+			buildYield[j] = 0;
+			for (int k = 0; k < 4; k++) {
+				buildSlots[j][k] = -1;
+			}
+		}
+		for (int i = 0; i < 4; i++) {
+			// assignments needs at least 4 entries.
+			assignments[i] = -1;
+		}
+	}
+
+	void harvest(int fun) {
+		int tempMount = 0;
+		for (int i = 0; i < 4; i++) {
+			tempMount += farmerRates[buildSlots[fun][i]];
+		}
+		// The summed risk of the four farmers is compared with a roll of 0 to 499. For example,
+		// risks summing to 100 lose 8 yield about one time in five.
+		if (tempMount > Math.abs(random.nextInt() % 500)) {
+			buildDuration[fun] -= 8;
+		}
+
+		// A yield driven negative is replaced by a random 0 to 9.
+		if (buildDuration[fun] < 0) {
+			buildDuration[fun] = (short) Math.abs(random.nextInt() % 10);
+		}
+
+		// buildKinds is used as an index into growthTable, so it must still hold the crop when this
+		// runs.
+		growthTable[buildKinds[fun]] += buildDuration[fun];
+		System.out.println("shou huo le ..............");
+	}
+
+	void drawText2(Graphics g, int x, int y, int index) {
+		g.setClip(0, 0, screenWidth, screenHeight);
+		g.setColor(0xff0000);
+		g.drawString("+" + String.valueOf(buildDuration[index]), x, y, Graphics.LEFT | Graphics.TOP);
+	}
+
+	// scrolls the text from right to left inside the given box
+	void drawText6(Graphics g, String str, int x, int y, int w, int h) {
+		g.setColor(0x000000);
+		g.setClip(x, y, w, h);
+		this.harvestTicks += 2;
+
+		g.drawString(str, x + w - this.harvestTicks, y + 2, Graphics.LEFT | Graphics.TOP);
+		// The offset wraps once the text has fully left the box. With 10 characters, charWidth 12
+		// and w 240, it resets past 360.
+		if (this.harvestTicks > str.length() * charWidth + w) {
+			this.harvestTicks = 0;
+		}
+		g.setClip(0, 0, screenWidth, screenHeight);
+	}
+
+	void drawTextLines(Graphics g, String str, int w, int x, int y, int n, int h) {
+		String temp = "";
+		int count = 1;
+		actionDelay++;
+		g.setClip(x, y - h, n, h);
+
+		for (int i = 0; i < str.length(); i++) {
+			// The string is cut into lines of w characters, 18 pixels apart. Each call moves the
+			// text up one pixel inside the n-wide clip.
+			if (i < w * count) {
+				temp += str.charAt(i);
+			} else {
+				temp = "" + str.charAt(i);
+				count++;
+			}
+			g.drawString(temp, x, y - 16 + count * 18 - actionDelay * 1, Graphics.LEFT | Graphics.TOP);
+		}
+		g.setClip(0, 0, screenWidth, screenHeight);
+	}
+
+	private void deleteArrayValue(int index) {
+		buildKinds[index] = -1;
+		buildCols[index] = 0;
+		buildRows[index] = 0;
+		buildProgress[index] = 0;
+		buildDuration[index] = 0;
+		buildYield[index] = 0;
+
+		for (int i = 0; i < 4; i++) {
+			// Each farmer on the plot goes back to the idle pool, so every slot must hold a farmer
+			// index of 0 to 3 here.
+			adjacency[buildSlots[index][i]]++;
+			buildSlots[index][i] = -1;
+		}
+		for (int i = 0; i < 4; i++) {
+		}
+	}
+
+	void drawPlants(Graphics g) {
+		int plants_x = 0;
+		int plants_y = 0;
+		for (int i = 0; i < plotCount; i++) {
+			if (buildKinds[i] != -1) {
+
+				if (getMoveCheck() != 0 && getMoveCheck() != 2) {
+					// The scroll offset is added only while the view is moving, when
+					// getMoveCheck() is neither 0 nor 2.
+					plants_x = (buildCols[i] - cameraX - 1) * 16 - offsetX;
+					plants_y = (buildRows[i] - cameraY - 1) * 16 - offsetY;
+				} else {
+					plants_x = (buildCols[i] - cameraX - 1) * 16;
+					plants_y = (buildRows[i] - cameraY - 1) * 16;
+				}
+
+				// Growth stages with growTime 5: growth 0 to 149 draws the seedling, 150 to 299
+				// the ripe plant, and 300 or more harvests.
+				if (buildProgress[i] < buildYield[i] * 30) {
+					g.setClip(plants_x, plants_y, 16, 16);
+					// The image is a strip of 16-pixel frames, one per crop. Shifting left by 16 *
+					// crop under a 16x16 clip shows only that crop's frame.
+					g.drawImage(imgIcon1, plants_x - 16 * buildKinds[i], plants_y, Graphics.LEFT | Graphics.TOP);
+				} else if (buildProgress[i] < buildYield[i] * 60) {
+					g.setClip(plants_x, plants_y, 16, 16);
+					g.drawImage(imgGrowing, plants_x - 16 * buildKinds[i], plants_y, Graphics.LEFT | Graphics.TOP);
+				} else if (buildProgress[i] >= buildYield[i] * 60 && !paused && screenMode == 0 && buildKinds[i] != -1) {
+					// This order matters. harvest reads buildKinds, and the effect text reads
+					// buildDuration, before deleteArrayValue clears both and frees the farmers.
+					harvest(i);
+					addEffect(5, plants_x, plants_y, 0, 0, 0, "+" + buildDuration[i]);
+					buildKinds[i] = -1;
+					deleteArrayValue(i);
+				}
+
+				// growth advances in whole steps of gameSpeed
+				if (!paused && gameState == 2 && (screenMode == 0 || screenMode == 3 || screenMode == 4)) {
+					// gameSpeed is used as a divisor, so it must be nonzero. Growth is rounded up
+					// to a multiple of it. With step 3, growth 10 becomes 13 and then 15.
+					buildProgress[i] += gameSpeed;
+					if (buildProgress[i] % gameSpeed != 0) {
+						buildProgress[i] += gameSpeed - buildProgress[i] % gameSpeed;
+					}
+				}
+			}
+		}
+	}
+
+	void handleBuyMenu2(Graphics g) {
+		g.setClip(0, 0, screenWidth, screenHeight);
+
+		g.drawImage(backdropImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(overlayImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+
+		g.drawImage(coinIcon, screenWidth - 50, 4, Graphics.LEFT | Graphics.TOP);
+
+		if (cash >= 0) {
+			drawText(g, 1, String.valueOf(cash), screenWidth - 50 + 11, 4);
+		} else {
+			g.drawImage(debtIcon, screenWidth - 50 + 11, 6, Graphics.LEFT | Graphics.TOP);
+			drawText(g, 1, String.valueOf(Math.abs(cash)), screenWidth - 50 + 17, 4);
+		}
+
+		g.setColor(0xffffff);
+		g.drawString("种子交易所", 4, 2, Graphics.LEFT | Graphics.TOP);
+		drawDialogButtons(g, "", "", true);
+		drawText6(g, "每一把种子，只能播种一块地！", 0, screenHeight - 40, screenWidth, 20);
+		int pTempX = 50;
+		int pTempY = 34;
+
+		int SCREEN_ROWS = 9;
+		int SCREEN_COLS = 3;
+
+		int ITEM_SIZE = 40;
+		int ITEM_SIZE_H = 20;
+
+		drawGrid(g, pTempX, pTempY, SCREEN_ROWS, SCREEN_COLS, ITEM_SIZE, ITEM_SIZE_H);
+
+		g.drawString("种子", 70, pTempY + 2, Graphics.TOP | Graphics.HCENTER);
+
+		g.drawString("价格", 110, pTempY + 2, Graphics.TOP | Graphics.HCENTER);
+
+		g.drawImage(greadImage, 152, pTempY + 2, Graphics.TOP | Graphics.HCENTER);
+
+		int ghTempY = 0;
+
+		ghTempY = drawScrollList(g, pTempY + ITEM_SIZE_H, cropNames.length, SCREEN_ROWS - 1, pTempX, pTempY + ITEM_SIZE_H, ITEM_SIZE * 3, ITEM_SIZE_H * (SCREEN_ROWS - 1), ITEM_SIZE_H);
+
+		drawStringList(g, cropNames, pTempX + 2, ghTempY + 2, ITEM_SIZE_H);
+
+		drawStringList(g, farmerNames, pTempX + ITEM_SIZE + 2, ghTempY + 2, ITEM_SIZE_H);
+
+		drawStringList(g, toStringArray(itemCounts), pTempX + ITEM_SIZE * 2 + 2, ghTempY + 2, ITEM_SIZE_H);
+
+		g.setClip(0, 0, screenWidth, screenHeight);
+
+		drawButton(g, (screenWidth >> 1) - buttomImage.getWidth() / 2, screenHeight - 23, "购买");
+
+		// Rows 0 to 6 get a still cursor at their own line. From row 7 on, the list scrolls, and a
+		// bobbing cursor stays on the last visible line.
+		if (tradeRow < SCREEN_ROWS - 2) {
+			g.drawImage(cursorImage, 10, pTempY + 20 + 20 * tradeRow, Graphics.LEFT | Graphics.TOP);
+		} else {
+			drawBlinkingCursor(g, 10, pTempY + 20 + 20 * (SCREEN_ROWS - 2));
+		}
+
+		switch (keyCode) {
+		case -7:
+			exitFlag = 1;
+			break;
+		case KEY_NUM5:
+			itemCounts[tradeRow]++;
+			// farmerNames must hold decimal strings. Cash can go negative here, and it is then
+			// drawn with the minus image.
+			cash = (int) (cash - Long.parseLong(farmerNames[tradeRow]));
+			break;
+		default:
+			break;
+		}
+		// Overwriting keyCode makes one press act only once per frame.
+		keyCode = 88;
+	}
+
+	private String[] toStringArray(int[] values) {
+		String[] result = new String[values.length];
+		for (int i = 0; i < values.length; i++) {
+			result[i] = String.valueOf(values[i]);
+		}
+		return result;
+	}
+
+	private void drawBlinkingCursor(Graphics g, int x, int y) {
+		g.setClip(0, 0, screenWidth, screenHeight);
+		// The cursor bobs 1 pixel, changing every 2 frames.
+		tradeVillage = (byte) (++tradeVillage % 4);
+		if (tradeVillage < 2) {
+			g.drawImage(cursorImage, x, y, Graphics.LEFT | Graphics.TOP);
+		} else {
+			g.drawImage(cursorImage, x, y + 1, Graphics.LEFT | Graphics.TOP);
+		}
+	}
+
+	private void resetClip(Graphics g) {
+		g.setClip(0, 0, screenWidth, screenHeight);
+	}
+
+	private void drawGrid(Graphics g, int left, int top, int rows, int cols, int cellWidth, int cellHeight) {
+		int w, h;
+		g.setColor(0x621C01);
+		w = cellWidth * cols;
+		h = cellHeight * rows;
+		g.drawRect(left, top, w, h);
+		g.drawRect(left - 1, top - 1, w + 2, h + 2);
+		g.drawRect(left - 2, top - 2, 2, 2);
+		g.drawRect(left - 1 + w + 1, top - 2, 2, 2);
+		g.drawRect(left - 2, top - 1 + h + 2, 2, 2);
+		g.drawRect(left - 1 + w + 1, top - 1 + h + 2, 2, 2);
+
+		for (int y = 1; y < rows; y++) {
+			g.drawLine(left, top + cellHeight * y, left + w, top + cellHeight
+					* y);
+		}
+
+		for (int x = 1; x < cols; x++) {
+			g.drawLine(left + cellWidth * x, top, left + cellWidth * x, top + h);
+		}
+	}
+
+	private void drawStringList(Graphics g, String[] text, int left, int top,
+			int lineHeight) {
+
+		g.setColor(0x000000);
+		for (int i = 0; i < text.length; i++) {
+			g.drawString(text[i], left, top + i * lineHeight, Graphics.LEFT | Graphics.TOP);
+		}
+	}
+
+	private int drawScrollList(Graphics g, int yctr, int size, int rows,
+			int left, int top, int w, int h, int lineHeight) {
+		g.setClip(left, top, w, h);
+
+		// shift the list up so the selected row stays visible
+		if (tradeRow > rows - 1) {
+			// The list is shifted so the selected row lands on the last visible row. With rows 8,
+			// tradeRow 9 and lineHeight 20, it moves up 40.
+			yctr -= lineHeight * (tradeRow - rows + 1);
+		}
+
+		switch (keyCode) {
+		case -2:
+			tradeRow++;
+			if (tradeRow > size - 1)
+				tradeRow = (byte) (size - 1);
+			// The code is overwritten so the caller's key switch does not also act on the arrow
+			// press.
+			keyCode = 888;
+			break;
+		case -1:
+			tradeRow--;
+			if (tradeRow < 0)
+				tradeRow = 0;
+			keyCode = 888;
+			break;
+		default:
+			break;
+		}
+
+		return yctr;
+	}
+
+	private void drawSpinner(Graphics g, int x, int y, int w,
+			int h, boolean paused) {
+		g.setColor(0xffea25);
+		g.drawArc(x, y, w, h, 0, 360);
+		g.drawArc(x + 1, y + 1, w - 2, h - 2, 0, 360);
+		g.setColor(0xa86508);
+		g.drawArc(x + 2, y + 2, w - 4, h - 4, 0, 360);
+
+		// Every 3 frames, the spinner alternates between two sets of six 30-degree arcs.
+		tradeColumn = (byte) (++tradeColumn % 6);
+
+		if (!paused) {
+			g.setColor(0x0000ff);
+			if (tradeColumn < 3) {
+				for (int i = 0; i < 6; i++) {
+					g.drawArc(x + 1, y + 1, w - 2, h - 2,
+							0 + i * 60, 30);
+				}
+			} else {
+				for (int i = 0; i < 6; i++) {
+					g.drawArc(x + 1, y + 1, w - 2, h - 2,
+							30 + i * 60, 30);
+				}
+			}
+		}
+	}
+
+	void handleBuyStat(Graphics g) {
+		g.setClip(0, 0, screenWidth, screenHeight);
+		g.drawImage(overlayImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+		g.setColor(0xffffcc);
+		g.drawString("市场", screenWidth >> 1, 3, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(imgMarketTitle, 0, 20, Graphics.LEFT | Graphics.TOP);
+		drawDialogButtons(g, "", "", true);
+		switch (tradeStep) {
+		case 0:
+			g.drawImage(cursorImage, 13, 51, Graphics.LEFT | Graphics.TOP);
+			break;
+		case 1:
+			g.drawImage(cursorImage, 26, 229, Graphics.LEFT | Graphics.TOP);
+			break;
+		case 2:
+			g.drawImage(cursorImage, 158, 32, Graphics.LEFT | Graphics.TOP);
+			break;
+		case 3:
+			g.drawImage(cursorImage, 184, 179, Graphics.LEFT | Graphics.TOP);
+			break;
+		default:
+			break;
+		}
+
+		switch (keyCode) {
+		case -7:
+			exitFlag = 1;
+			tradeStep = 0;
+			break;
+		case -4:
+			tradeStep++;
+			// The selection wraps within 0 to 3 in both directions.
+			if (tradeStep > 3) {
+				tradeStep = 0;
+			}
+			break;
+		case -3:
+			tradeStep--;
+			if (tradeStep < 0) {
+				tradeStep = 3;
+			}
+			break;
+		case KEY_NUM5:
+			screenMode = 100;
+			actionResult = 0;
+			break;
+		default:
+			break;
+		}
+
+		keyCode = 99;
+	}
+
+	void initBuyMenu() {
+		for (int i = 0; i < 4; i++) {
+
+			// Each of the four markets starts at base prices with supply 100. By the formula in
+			// playCrop, 100 * base / 100, that gives base price again.
+			marketRate[i][0] = basePrices[0];
+			marketRate[i][1] = basePrices[1];
+			marketRate[i][2] = basePrices[2];
+			marketRate[i][3] = basePrices[3];
+			marketRate[i][4] = basePrices[4];
+			marketRate[i][5] = basePrices[5];
+			marketRate[i][6] = basePrices[6];
+			marketRate[i][7] = basePrices[7];
+			marketRate[i][8] = basePrices[8];
+			marketRate[i][9] = basePrices[9];
+
+			for (int j = 0; j < cropNames.length; j++) {
+				chartValues[i][j] = 100;
+			}
+
+			// The four market rates are 9, 11, 13 and 15.
+			discountRates[i] = 9 + i * 2;
+		}
+	}
+
+	void resetGame() {
+		initBuyMenu();
+		initEvents();
+		fillChartData();
+
+		// Only the first three player entries are reset here.
+		for (int i = 0; i < 3; i++) {
+			hasVisited[i] = true;
+			balanceHistory[i] = 50000L;
+
+			alive[i] = true;
+			cardCounts[i] = 0;
+		}
+		currentPeriod = startMonth;
+		currentTurnIndex = maxTurns;
+		currentStock = startYear;
+		dayNumber = 0;
+		currentMonth = currentPeriod;
+		dayPhase = 0;
+		this.cash = 50000;
+		dialogCount = 0;
+		originY = 0;
+
+		lastSelection = -1;
+
+		for (int i = 0; i < cropNames.length; i++) {
+			growthTable[i] = 0;
+			itemCounts[i] = 0;
+		}
+		for (int j = 0; j < 4; j++) {
+			adjacency[j] = 0;
+			farmerSalary[j] = plotCosts[j];
+		}
+	}
+
+	private boolean saveGame() {
+		boolean saveOk = false;
+		try {
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			DataOutputStream dos = new DataOutputStream(baos);
+
+			// This field order and each width must match loadGame exactly. Plot count and array
+			// lengths are not stored, so they must equal the values at load time.
+			dos.writeByte(dayNumber);
+			dos.writeInt(cash);
+
+			dos.writeByte(maxTurns);
+			dos.writeByte(currentTurnIndex);
+			dos.writeByte(startMonth);
+
+			dos.writeByte(currentPeriod);
+			dos.writeInt(startYear);
+			dos.writeInt(currentStock);
+
+			dos.writeBoolean(hasVisited[1]);
+			dos.writeBoolean(hasVisited[2]);
+
+			dos.writeByte(displayMode);
+			for (int i = 0; i < 4; i++) {
+				dos.writeInt(adjacency[i]);
+			}
+
+			for (int i = 0; i < cropNames.length; i++) {
+				dos.writeInt(growthTable[i]);
+				dos.writeInt(itemCounts[i]);
+			}
+
+			dos.writeShort(originY);
+
+			for (int i = 0; i < plotCount; i++) {
+				dos.writeByte(buildSlots[i][0]);
+				dos.writeByte(buildSlots[i][1]);
+				dos.writeByte(buildSlots[i][2]);
+				dos.writeByte(buildSlots[i][3]);
+				dos.writeInt(buildProgress[i]);
+				dos.writeByte(buildYield[i]);
+				dos.writeByte(buildDuration[i]);
+				dos.writeByte(buildKinds[i]);
+				dos.writeByte(buildCols[i]);
+				dos.writeByte(buildRows[i]);
+			}
+			for (int x = 0; x < 4; x++) {
+				for (int i = 0; i < cropNames.length; i++) {
+					dos.writeInt(chartValues[x][i]);
+					dos.writeInt(marketRate[x][i]);
+				}
+			}
+
+			for (int i = 0; i < plots.length; i++) {
+				dos.writeByte(plots[i].position);
+				dos.writeByte(plots[i].count);
+				dos.writeByte(plots[i].capacity);
+				dos.writeBoolean(plots[i].initialized);
+			}
+
+			for (int i = 0; i < cropNames.length; i++) {
+				for (int x = 0; x < 12; x++) {
+					for (int y = 0; y < 4; y++) {
+						dos.writeInt(chartData[i][x][y]);
+					}
+				}
+			}
+
+			byte[] data = baos.toByteArray();
+
+			dos.close();
+
+			baos.close();
+
+			RecordStore RS = RecordStore.openRecordStore("jier", true);
+
+			// A store with no records gets its first record, which takes id 1. Later saves
+			// overwrite id 1.
+			if (RS.getNumRecords() <= 0) {
+				RS.addRecord(data, 0, data.length);
+			} else {
+				RS.setRecord(1, data, 0, data.length);
+			}
+
+			RS.closeRecordStore();
+			RS = null;
+			saveOk = true;
+			data = null;
+			baos = null;
+			dos = null;
+			dos = null;
+			System.gc();
+		} catch (Exception e) {
+			saveOk = false;
+		}
+
+		return saveOk;
+	}
+
+	public void hasSaveData() {
+		RecordStore RS;
+		try {
+			// Opening with create set to true leaves an empty store behind if none existed, so
+			// hasNextStage is then false.
+			RS = RecordStore.openRecordStore("jier", true);
+			if (RS.getNumRecords() <= 0) {
+				hasNextStage = false;
+			} else {
+				hasNextStage = true;
+			}
+			RS.closeRecordStore();
+			RS = null;
+			System.gc();
+		} catch (Exception e) {
+		}
+	}
+
+	public byte loadGame() {
+		try {
+
+			RecordStore RS = RecordStore.openRecordStore("jier", true);
+
+			if (RS.getNumRecords() > 0) {
+				byte[] date = RS.getRecord(1);
+				RS.closeRecordStore();
+				RS = null;
+				ByteArrayInputStream bais = new ByteArrayInputStream(date);
+				DataInputStream dis = new DataInputStream(bais);
+				dayNumber = dis.readByte();
+				cash = dis.readInt();
+				maxTurns = dis.readByte();
+				currentTurnIndex = dis.readByte();
+				startMonth = dis.readByte();
+				currentPeriod = dis.readByte();
+				startYear = dis.readInt();
+				currentStock = dis.readInt();
+				hasVisited[1] = dis.readBoolean();
+				hasVisited[2] = dis.readBoolean();
+				displayMode = dis.readByte();
+				// The horn image is loaded only when displayMode is 0 and the image isn't already
+				// loaded. A failed load leaves it null.
+				if (displayMode == 0 && cardIcon == null) {
+					try {
+						cardIcon = Image.createImage("/horner.png");
+					} catch (Exception e) {
+					}
+				}
+				for (int i = 0; i < 4; i++) {
+					adjacency[i] = dis.readInt();
+				}
+				for (int i = 0; i < cropNames.length; i++) {
+					growthTable[i] = dis.readInt();
+					itemCounts[i] = dis.readInt();
+				}
+
+				originY = dis.readShort();
+				for (int i = 0; i < plotCount; i++) {
+					buildSlots[i][0] = dis.readByte();
+					buildSlots[i][1] = dis.readByte();
+					buildSlots[i][2] = dis.readByte();
+					buildSlots[i][3] = dis.readByte();
+					buildProgress[i] = dis.readInt();
+					buildYield[i] = dis.readByte();
+					buildDuration[i] = (short) dis.readByte();
+					buildKinds[i] = dis.readByte();
+					buildCols[i] = dis.readByte();
+					buildRows[i] = dis.readByte();
+				}
+				for (int x = 0; x < 4; x++) {
+					for (int i = 0; i < cropNames.length; i++) {
+						chartValues[x][i] = dis.readInt();
+						marketRate[x][i] = dis.readInt();
+					}
+				}
+
+				for (int i = 0; i < plots.length; i++) {
+					plots[i].position = dis.readByte();
+					plots[i].count = dis.readByte();
+					plots[i].capacity = dis.readByte();
+					plots[i].initialized = dis.readBoolean();
+				}
+
+				for (int i = 0; i < cropNames.length; i++) {
+					for (int x = 0; x < 12; x++) {
+						for (int y = 0; y < 4; y++) {
+							chartData[i][x][y] = dis.readInt();
+						}
+					}
+				}
+
+				dis.close();
+				bais.close();
+				date = null;
+				bais = null;
+				dis = null;
+				dis = null;
+				System.gc();
+
+				return 1;
+			}
+			RS.closeRecordStore();
+			RS = null;
+			return 0;
+		} catch (Exception e) {
+			System.out.println("bbbbbbbbbbb");
+			return 1;
+		}
+	}
+
+	// shifts the supply of every market; one random seed per market gets a fresh low supply
+	void playCrop() {
+		int picks[] = new int[4];
+		int tempNum = 0;
+		for (int i = 0; i < 4; i++) {
+			// The pick is 0 to 8, so each of the four markets resets at most one seed's supply per
+			// call.
+			picks[i] = Math.abs(random.nextInt() % 9);
+
+			for (int j = 0; j < cropNames.length; j++) {
+				if (j == picks[i]) {
+					// A freshly picked seed gets a supply of 10 to 29, which pushes its price to
+					// between about 3.4 and 10 times base.
+					tempNum = 10 + Math.abs(random.nextInt() % 20);
+					chartValues[i][j] = tempNum;
+				} else {
+					// The shift is -49 to 49. Taking the absolute value keeps supply non-negative,
+					// and zero is raised to 1 below.
+					int temp = random.nextInt() % 50;
+					chartValues[i][j] += temp;
+					chartValues[i][j] = Math.abs(chartValues[i][j]);
+				}
+				if (chartValues[i][j] <= 0)
+					chartValues[i][j] = 1;
+				// Price is inversely proportional to supply: 100 * base / supply. For seed 0 (base
+				// 256), a supply of 100 gives 256 and a supply of 20 gives 1280. The clamp above
+				// keeps the divisor at 1 or more.
+				marketRate[i][j] = 100 * basePrices[j] / chartValues[i][j];
+			}
+		}
+
+		for (int j = 0; j < cropNames.length; j++) {
+			for (int i = 0; i < 4; i++) {
+				// The history stores supply, not price, per seed, month and market, so month must
+				// be 1 to 12.
+				chartData[j][currentPeriod - 1][i] = chartValues[i][j];
+			}
+		}
+		marketOpen = false;
+	}
+
+    /**
+     * This fills event slots 0 to 14 and reuses existing objects. It resets count, hovered,
+     * initialized and token, so token shifts made by applyCropAdjacency are lost.
+     */
+    private void initEvents()
+    {
+        int strikeEvent = 0;
+        if (this.plots[strikeEvent] == null)
+        {
+            this.plots[strikeEvent] = new HitArea();
+        }
+
+        this.plots[strikeEvent].minX = 1;
+        this.plots[strikeEvent].token = 100;
+        this.plots[strikeEvent].position = 1;
+        this.plots[strikeEvent].maxX = 30;
+        this.plots[strikeEvent].hovered = false;
+        this.plots[strikeEvent].count = 0;
+        this.plots[strikeEvent].text = "农民要求涨工资";
+        this.plots[strikeEvent].initialized = false;
+        this.plots[strikeEvent].maxY = 12;
+        this.plots[strikeEvent].capacity = 3;
+        this.plots[strikeEvent].label = "罢工";
+        this.plots[strikeEvent].offset = 3;
+        this.plots[strikeEvent].flags = 3;
+        this.plots[strikeEvent].mode = 10;
+        int floodEvent = 1;
+        if (this.plots[floodEvent] == null)
+        {
+            this.plots[floodEvent] = new HitArea();
+        }
+
+        this.plots[floodEvent].minX = 1;
+        this.plots[floodEvent].token = 50;
+        this.plots[floodEvent].position = 6;
+        this.plots[floodEvent].maxX = 30;
+        this.plots[floodEvent].hovered = false;
+        this.plots[floodEvent].count = 0;
+        this.plots[floodEvent].text = "天降大雨，洪水泛滥，作物受损％20";
+        this.plots[floodEvent].initialized = false;
+        this.plots[floodEvent].maxY = 9;
+        this.plots[floodEvent].capacity = 2;
+        this.plots[floodEvent].label = "受灾";
+        this.plots[floodEvent].offset = 2;
+        this.plots[floodEvent].flags = 0;
+        this.plots[floodEvent].mode = 20;
+        int boarEvent = 2;
+        if (this.plots[boarEvent] == null)
+        {
+            this.plots[boarEvent] = new HitArea();
+        }
+
+        this.plots[boarEvent].minX = 1;
+        this.plots[boarEvent].token = 50;
+        this.plots[boarEvent].position = 6;
+        this.plots[boarEvent].maxX = 30;
+        this.plots[boarEvent].hovered = false;
+        this.plots[boarEvent].count = 0;
+        this.plots[boarEvent].text = "野猪啃食农田作物，作物受损％10";
+        this.plots[boarEvent].initialized = false;
+        this.plots[boarEvent].maxY = 9;
+        this.plots[boarEvent].capacity = 2;
+        this.plots[boarEvent].label = "野猪袭击";
+        this.plots[boarEvent].offset = 2;
+        this.plots[boarEvent].flags = 0;
+        this.plots[boarEvent].mode = 10;
+        int pestEvent = 3;
+        if (this.plots[pestEvent] == null)
+        {
+            this.plots[pestEvent] = new HitArea();
+        }
+
+        this.plots[pestEvent].minX = 1;
+        this.plots[pestEvent].token = 50;
+        this.plots[pestEvent].position = 3;
+        this.plots[pestEvent].maxX = 30;
+        this.plots[pestEvent].hovered = false;
+        this.plots[pestEvent].count = 0;
+        this.plots[pestEvent].text = "发生虫害，作物受损％30";
+        this.plots[pestEvent].initialized = false;
+        this.plots[pestEvent].maxY = 10;
+        this.plots[pestEvent].capacity = 2;
+        this.plots[pestEvent].label = "虫害";
+        this.plots[pestEvent].offset = 2;
+        this.plots[pestEvent].flags = 0;
+        this.plots[pestEvent].mode = 30;
+        int droughtEvent = 4;
+        if (this.plots[droughtEvent] == null)
+        {
+            this.plots[droughtEvent] = new HitArea();
+        }
+
+        this.plots[droughtEvent].minX = 1;
+        this.plots[droughtEvent].token = 50;
+        this.plots[droughtEvent].position = 6;
+        this.plots[droughtEvent].maxX = 30;
+        this.plots[droughtEvent].hovered = false;
+        this.plots[droughtEvent].count = 0;
+        this.plots[droughtEvent].text = "干旱，农田缺水灌溉，部分作物枯萎";
+        this.plots[droughtEvent].initialized = false;
+        this.plots[droughtEvent].maxY = 10;
+        this.plots[droughtEvent].capacity = 2;
+        this.plots[droughtEvent].label = "旱灾";
+        this.plots[droughtEvent].offset = 2;
+        this.plots[droughtEvent].flags = 0;
+        this.plots[droughtEvent].mode = 5;
+        int hailEvent = 5;
+        if (this.plots[hailEvent] == null)
+        {
+            this.plots[hailEvent] = new HitArea();
+        }
+
+        this.plots[hailEvent].minX = 1;
+        this.plots[hailEvent].token = 50;
+        this.plots[hailEvent].position = 1;
+        this.plots[hailEvent].maxX = 30;
+        this.plots[hailEvent].hovered = false;
+        this.plots[hailEvent].count = 0;
+        this.plots[hailEvent].text = "冰雹，打坏成熟作物，作物损坏％50";
+        this.plots[hailEvent].initialized = false;
+        this.plots[hailEvent].maxY = 2;
+        this.plots[hailEvent].capacity = 2;
+        this.plots[hailEvent].label = "冰雹";
+        this.plots[hailEvent].offset = 2;
+        this.plots[hailEvent].flags = 0;
+        this.plots[hailEvent].mode = 50;
+        // Slots are filled out of order. Slot 6 is set further down.
+        int herbicideEvent = 7;
+        if (this.plots[herbicideEvent] == null)
+        {
+            this.plots[herbicideEvent] = new HitArea();
+        }
+
+        this.plots[herbicideEvent].minX = 1;
+        this.plots[herbicideEvent].token = 50;
+        this.plots[herbicideEvent].position = 1;
+        this.plots[herbicideEvent].maxX = 30;
+        this.plots[herbicideEvent].hovered = false;
+        this.plots[herbicideEvent].count = 0;
+        this.plots[herbicideEvent].text = "错误使用除草剂，毁坏作物，作物损坏％30";
+        this.plots[herbicideEvent].initialized = false;
+        this.plots[herbicideEvent].maxY = 2;
+        this.plots[herbicideEvent].capacity = 2;
+        this.plots[herbicideEvent].label = "农民误操作";
+        this.plots[herbicideEvent].offset = 2;
+        this.plots[herbicideEvent].flags = 30;
+        this.plots[herbicideEvent].mode = 30;
+        int newTechEvent = 9;
+        if (this.plots[newTechEvent] == null)
+        {
+            this.plots[newTechEvent] = new HitArea();
+        }
+
+        this.plots[newTechEvent].minX = 1;
+        this.plots[newTechEvent].token = 50;
+        this.plots[newTechEvent].position = 1;
+        this.plots[newTechEvent].maxX = 30;
+        this.plots[newTechEvent].hovered = false;
+        this.plots[newTechEvent].count = 0;
+        this.plots[newTechEvent].text = "农场主采用新科技种植作物，作物产量上升（同样土地收获作物量比平时增加5%）";
+        this.plots[newTechEvent].initialized = false;
+        this.plots[newTechEvent].maxY = 12;
+        this.plots[newTechEvent].capacity = 2;
+        this.plots[newTechEvent].label = "绿色食品";
+        this.plots[newTechEvent].offset = 1;
+        this.plots[newTechEvent].flags = 30;
+        // A negative mode passed to decayHealth lengthens build durations by 5% instead of
+        // shortening them.
+        this.plots[newTechEvent].mode = -5;
+        int idleFarmersEvent = 6;
+        if (this.plots[idleFarmersEvent] == null)
+        {
+            this.plots[idleFarmersEvent] = new HitArea();
+        }
+
+        this.plots[idleFarmersEvent].minX = 1;
+        this.plots[idleFarmersEvent].token = 50;
+        this.plots[idleFarmersEvent].position = 1;
+        this.plots[idleFarmersEvent].maxX = 30;
+        this.plots[idleFarmersEvent].hovered = false;
+        this.plots[idleFarmersEvent].count = 0;
+        this.plots[idleFarmersEvent].text = "农民无心耕作，产量降低％4";
+        this.plots[idleFarmersEvent].initialized = false;
+        this.plots[idleFarmersEvent].maxY = 12;
+        this.plots[idleFarmersEvent].capacity = 2;
+        this.plots[idleFarmersEvent].label = "无心工作";
+        this.plots[idleFarmersEvent].offset = 1;
+        this.plots[idleFarmersEvent].flags = 30;
+        this.plots[idleFarmersEvent].mode = 4;
+        int diligentFarmersEvent = 8;
+        if (this.plots[diligentFarmersEvent] == null)
+        {
+            this.plots[diligentFarmersEvent] = new HitArea();
+        }
+
+        this.plots[diligentFarmersEvent].minX = 1;
+        this.plots[diligentFarmersEvent].token = 50;
+        this.plots[diligentFarmersEvent].position = 1;
+        this.plots[diligentFarmersEvent].maxX = 30;
+        this.plots[diligentFarmersEvent].hovered = false;
+        this.plots[diligentFarmersEvent].count = 0;
+        this.plots[diligentFarmersEvent].text = "农民勤劳耕作，产量增加％5";
+        this.plots[diligentFarmersEvent].initialized = false;
+        this.plots[diligentFarmersEvent].maxY = 12;
+        this.plots[diligentFarmersEvent].capacity = 2;
+        this.plots[diligentFarmersEvent].label = "绿色食品";
+        this.plots[diligentFarmersEvent].offset = 1;
+        this.plots[diligentFarmersEvent].flags = 30;
+        this.plots[diligentFarmersEvent].mode = -5;
+        int theftEvent = 10;
+        if (this.plots[theftEvent] == null)
+        {
+            this.plots[theftEvent] = new HitArea();
+        }
+
+        this.plots[theftEvent].minX = 1;
+        this.plots[theftEvent].token = 50;
+        this.plots[theftEvent].position = 1;
+        this.plots[theftEvent].maxX = 30;
+        this.plots[theftEvent].hovered = false;
+        this.plots[theftEvent].count = 0;
+        this.plots[theftEvent].text = "小偷偷盗，损失部分作物产品（库存产品损失5%）";
+        this.plots[theftEvent].initialized = false;
+        this.plots[theftEvent].maxY = 12;
+        this.plots[theftEvent].capacity = 2;
+        this.plots[theftEvent].label = "被盗";
+        this.plots[theftEvent].offset = 5;
+        this.plots[theftEvent].flags = 10;
+        // As the flags-10 event, slot 10's mode is the percentage that decayStock removes for
+        // every flags-10 event.
+        this.plots[theftEvent].mode = 5;
+        int greenFoodEvent = 11;
+        if (this.plots[greenFoodEvent] == null)
+        {
+            this.plots[greenFoodEvent] = new HitArea();
+        }
+
+        this.plots[greenFoodEvent].minX = 1;
+        this.plots[greenFoodEvent].token = 50;
+        this.plots[greenFoodEvent].position = 1;
+        this.plots[greenFoodEvent].maxX = 30;
+        this.plots[greenFoodEvent].hovered = false;
+        this.plots[greenFoodEvent].count = 0;
+        this.plots[greenFoodEvent].text = "种植产品受封“绿色食品”，受到奖励-----得到（500金币）";
+        this.plots[greenFoodEvent].initialized = false;
+        this.plots[greenFoodEvent].maxY = 12;
+        this.plots[greenFoodEvent].capacity = 2;
+        this.plots[greenFoodEvent].label = "绿色食品";
+        this.plots[greenFoodEvent].offset = 5;
+        this.plots[greenFoodEvent].flags = 20;
+        // As a flags-20 event, mode 5 adds 5 * 1000 = 5000 to cash.
+        this.plots[greenFoodEvent].mode = 5;
+        int bestFarmerEvent = 12;
+        if (this.plots[bestFarmerEvent] == null)
+        {
+            this.plots[bestFarmerEvent] = new HitArea();
+        }
+
+        this.plots[bestFarmerEvent].minX = 1;
+        this.plots[bestFarmerEvent].token = 10;
+        this.plots[bestFarmerEvent].position = 1;
+        this.plots[bestFarmerEvent].maxX = 30;
+        this.plots[bestFarmerEvent].hovered = false;
+        this.plots[bestFarmerEvent].count = 0;
+        this.plots[bestFarmerEvent].text = "成为优秀农场主，获得金币1000";
+        this.plots[bestFarmerEvent].initialized = false;
+        this.plots[bestFarmerEvent].maxY = 12;
+        this.plots[bestFarmerEvent].capacity = 1;
+        this.plots[bestFarmerEvent].label = "优秀农场主";
+        this.plots[bestFarmerEvent].offset = 1;
+        this.plots[bestFarmerEvent].flags = 20;
+        this.plots[bestFarmerEvent].mode = 1;
+        int subsidyEvent = 13;
+        if (this.plots[subsidyEvent] == null)
+        {
+            this.plots[subsidyEvent] = new HitArea();
+        }
+
+        this.plots[subsidyEvent].minX = 1;
+        this.plots[subsidyEvent].token = 10;
+        this.plots[subsidyEvent].position = 1;
+        this.plots[subsidyEvent].maxX = 30;
+        this.plots[subsidyEvent].hovered = false;
+        this.plots[subsidyEvent].count = 0;
+        this.plots[subsidyEvent].text = "得到政府资金扶持，每个农场得到资金1000金币。";
+        this.plots[subsidyEvent].initialized = false;
+        this.plots[subsidyEvent].maxY = 12;
+        this.plots[subsidyEvent].capacity = 3;
+        this.plots[subsidyEvent].label = "优秀农场主";
+        this.plots[subsidyEvent].offset = 3;
+        this.plots[subsidyEvent].flags = 20;
+        this.plots[subsidyEvent].mode = 1;
+        int taxEvent = 14;
+        if (this.plots[taxEvent] == null)
+        {
+            this.plots[taxEvent] = new HitArea();
+        }
+
+        this.plots[taxEvent].minX = 1;
+        this.plots[taxEvent].token = 10;
+        this.plots[taxEvent].position = 1;
+        this.plots[taxEvent].maxX = 30;
+        this.plots[taxEvent].hovered = false;
+        this.plots[taxEvent].count = 0;
+        this.plots[taxEvent].text = "支付政府税收，失去金币2000";
+        this.plots[taxEvent].initialized = false;
+        this.plots[taxEvent].maxY = 12;
+        this.plots[taxEvent].capacity = 3;
+        this.plots[taxEvent].label = "缴税";
+        this.plots[taxEvent].offset = 4;
+        this.plots[taxEvent].flags = 20;
+        // mode -1 with flags 20 takes 1000 from cash.
+        this.plots[taxEvent].mode = -1;
+
+    }
+
+    //根据adjacency调整第6至9号事件的token值
+    private void applyCropAdjacency(int param_plotIndex)
+    {
+        // Only slots 6 to 9 are changed; any other index is ignored.
+        switch (param_plotIndex)
+        {
+
+            case 6:
+                // Each step of adjacency is worth 4 token. With adjacency[0] = 3 and adjacency[2]
+                // = 1, slot 6 gains 8 and slot 8 loses 8. Slots 6/8 and 7/9 always move by equal
+                // and opposite amounts.
+                this.plots[param_plotIndex].token = this.plots[param_plotIndex].token + ((this.adjacency[0] * 4) - (this.adjacency[2] * 4));
+                break;
+            case 7:
+                this.plots[param_plotIndex].token = this.plots[param_plotIndex].token + ((this.adjacency[1] * 4) - (this.adjacency[3] * 4));
+                break;
+
+            case 8:
+                this.plots[param_plotIndex].token = this.plots[param_plotIndex].token + ((this.adjacency[2] * 4) - (this.adjacency[0] * 4));
+                break;
+
+            case 9:
+                this.plots[param_plotIndex].token = this.plots[param_plotIndex].token + ((this.adjacency[3] * 4) - (this.adjacency[1] * 4));
+                break;
+        }
+    }
+
+    private void decayStock()
+    {
+        int i = 0;
+
+        while (i < this.cropNames.length)
+        {
+            // Every flags-10 event cuts stock by the mode of event 10, whichever event fired. With
+            // mode 5, 200 units become 190. Integer division rounds down, so 19 units become 18.
+            this.growthTable[i] = this.growthTable[i] * (100 - this.plots[10].mode) / 100;
+            ++i;
+        }
+    }
+
+    private void applyEventMoney(int param_plotIndex)
+    {
+        // Mode is scaled by 1000. Mode 5 adds 5000, mode 1 adds 1000, and mode -1 takes 1000 away.
+        // Cash may go below zero; paintSellScreen draws that case with debtIcon.
+        this.cash += this.plots[param_plotIndex].mode * 1000;
+    }
+
+    private void updateEvents()
+    {
+        int i;
+        i = 0;
+
+        // All 15 slots filled by initEvents must be non-null before this runs.
+        while (i < 15)
+        {
+            // updateHover runs before updateEventVisibility, so an event that is not ready loses
+            // its hovered state in the same pass.
+            this.plots[i].updateHover(this.currentPeriod, this.currentTurnIndex);
+            this.updateEventVisibility(i);  //随机事件
+            if (this.plots[i].hovered)
+            {
+                // This runs on every pass in which a flags-30 event is hovered, so token shifts
+                // add up until initEvents resets them.
+                if (this.plots[i].flags == 30)
+                {
+                    this.applyCropAdjacency(i);
+                }
+
+                if (this.plots[i].isHovered())
+                {
+                    ++this.plots[i].count;
+                    // flags picks the effect. 0 and 30 shrink build durations by mode percent and
+                    // move position. 3 shrinks durations and clears initialized without moving
+                    // position. 10 cuts stock. 20 pays mode * 1000 into cash.
+                    switch (this.plots[i].flags)
+                    {
+                        case 0:
+                            // Position is set to offset periods after the current one, then
+                            // clamped.
+                            this.plots[i].position = this.plots[i].offset + this.currentPeriod;
+                            this.plots[i].clampPosition();
+                            this.decayHealth(this.plots[i].mode);
+                            break;
+                        case 3:
+                            this.decayHealth(this.plots[i].mode);
+                            this.plots[i].initialized = false;
+                            break;
+                        case 10:
+                            this.decayStock();
+                            this.plots[i].position = this.plots[i].offset + this.currentPeriod;
+                            this.plots[i].clampPosition();
+                            break;
+                        case 20:
+                            this.applyEventMoney(i);
+                            this.plots[i].position = this.plots[i].offset + this.currentPeriod;
+                            this.plots[i].clampPosition();
+                            break;
+                        case 30:
+                            this.plots[i].position = this.plots[i].offset + this.currentPeriod;
+                            this.plots[i].clampPosition();
+                            this.decayHealth(this.plots[i].mode);
+                            break;
+                        default:
+                            break;
+                    }
+
+                    this.addDialog(this.plots[i].label, this.plots[i].text);
+                    this.plots[i].hovered = false;
+                    // At most one event fires per call. Slots after it do not get updateHover
+                    // until the next call.
+                    return;
+                }
+            }
+
+            ++i;
+        }
+
+    }
+
+    /**
+     * 按百分比缩减每个已使用地块的buildDuration
+     * @param percent 缩减的百分比．如果是20代表20%
+     */
+    private void decayHealth(byte percent)
+    {
+        for (int i = 0; i < plotCount; i++)
+        {
+            // A buildKinds entry of -1 marks an unused plot, and that plot is left alone.
+            if (buildKinds[i] != -1)
+            {
+                // A negative percent lengthens the duration. With -5, 200 becomes 200 * 105 / 100
+                // = 210. With 20, 250 becomes 200.
+                buildDuration[i] = (short) (buildDuration[i] * (100 - percent) / 100);
+            }
+        }
+    }
+
+    private void checkTriggerEvent()
+    {
+        // Events are rebuilt only at period 1, turn 1, and only once stock exceeds startYear.
+        if (currentStock > startYear && currentPeriod == 1 && currentTurnIndex == 1)
+        {
+            initEvents();
+        }
+    }
+
+    private void resetEventFlags()
+    {
+        // Events become ready again only when exactly one period has passed since startMonth.
+        if (currentPeriod - startMonth == 1)
+        {
+            for (int i = 0; i < 15; i++)
+            {
+                eventReady[i] = true;
+            }
+        }
+    }
+
+    //eventReady为true:说明可以触发该随机事件
+    private void updateEventVisibility(int param_plotIndex)
+    {
+        //获取当前农作物总数有多少？
+        //如果少于5个，所有随机事件都不会触发
+        if (countPlanted() < 5)
+        {
+            for (int i = 0; i < 15; i++)
+            {
+                eventReady[i] = false;
+            }
+        }
+
+        //该随机事件不允许触发时，取消其激活状态
+        if (!eventReady[param_plotIndex])
+        {
+            plots[param_plotIndex].hovered = false;
+        }
+    }
+
+    /**
+     * This draws the sell screen and also handles the pending key. It runs once per paint, so each
+     * key press changes state once per frame.
+     */
+    void paintSellScreen(Graphics param_g)
+    {
+        int i = 0;
+        int j = 0;
+        param_g.setClip(0, 0, screenWidth, screenHeight);
+        // Anchor 20 is Graphics.TOP | Graphics.LEFT. Anchor 17, used for centered text, is TOP |
+        // HCENTER.
+        param_g.drawImage(backdropImage, 0, 0, 20);
+        param_g.drawImage(overlayImage, 0, 0, 20);
+        param_g.drawImage(coinIcon, screenWidth - 50, 4, 20);
+        drawDialogButtons(param_g, "", "", true);
+        if (cash >= 0)
+        {
+            drawText(param_g, 1, String.valueOf(cash), screenWidth - 50 + 11, 4);
+        }
+        else
+        {
+            // Debt is drawn as the icon followed by the absolute value, shifted 6 pixels right to
+            // make room.
+            param_g.drawImage(debtIcon, screenWidth - 50 + 11, 6, 20);
+            drawText(param_g, 1, String.valueOf(Math.abs(cash)), screenWidth - 50 + 17, 4);
+        }
+
+        param_g.setColor(16777164);
+        param_g.drawString((String) this.monthNames[this.tradeStep], screenWidth >> 1, 3, 17);
+        int pY = 24;
+        param_g.setColor(6429697);
+        param_g.drawRoundRect(10, pY, screenWidth - 20, screenHeight - 54, 6, 6);
+        param_g.drawRoundRect(11, pY + 1, screenWidth - 22, screenHeight - 56, 5, 5);
+
+        for (int ii = 0; ii < 7; ii++)
+        {
+            if (ii == 0)
+            {
+                // Row 0 starts at x 25, leaving room for the blinking arrows clipped to x 14 to
+                // 23.
+                param_g.drawString((String) this.menuLabels[ii], 25, pY + 1 + 2, 20);
+            }
+            else
+            {
+                param_g.drawString((String) this.menuLabels[ii], 14, pY + 3 + 20*ii, 20);
+            }
+
+        }
+
+       
+        param_g.drawString((String) this.cropNames[(int) this.plotOwner], 82, pY + 3, 20);
+        param_g.drawString(String.valueOf((int) this.marketRate[(int) this.tradeStep][(int) this.plotOwner]), 82, pY + 3 + 20, 20);
+        param_g.drawString(String.valueOf((int) this.chartValues[(int) this.tradeStep][(int) this.plotOwner]), 95, pY + 3 + 40, 20);
+        param_g.drawString(String.valueOf((int) this.growthTable[(int) this.plotOwner]), 82, pY + 3 + 60, 20);
+        param_g.drawString(new StringBuffer().append(String.valueOf((int) this.discountRates[(int) this.tradeStep])).append('%').toString(), 82, pY + 3 + 80, 20);
+        param_g.drawString(String.valueOf((int) this.plotIndex), 118, pY + 3 + 100, 17);
+        // Gross is quantity times the month's price, and the discount is taken off with integer
+        // division. Ten units at 120 with 15% discount give 1200 - 180 = 1020.
+        int grossAmount = ((int) this.plotIndex) * ((int) this.marketRate[(int) this.tradeStep][(int) this.plotOwner]);
+        int saleAmount = grossAmount - grossAmount * ((int) this.discountRates[(int) this.tradeStep]) / 100;
+        param_g.drawString(String.valueOf((int) saleAmount), 82, pY + 3 + 120, 20);
+        int buttonX = FarmCanvas.screenWidth / 2 - this.buttomImage.getWidth() / 2;
+        int posY = pY + screenHeight - 55 - 2;
+        drawButton(param_g, buttonX, posY, "确定");
+
+        // Confirming is blocked while the quantity is 0. The struck line marks the button as
+        // unavailable.
+        if (this.plotIndex == 0)
+        {
+            i = 0;//0:出售数量为0，不能确认出售
+            int lineX1 = FarmCanvas.screenWidth - 13 - this.buttomImage.getWidth() / 2 - this.charWidth * 2;
+            int lineY = pY + screenHeight - 55 - 2 - 2 - this.lineHeight / 2;
+            param_g.drawLine(lineX1, lineY, FarmCanvas.screenWidth - 13 - this.buttomImage.getWidth() / 2 + this.charWidth * 2, lineY);
+        }
+        else
+        {
+            i = 1;//1:可以确认出售
+        }
+
+        // animFrame cycles 0 to 5. The arrows shift by one pixel every three frames to blink.
+        ++this.animFrame;
+        this.animFrame = ((byte) (this.animFrame % 6));
+        if (this.animFrame < 3)
+        {
+            param_g.setClip(14, pY + 2, 9, 5);
+            param_g.drawImage(this.arrowImage2, 5, pY + 2, 20);
+            param_g.setClip(14, pY + 20 - 2 - 5, 9, 5);
+            param_g.drawImage(this.arrowImage2, 14, pY + 20 - 2 - 5, 20);
+        }
+        else
+        {
+            param_g.setClip(14, pY + 3, 9, 5);
+            param_g.drawImage(this.arrowImage2, 5, pY + 3, 20);
+            param_g.setClip(14, pY + 20 - 3 - 5, 9, 5);
+            param_g.drawImage(this.arrowImage2, 14, pY + 20 - 3 - 5, 20);
+        }
+
+        if (this.animFrame < 3)
+        {
+            param_g.setClip(82, pY + 5 + 100, 5, 9);
+            param_g.drawImage(this.arrowDownImage, 82, pY + 105, 20);
+            param_g.setClip(155, pY + 5 + 100, 5, 9);
+            param_g.drawImage(this.arrowDownImage, 155, pY + 105 - 9, 20);
+        }
+        else
+        {
+            param_g.setClip(83, pY + 5 + 100, 5, 9);
+            param_g.drawImage(this.arrowDownImage, 83, pY + 105, 20);
+            param_g.setClip(154, pY + 5 + 100, 5, 9);
+            param_g.drawImage(this.arrowDownImage, 154, pY + 105 - 9, 20);
+        }
+
+        param_g.setClip(65, pY + 4, 15, 15);
+        // The crop sprite is a strip of 16-pixel frames seen through a 15x15 clip. With plotOwner
+        // 2 the strip is drawn at x 33, so the frame starting at 32 shows.
+        param_g.drawImage(this.cropSprite, 65 - this.plotOwner * 16, pY + 4, 20);
+        // The full-screen clip must be restored here, or the fade would be drawn only inside the
+        // sprite clip.
+        param_g.setClip(0, 0, FarmCanvas.screenWidth, screenHeight);
+        drawTransition(param_g, 0);
+
+        // keyCode 53 is Canvas.KEY_NUM5. After -7, -2, -1 and 53, keyCode is overwritten with a
+        // value no case matches, so the next frame does not repeat the action. -4 and -3 leave it
+        // unchanged.
+        switch (this.keyCode)
+        {
+            case -7:
+                this.screenMode = 1;
+                this.keyCode = 8888;
+                break;
+            case -4:
+                ++this.plotIndex;
+                // Quantity is kept between 0 and the stock of the selected crop.
+                if (this.plotIndex > this.growthTable[(int) this.plotOwner])
+                {
+                    this.plotIndex = this.growthTable[(int) this.plotOwner];
+                }
+
+                break;
+            case -3:
+                --this.plotIndex;
+                if (this.plotIndex < 0)
+                {
+                    this.plotIndex = 0;
+                }
+
+                break;
+            case -2:
+                // Switching crops resets the quantity to 0, so a quantity chosen for one crop is
+                // never carried over to another.
+                this.plotIndex = 0;
+                ++this.plotOwner;
+                // Crop selection wraps around at both ends.
+                if (this.plotOwner > this.cropNames.length - 1)
+                {
+                    this.plotOwner = 0;
+                }
+
+                this.keyCode = 888;
+                break;
+            case -1:
+                this.plotIndex = 0;
+                --this.plotOwner;
+                if (this.plotOwner < 0)
+                {
+                    this.plotOwner = ((byte) (this.cropNames.length - 1));
+                }
+
+                this.keyCode = 888;
+                break;
+            case 53:
+                if (i != 0)
+                {
+                    // saleAmount was computed above from the same plotIndex, so the cash added
+                    // matches the figure shown. chartValues counts units sold for the month.
+                    this.growthTable[(int) this.plotOwner] -= this.plotIndex;
+                    this.chartValues[(int) this.tradeStep][(int) this.plotOwner] += this.plotIndex;
+                    this.plotIndex = 0;
+                    this.cash += saleAmount;
+                }
+
+                this.keyCode = 888;
+                break;
+        }
+    }
+
+    /**
+     * 招工屏幕，有方向键移动
+     */
+    void drawMarket(Graphics g) {
+        g.setClip(0, 0, screenWidth, screenHeight);
+        g.drawImage(backdropImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(overlayImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+
+        g.setColor(16777164);
+        g.drawString("雇佣市场", 4, 4, Graphics.LEFT | Graphics.TOP);
+
+        g.drawImage(coinIcon, screenWidth - 50, 4, Graphics.LEFT | Graphics.TOP);
+        if ((cash >= 0)) {
+            drawText(g, 1, String.valueOf(cash), screenWidth - 50 + 11, 4);
+        } else {    // 负现钱
+            g.drawImage(debtIcon, screenWidth - 50 + 11, 6, Graphics.LEFT | Graphics.TOP);
+            drawText(g, 1, String.valueOf(Math.abs(cash)), screenWidth - 50 + 11 + 6, 4);
+        }
+        // 上部的多个长条框
+        drawRoundedFrame(g, 6429697, 10, 24, 100, 82);
+        drawRoundedFrame(g, 6429697, 105, 24, 68, 82);
+        drawRoundedFrame(g, 6429697, 10, 108, screenWidth - 20, 66);
+        drawTextLines(g, farmerDescs[selectedItem], 9, 13, 174, screenWidth - 20, 66);
+        //雇佣品
+        g.drawImage(imgMarket, 14, 176, Graphics.LEFT | Graphics.TOP);
+        g.drawString("已有数量：" + adjacency[selectedItem], 31, 176, Graphics.LEFT | Graphics.TOP);
+        // 招工按钮图片
+        g.drawImage(buttomImage, screenWidth >> 1, 176 + lineHeight + 2, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("雇佣", screenWidth >> 1, 178 + lineHeight + 2, Graphics.HCENTER | Graphics.TOP);
+        for (int i = 0; i < farmerTypes.length; i++) {
+            g.drawString(farmerTypes[i], 13, 26 + i * 20, Graphics.LEFT | Graphics.TOP);
+        }
+        // The arrow's y, 29+20*i, follows the label rows drawn at 26+20*i.
+        g.setClip(89, 29 + selectedItem * 20, 5, 9);
+        g.drawImage(arrowDownImage, 89, 29 + selectedItem * 20, Graphics.LEFT | Graphics.TOP);
+        g.setClip(121, 26, 36, 56);
+        // farmerImage is a horizontal strip, 36 pixels per item. The clip shows only the selected
+        // one.
+        g.drawImage(farmerImage, 121 - selectedItem * 36, 26, Graphics.LEFT | Graphics.TOP);
+        g.setClip(0, 0, screenWidth, screenHeight);
+        //工资
+        g.drawString("月薪", 112, 86, Graphics.LEFT | Graphics.TOP);
+        drawText(g, 1, String.valueOf(farmerSalary[selectedItem]), 115 + charWidth * 2, 88);
+        drawDialogButtons(g, "", "", true);
+        switch (keyCode) {
+            case -7:
+                exitFlag = 1;
+                selectedItem = 0;
+                break;
+            // Moving down and up stops at the ends of the list instead of wrapping.
+            case -2: {
+                actionDelay = 0;
+                selectedItem++;
+                if (selectedItem > farmerTypes.length - 1) {
+                    selectedItem = (byte) (farmerTypes.length - 1);
+                }
+                break;
+            }
+            case -1:
+                actionDelay = 0;
+                selectedItem--;
+                if (selectedItem < 0) {
+                    selectedItem = 0;
+                }
+                break;
+            case '5':
+                // Hiring happens only when cash covers one month's salary, and that salary is
+                // charged at once.
+                if (cash < farmerSalary[selectedItem]) {
+                    // 钱不够，不雇佣
+                } else {
+                    adjacency[selectedItem]++;
+                    cash -= farmerSalary[selectedItem];
+                }
+                break;
+        }
+        // Overwriting keyCode consumes the key, so one press acts only once even though this
+        // runs every frame.
+        keyCode = 888;
+
+    }
+
+    void drawHud(Graphics g) {
+        g.setClip(0, 0, screenWidth, screenHeight);
+        g.drawImage(overlayImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(coinIcon, screenWidth - 50, 4, Graphics.LEFT | Graphics.TOP);
+        if ((cash >= 0)) {
+            drawText(g, 1, String.valueOf(cash), screenWidth - 50 + 11, 4);
+        } else {    // 负现钱
+            g.drawImage(debtIcon, screenWidth - 50 + 11, 6, Graphics.LEFT | Graphics.TOP);
+            drawText(g, 1, String.valueOf(Math.abs(cash)), screenWidth - 50 + 11 + 6, 4);
+        }
+        // The clock advances once per HUD draw, so game time is tied to the repaint rate rather
+        // than to wall time.
+        advanceClock();    // 时钟运转
+        g.setColor(3368601);
+        // 时间进度条
+        g.drawRoundRect(0, 15, screenWidth, 5, 2, 2);
+        // The bar fills in proportion to the day's progress, e.g. dayNumber 30 on a 240-wide
+        // screen fills 120 pixels.
+        g.fillRoundRect(0, 15, dayNumber * screenWidth / 60, 5, 2, 2);
+        // 年月日的显示
+        drawText(g, 1, String.valueOf(currentStock), 2, 4);
+        if (currentPeriod < 10) {
+            // int 0 plus a String concatenates, so month 5 is shown as "05" and keeps the day
+            // field aligned.
+            drawText(g, 1, 0 + String.valueOf(currentPeriod), 24, 4);
+        } else {
+            drawText(g, 1, String.valueOf(currentPeriod), 24, 4);
+        }
+        if (currentTurnIndex < 10) {
+            drawText(g, 1, 0 + String.valueOf(currentTurnIndex), 36, 4);
+        } else {
+            drawText(g, 1, String.valueOf(currentTurnIndex), 36, 4);
+        }
+        if (displayMode == 0) {
+            g.drawImage(cardIcon, screenWidth / 2 - 10, 4, Graphics.LEFT | Graphics.TOP);
+            drawText(g, 1, String.valueOf(dayPhase), screenWidth / 2 + 2, 4);
+        }
+        if (marketOpen) {
+            playCrop();
+        }
+    }
+
+    void advanceClock() {
+        // 游戏运行中且处于可走时的屏幕时，时钟运转
+        if (!paused && gameState == 2
+                && (screenMode == 0 || screenMode == 3 || screenMode == 4)) {
+            // dayNumber runs 0..59 and is then rounded up to a multiple of gameSpeed. Since 60
+            // divides by 1, 2 and 4, an aligned value comes back to exactly 0 once per game day:
+            // 60 calls at speed 1, 15 at speed 4. Switching speed from 1 to 2 at 5 gives 7,
+            // rounded to 8.
+            dayNumber = (byte) ((gameSpeed + dayNumber) % 60); // 游戏单位日循环，根据游戏速度来变化
+            if ((dayNumber % gameSpeed) != 0) {
+                dayNumber += gameSpeed - dayNumber % gameSpeed;
+            }
+        }
+        // 日，月循环
+        if (!paused && gameState == 2
+                && (screenMode == 0 || screenMode == 3 || screenMode == 4)) {
+            // 闰年的二月
+            if ((currentStock % 4 == 0 && currentStock % 100 != 0) || currentStock % 400 == 0) {
+                daysInMonth[1] = 29;
+            } else {
+                daysInMonth[1] = 28;
+            }
+            // 一个游戏单位日结束，所有时间参数相应更新
+            if (dayNumber == 0) {
+                currentTurnIndex++;
+                //月份的处理
+                if (currentTurnIndex > daysInMonth[currentPeriod - 1]) {
+                    currentPeriod++;
+                    currentTurnIndex = 1;
+                }
+                if (currentPeriod > 12) {
+                    currentStock++;
+                    currentPeriod = 1;
+                }
+                // currentTurnIndex is 1 here only right after a month rollover, so the market opens and
+                // costs are totalled once per month.
+                if (currentTurnIndex == 1) {
+                    marketOpen = true;
+                    computeTotalCost();
+                }
+                updateEvents();
+                checkTriggerEvent();
+                resetEventFlags();
+                updateMarketPrices();
+                if (!paused) {
+                    checkLoans();
+                }
+                if (displayMode == 0) {
+                    processTurnOutcome();
+                } else {
+                    checkCashThresholds();
+                }
+            }
+        }
+    }
+
+    void drawSpeedMenu(Graphics g) {
+        g.setClip(0, 0, screenWidth, screenHeight);
+        drawPanel(g, screenWidth - 72, screenHeight - 80, 72, 80, 11036979, false);
+        drawPanel(g, screenWidth - 72, screenHeight - 80, 72, 20, 6298375, false);
+        g.drawString("时间加速", screenWidth - 35, screenHeight - 80 + 3, Graphics.HCENTER | Graphics.TOP);
+        drawPanel(g, screenWidth - 72, screenHeight - 60 + speedOption * 20, 72, 20, 9747910, false);
+        g.drawString("正常", screenWidth - 34, screenHeight - 60 + 3, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("2 X", screenWidth - 34, screenHeight - 40 + 3, Graphics.HCENTER | Graphics.TOP);
+        g.drawString("4 X", screenWidth - 34, screenHeight - 20 + 3, Graphics.HCENTER | Graphics.TOP);
+        switch (keyCode) {
+            case -7:
+                screenMode = 0;
+                speedOption = 0;
+                break;
+            case -2:
+                speedOption++;
+                if (speedOption > 2) {
+                    speedOption = 0;
+                }
+                break;
+            case -1:
+                speedOption--;
+                if (speedOption < 0) {
+                    speedOption = 2;
+                }
+                break;
+            case '5':
+                // Option index maps to speed 1, 2 or 4. Each of these divides 60, as
+                // advanceClock's day cycle requires.
+                switch (speedOption) {
+                    case 0:
+                        gameSpeed = 1;
+                        break;
+                    case 1:
+                        gameSpeed = 2;
+                        break;
+                    case 2:
+                        gameSpeed = 4;
+                        break;
+                }
+                screenMode = 0;
+                break;
+        }
+        keyCode = 888;
+    }
+
+    /**
+     * 用位图字库显示文字
+     */
+    private void drawText(Graphics g, int imgIndex, String strText, int nX, int nY) {
+        String strTmp;
+        int sqrOrPicID = 0, nLeft = 0, nTop = 0;
+        for (int i = 0; i < strText.length(); i++) {
+            strTmp = strText.substring(i, i + 1);
+            // A one-character string's hashCode() equals its char code, so 32 and then 16 are
+            // taken off and the strip starts at '0': '7' gives 55-32-16=7, shifting the image
+            // 7*glyphWidth left. Only imgIndex 1 draws, and callers pass the absolute value
+            // because the minus sign is drawn as debtIcon.
+            sqrOrPicID = strTmp.hashCode();
+            nLeft = i * (glyphWidth + glyphSpacing) + nX;
+            nTop = nY;
+            sqrOrPicID -= 32;    // 对位图索引ID减32
+            if (imgIndex == 1) {
+                g.setClip(nLeft, nTop, glyphWidth, spriteSheet.getHeight());
+                g.drawImage(spriteSheet, nLeft - (sqrOrPicID - 16) * glyphWidth, nTop, Graphics.LEFT | Graphics.TOP);
+            }
+        }
+        g.setClip(0, 0, screenWidth, screenHeight);
+    }
+
+    void drawOptionsMenu(Graphics g) {        // 游戏选项菜单
+        g.setClip(0, 0, screenWidth, screenHeight);
+        g.setColor(0);
+        g.fillRect(0, 0, screenWidth, screenHeight);
+        for (menuLine = 0; menuLine < 6; menuLine++) {
+
+            if (menuLine == 4) {
+                // The sound label is rebuilt every frame so it follows musicOn.
+                helpMenu[menuLine] = "声音" + (musicOn ? "开" : "关");
+            }
+            g.setColor(16777215);
+            if (menuLine == menuCursor) {
+                g.setColor(16711680);
+            }
+            g.drawString(helpMenu[menuLine], screenWidth / 2, 50 + menuLine * 25, Graphics.HCENTER | Graphics.TOP);
+        }
+        // The save notice stays up for three draws, counted by pendingAction, and then both flags
+        // reset.
+        if (isPaused && pendingAction < 3) {
+            drawPanel(g, 4, 155, 167, 47, 5327165, true);
+            drawPanel(g, 7, 158, 161, 41, 10053324, true);
+            g.setColor(16777215);
+            g.drawString("保存成功", 17, 163, Graphics.LEFT | Graphics.TOP);
+            pendingAction++;
+        } else {
+            isPaused = false;
+            pendingAction = 0;
+        }
+        // difficultyLevel2 0 shows the "no save" notice for three draws. After that it is set back to 1
+        // and the notice stops.
+        if (difficultyLevel2 == 0 && introTicks < 3) {
+            drawPanel(g, 4, 155, 167, 47, 5327165, true);
+            drawPanel(g, 7, 158, 161, 41, 10053324, true);
+            g.setColor(16777215);
+            g.drawString("没有进度", 17, 163, Graphics.LEFT | Graphics.TOP);
+            introTicks++;
+        } else {
+            difficultyLevel2 = 1;
+            introTicks = 0;
+        }
+        switch (keyCode) {
+            case -7:
+                screenMode = 0;
+                break;
+            case KEY_FIRE_CODE:
+            case '5':
+                switch (menuCursor) {
+                    case 0:
+                        screenMode = 0;
+                        break;
+                    case 1: //保存
+                        if (saveGame()) {
+                            isPaused = true;
+                        }
+                        break;
+                    case 2: //读取进度
+                        // Loading goes ahead only when hasNextStage is true after hasSaveData().
+                        // Otherwise the no-save notice is armed.
+                        hasSaveData();
+                        if (hasNextStage == false) {
+                            difficultyLevel2 = 0;
+                            introTicks = 0;
+                            break;
+                        }
+                        loadSlot = 0;
+                        loadMap(1);
+                        break;
+                    case 3:
+                        screenMode = 5;
+                        break;
+                    case 4:
+                        musicOn = !musicOn;
+                        break;
+                    case 5:
+                        // The map arrays are dropped before going back to game state 1, so nothing
+                        // may draw tiles until a map is loaded again.
+                        clearMaps();
+                        gameState = 1;
+                        this.screenMode = 0;
+                        break;
+                }
+                break;
+            case -2:
+                // Both directions wrap over the six entries: 5 goes to 0 on down and 0 goes to 5
+                // on up.
+                menuCursor = (byte) ((menuCursor + 1) % 6);
+                break;
+            case -1:
+                menuCursor = (menuCursor == 0) ? (byte) 5 : (byte) (menuCursor - 1);
+                break;
+        }
+        keyCode = 8888;
+    }
+
+    /** 游戏主面板 */
+    void drawScene(Graphics g) {
+        // offsetX/offsetY stay within -16..16 (two half-steps of 8), so -move-16 lies in -32..0 and
+        // fits the byte cast. offsetX 8 gives dayCount -24.
+        dayCount = (short) (byte) (-offsetX - 16);
+        drawY2 = (short) (byte) (-offsetY - 16);
+        cropLimit = dayCount;
+        originX = drawY2;
+        cameraX = (short) scrollIndex;
+        cameraY = (short) lastIndex;
+        // The loop starts one tile left/up of the scroll origin at pixel -16 and draws two extra
+        // columns and rows, so the half-step offset never shows an empty edge.
+        cropSlots2 = (short) (cameraX + currentTurn + 2);
+        drawX2 = (short) (cameraY + gridRows + 2);
+        drawTiles(g);
+        drawPlants(g);
+        drawSprite(g); // 绘制游戏主角人物
+        drawHud(g);    // 绘制玩家状态面板
+    }
+
+    void drawPanel(Graphics g, int nX, int nY, int nWidth, int nHeight, int fillColor, boolean fill) {
+        g.setClip(0, 0, screenWidth, screenHeight);
+        g.setColor(fillColor);
+        g.fillRect(nX, nY, nWidth, nHeight);
+
+        // The border is always drawn. fill only chooses between the plain border and the
+        // corner-decorated one.
+        if (fill) {    // 边框加四角装饰
+            g.setColor(184, 174, 149);
+            g.drawRect(nX, nY, nWidth, nHeight);
+            g.setColor(255, 255, 231);
+            g.drawLine(nX, nY, nX + 4, nY);
+            g.drawLine(nX, nY, nX, nY + 4);
+            g.drawLine(nX, nY + nHeight, nX + 4, nY + nHeight);
+            g.drawLine(nX, nY + nHeight, nX, nY + nHeight - 4);
+            g.drawLine(nX + nWidth, nY, nX + nWidth - 4, nY);
+            g.drawLine(nX + nWidth, nY, nX + nWidth, nY + 4);
+            g.drawLine(nX + nWidth, nY + nHeight, nX + nWidth - 4, nY + nHeight);
+            g.drawLine(nX + nWidth, nY + nHeight, nX + nWidth, nY + nHeight - 4);
+        } else {    // 简单边框
+            g.setColor(255, 255, 231);
+            g.drawRect(nX, nY, nWidth, nHeight);
+        }
+    }
+
+    // 判断移动时是地图滚动还是光标移动：0/2 表示地图滚动，1/3 表示光标移动
+    int getMoveCheck() {
+        switch (moveDir) {
+            case 1: {
+                if (drawX2 <= mapHeight && ((lastIndex >= 0)
+                        || ((cursorCol - lastIndex) >= anchorY + 1))) {
+                    return 3;
+                }
+                return 2;
+            }
+            case 2: {
+                if (lastIndex >= 0 && (cursorCol - lastIndex) <= anchorY + 1) {
+                    return 3;
+                }
+                return 2;
+            }
+            case 3: {
+                if ((scrollIndex < 0 && (cursorCol2 - scrollIndex) < anchorX + 1)
+                        || cropSlots2 > cropCount) {
+                    return 0;
+                }
+                return 1;
+            }
+            case 4: {
+                if (scrollIndex >= 0 && (cursorCol2 - scrollIndex) <= anchorX + 1) {
+                    return 1;
+                }
+                return 0;
+            }
+            default:
+                return -1;
+        }
+    }
+
+    void drawTiles(Graphics g) {
+        if (getMoveCheck() == 0) {
+            cropLimit = -16;
+        }
+        if (getMoveCheck() == 2) {
+            originX = -16;
+        }
+        dayCount = cropLimit;
+        drawY2 = originX;
+        for (drawY = cameraY; drawY < drawX2; ++drawY) {
+            for (drawCol = cameraX; drawCol < cropSlots2; ++drawCol) {
+                g.setClip(dayCount, drawY2, 16, 16);
+                if (drawCol >= 0 && drawY >= 0 && drawCol < cropCount && drawY < mapHeight) {
+                    //行
+                    tileRow = cropStages[drawCol][drawY] / picMapColumns;
+                    //列
+                    tickCount = cropStages[drawCol][drawY] - tileRow * picMapColumns;
+                    // A negative tile number, or a cell outside the map below, is painted solid
+                    // black.
+                    if (cropStages[drawCol][drawY] >= 0) {
+                        g.drawImage(groundTiles, dayCount - (tickCount << 4), drawY2 - (tileRow << 4), Graphics.LEFT | Graphics.TOP);
+                    } else {
+                        g.setColor(0);
+                        g.fillRect(dayCount, drawY2, 16, 16);
+                    }
+                    // 属性为2的地块不画覆盖图块
+                    if (cropYields[drawCol][drawY] >= 0 && attrLayer[drawCol][drawY] != 2) {
+                        tileRow = cropYields[drawCol][drawY] / picMapColumns;
+                        tickCount = cropYields[drawCol][drawY] - tileRow
+                                * picMapColumns;
+                        g.drawImage(imgGrass, dayCount - (tickCount << 4), drawY2 - (tileRow << 4), Graphics.LEFT | Graphics.TOP);
+                    }
+                    dayCount += 16;
+                } else {
+                    g.setColor(0);
+                    g.fillRect(dayCount, drawY2, 16, 16);
+                    dayCount += 16;
+                }
+            }
+            //重置移动坐标
+            dayCount = cropLimit;
+            drawY2 += 16;
+        }
+    }
+
+    // 角色的移动与建造操作
+    void updateMove() {
+        if (moveSpeed == 2) {   // 移动中
+            difficulty++;
+            switch (moveDir) {
+                case 1:
+                    offsetY += 8;
+                    break;
+                case 2:
+                    offsetY -= 8;
+                    break;
+                case 3:
+                    offsetX += 8;
+                    break;
+                case 4:
+                    offsetX -= 8;
+                    break;
+            }
+            // 一格走完
+            if (difficulty >= 2) {
+                difficulty = 0;
+                moveSpeed = 1;
+                offsetX = 0;
+                switch (moveDir) {
+                    case 1:
+                        if (getMoveCheck() == 3) {
+                            lastIndex++;
+                        }
+                        cursorCol++;
+                        offsetY = 0;
+                        break;
+                    case 2:
+                        if (getMoveCheck() == 3) {
+                            lastIndex--;
+                        }
+                        cursorCol--;
+                        offsetY = 0;
+                        break;
+                    case 3:
+                        if (getMoveCheck() == 1) {
+                            scrollIndex++;
+                        }
+                        cursorCol2++;
+                        offsetX = 0;
+                        break;
+                    case 4:
+                        if (getMoveCheck() == 1) {
+                            scrollIndex--;
+                        }
+                        cursorCol2--;
+                        offsetX = 0;
+                        break;
+                }
+            }
+        }
+        // Keys are read only between steps. The direction is always updated, but movement starts
+        // only when the target cell lies on the map.
+        if (difficulty == 0) {
+            if (classifyCell()) {
+                canBuild = true;
+            } else {
+                canBuild = false;
+            }
+            switch (keyCode) {
+
+                case -4: {
+                    if (inBounds(cursorCol2 + 1, cursorCol)) {
+                        offsetX = 0;
+                        moveSpeed = 2;
+                    }
+                    moveDir = 3;
+                    break;
+                }
+                case -3: {
+                    if (inBounds(cursorCol2 - 1, cursorCol)) {
+                        offsetX = 0;
+                        moveSpeed = 2;
+                    }
+                    moveDir = 4;
+                    break;
+                }
+                case -2: {
+                    if (inBounds(cursorCol2, cursorCol + 1)) {
+                        offsetY = 0;
+                        moveSpeed = 2;
+                    }
+                    moveDir = 1;
+                    break;
+                }
+                case -1: {
+                    if (inBounds(cursorCol2, cursorCol - 1)) {
+                        offsetY = 0;
+                        moveSpeed = 2;
+                    }
+                    moveDir = 2;
+                    break;
+                }
+                // With lastSelection -1 nothing is being placed, so the key opens the hire screen on a
+                // buildable cell. Otherwise it tries to place the pending building at the cursor.
+                case '5':
+                    if (lastSelection == -1) {
+                        if (canBuild) {
+                            screenMode = 1;
+                            hireStage = 0;
+                            harvestTicks = 0;
+                            actionDelay = 0;
+                            hireStep = 0;
+                            // 记住当前的位置
+                            rememberSpritePos();
+                        }
+                    } else if (!isBuildable()) {
+                        addEffect(5, screenWidth >> 1,
+                                screenHeight >> 1, 0, 0, 0, "无法在此建造！");
+                    } else {
+                        int i = findFreePlot();
+                        // 记录建筑物的建造坐标
+                        buildCols[i] = (byte) cursorCol2;
+                        buildRows[i] = (byte) cursorCol;
+                        // 记录建筑物的种类
+                        buildKinds[i] = lastSelection;
+                        // The four pending items move into the plot, and each slot is set back to
+                        // -1 for the next building.
+                        for (int idx = 0; idx < 4; idx++) {
+                            buildSlots[i][idx] = assignments[idx];
+                            assignments[idx] = -1;
+                        }
+                        buildProgress[i] = 0;
+                        // Math.abs of a remainder by 10 lies in 0..9, so health is 20..29 and
+                        // lifetime is 30..39.
+                        buildYield[i] = (byte) (20 + Math.abs(random.nextInt() % 10));
+                        buildDuration[i] = (short) (30 + Math.abs(random.nextInt() % 10));
+                        lastSelection = -1;
+                        checkLocked();
+                    }
+                    // The key is consumed so the same press cannot place a second building on the
+                    // next frame.
+                    keyCode = 8888;
+                    break;
+
+            }
+        }
+    }
+
+    private void rememberSpritePos() {
+        anchorX2 = spriteX;
+        anchorY2 = emptySlots;
+    }
+
+    /**
+     * A cell is buildable only when its attribute is 2 and none of the first plotCount plots with
+     * a non-negative type sits on it.
+     */
+    boolean isBuildable() {
+        if (attrLayer[cursorCol2][cursorCol] == 2) {
+            for (int i = 0; i < plotCount; i++) {        // 判断是否已经有重叠的建筑
+                if (buildCols[i] == cursorCol2
+                        && buildRows[i] == cursorCol
+                        && buildKinds[i] != -1) {
+                    return false;
+                }
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    void drawPopupMessage(Graphics g, String strTip) {
+        // The popup is drawn on at most 11 calls and then stays hidden until nextState is set
+        // below 11 again.
+        if (nextState > 10) {   // 显示超过10次后不再显示
+            nextState = 11;
+            return;
+        }
+        g.setClip(0, 0, screenWidth, screenHeight);
+        // The box is 6 pixels wider than the estimated text width and centred, with the text inset
+        // 3 pixels.
+        int iXPos = screenWidth / 2 - strTip.length() * charWidth / 2 - 3;
+        int iYPos = screenHeight >> 1;
+        drawPanel(g, iXPos, iYPos, strTip.length() * charWidth + 6, 20, 16777164, true);
+        g.setColor(6429697);
+        g.drawString(strTip, screenWidth / 2 - strTip.length() * charWidth / 2 + 3, screenHeight / 2 + 3, Graphics.LEFT | Graphics.TOP);
+        nextState++;
+    }
+
+    //生成一个0-999的随机数，x/1000几率为真
+    public static boolean rollChance(int x) {
+        // The abs of a remainder by 1000 lies in 0..999, so x/1000 is the chance: x≤0 never passes
+        // and x≥1000 always does.
+        if (Math.abs(random.nextInt() % 1000) < x) {
+            return true;
+        }
+        return false;
+    }
+
+    boolean inBounds(int cx, int cy) {
+        if (cx >= 0 && cx < cropCount && cy >= 0 && cy < mapHeight) {
+            return true;
+        } else {
+            return false;
+        }
+
+    }
+
+    void drawSprite(Graphics g) {
+        animFrame2 = (byte) (++animFrame2 % 6); // 0～5循环的闪烁帧
+        // The minus 1 matches drawTiles, which places column cameraX at x=-16: cursorCol2 5 with
+        // cameraX 2 gives x 32.
+        spriteX = (cursorCol2 - cameraX - 1) << 4;
+        emptySlots = (cursorCol - cameraY - 1) << 4;
+        if (getMoveCheck() == 0) {    // 地图X方向滚动中
+            spriteX += offsetX;
+        }
+        if (getMoveCheck() == 2) {    // 地图Y方向滚动中
+            emptySlots += offsetY;
+        }
+        if (lastSelection != -1) {
+            // 待建造的建筑，两帧交替显示
+            if (animFrame2 < 3) {
+                g.setClip(spriteX, emptySlots, 16, 16);
+                g.drawImage(avatarImage, spriteX, emptySlots, Graphics.LEFT | Graphics.TOP);
+            } else {
+                g.setClip(spriteX - 1, emptySlots - 1, 18, 18);
+                g.drawImage(avatarImage, spriteX - 17 - 1, emptySlots - 1, Graphics.LEFT | Graphics.TOP);
+            }
+        } else if (canBuild) {
+            if (actionType == 5) {
+                drawBuildAnim(g, spriteX, emptySlots);
+            } else {
+                drawBlinkingCursor(g, spriteX, emptySlots);
+            }
+        } else {
+            g.setClip(0, 0, screenWidth, screenHeight);
+            g.drawImage(cursorImage, spriteX, emptySlots, Graphics.LEFT | Graphics.TOP);
+        }
+    }
+
+    private void drawBuildAnim(Graphics g, int cx, int cy) {
+        // buildAnimFrame cycles 0..3, so each half of the two-frame sheet, 15 pixels apart, shows for
+        // two draws.
+        buildAnimFrame = (byte) (++buildAnimFrame % 4);
+        if (buildAnimFrame < 2) {
+            g.setClip(cx, cy, 15, 15);
+            g.drawImage(buildSprite, cx, cy, Graphics.LEFT | Graphics.TOP);
+
+        } else {
+            g.setClip(cx, cy, 17, 15);
+            g.drawImage(buildSprite, cx - 15, cy, Graphics.LEFT | Graphics.TOP);
+        }
+        resetClip(g);
+    }
+
+    void clearMaps() {
+        cropStages = null;
+        attrLayer = null;
+        cropYields = null;
+        dayCount = 0;
+        drawY2 = 0;
+        System.gc();
     }
 
 }
