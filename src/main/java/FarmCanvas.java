@@ -7,6 +7,7 @@ import java.util.Date;
 import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
@@ -917,6 +918,102 @@ import javax.microedition.rms.RecordStore;
         try {
             musicPlayer.stop();
         } catch (Exception e) {}
+    }
+
+    /** 按下：各画面按原始键码比较 */
+    protected void keyPressed(int key) {
+        keyCode = key;
+    }
+
+    /** 松开：回到“无按键”，行走和数量调整随之停止 */
+    protected void keyReleased(int key) {
+        keyCode = 888;
+    }
+
+    /** 每帧先设置字体、汉字宽度和行高 */
+    void setFont(Graphics g) {
+        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        g.setFont(font);
+        charWidth = font.charWidth('字');
+        lineHeight = font.getHeight();
+    }
+
+    /** 新游戏或读取进度：切到游戏状态，由 runStateMachine 3 → 4 载入地图 */
+    void loadMap(int n) {
+        cheatIndex = n;
+        gameState = 2;
+        screenMode = 3;
+    }
+
+    /**
+     * 读取地图 /mapN.dat：宽、高（short），然后按列依次是地面图块、属性（1 建筑，2 农田）
+     * 和覆盖图块（-1 无），每格一个字节。
+     */
+    void loadStage(int n) {
+        try {
+            if (groundTiles == null) {
+                groundTiles = Image.createImage("/tile.png");
+            }
+            picMapColumns = groundTiles.getWidth() / 16;
+            DataInputStream in = new DataInputStream(getClass().getResourceAsStream("/map" + n + ".dat"));
+            cropCount = in.readShort();
+            mapHeight = in.readShort();
+            cropStages = new byte[cropCount][mapHeight];
+            attrLayer = new byte[cropCount][mapHeight];
+            cropYields = new byte[cropCount][mapHeight];
+            byte[][][] layers = {cropStages, attrLayer, cropYields};
+            for (int k = 0; k < 3; k++) {
+                for (int x = 0; x < cropCount; x++) {
+                    in.readFully(layers[k][x]);
+                }
+            }
+            in.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        initSprite();
+        // 视野以光标为中心，并停在地图边界内
+        scrollIndex = Math.max(-1, Math.min(cursorCol2 - currentTurn / 2, cropCount - currentTurn - 1));
+        lastIndex = Math.max(-1, Math.min(cursorCol - gridRows / 2, mapHeight - gridRows - 1));
+    }
+
+    /** 圆角边框，只画线不填充 */
+    void drawRoundedFrame(Graphics g, int color, int x, int y, int w, int h) {
+        g.setColor(color);
+        g.drawRoundRect(x, y, w, h, 6, 6);
+        g.drawRoundRect(x + 1, y + 1, w - 2, h - 2, 5, 5);
+    }
+
+    /** 按钮图片，文字居中、下移 2 像素 */
+    void drawButton(Graphics g, int x, int y, String s) {
+        g.drawImage(buttomImage, x, y, Graphics.LEFT | Graphics.TOP);
+        g.drawString(s, x + buttomImage.getWidth() / 2, y + 2, Graphics.HCENTER | Graphics.TOP);
+    }
+
+    /** mode 0：弹出框或选中项的底色；mode 2：半透明灰色网点 */
+    void fillMengPattern(Graphics g, int x, int y, int w, int h, int mode) {
+        if (mode == 2) {
+            g.setColor(0x808080);
+            for (int j = 0; j < h; j++) {
+                for (int i = j % 2; i < w; i += 2) {
+                    g.drawLine(x + i, y + j, x + i, y + j);
+                }
+            }
+        } else {
+            g.setColor(0xffffcc);
+            g.fillRect(x, y, w, h);
+        }
+    }
+
+    /** 开幕：上下两块黑幕随 actionResult 向外打开，打开后不再绘制 */
+    void drawTransition(Graphics g, int mode) {
+        if (actionResult < 8) {
+            int h = screenHeight / 2 * (8 - actionResult) / 8;
+            g.setColor(0);
+            g.fillRect(0, 0, screenWidth, h);
+            g.fillRect(0, screenHeight - h, screenWidth, h);
+            actionResult++;
+        }
     }
 
     /**
