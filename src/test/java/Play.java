@@ -1,0 +1,75 @@
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.function.BooleanSupplier;
+
+/** Starts MainMidlet in MicroEmulator's Headless host and presses keys as a player would. */
+class Play {
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, SOFT_L = -6, SOFT_R = -7, FIRE = 53;
+    static FarmCanvas c;
+
+    /** Starts the MIDlet and waits for the title screen. */
+    static FarmCanvas start() {
+        new Thread(() -> org.microemu.app.Headless.main(new String[] {"--resizableDevice", "240", "320",
+                "--appclassloader", "system", "--rms", "memory", "MainMidlet"})).start();
+        waitFor(() -> FarmCanvas.instance != null && FarmCanvas.instance.gameState == 1
+                && FarmCanvas.instance.screenMode == 88);
+        c = FarmCanvas.instance;
+        return c;
+    }
+
+    /** Title, then the main menu once its items have dropped in. */
+    static FarmCanvas menu() {
+        start();
+        press(FIRE);
+        waitFor(() -> c.screenMode == 0 && c.animTick > 16 && !c.effectsActive);
+        return c;
+    }
+
+    /** A new game in mode 0 (crowns) or 1 (assets), paged through to the map. */
+    static FarmCanvas newGame(int mode) {
+        while (c.fieldIndex != mode) press(DOWN);
+        press(FIRE);
+        while (c.gameState != 2) press(FIRE);
+        waitFor(() -> c.screenMode == 6 || c.screenMode == 0);
+        return c;
+    }
+
+    static void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            long t = c.frameStartTime;
+            waitFor(() -> c.frameStartTime != t);
+        }
+    }
+
+    /** Presses between two frames and lets go once the frame has used the key. */
+    static void press(int... keys) {
+        for (int k : keys) {
+            hold(k);
+            for (int i = 0; i < 3 && c.keyCode == k; i++) frames(1);
+            c.keyReleased(k);
+            frames(1);
+        }
+    }
+
+    static void hold(int k) {
+        frames(1);
+        sleep(40);
+        c.keyPressed(k);
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static void waitFor(BooleanSupplier ok) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!ok.getAsBoolean()) {
+            assertTrue(System.currentTimeMillis() < end, "timed out");
+            sleep(10);
+        }
+    }
+}
