@@ -30,8 +30,27 @@ class Play {
         while (c.fieldIndex != mode) press(DOWN);
         press(FIRE);
         while (c.gameState != 2) press(FIRE);
-        waitFor(() -> c.screenMode == 6 || c.screenMode == 0);
+        waitFor(() -> c.screenMode == 6);
         return c;
+    }
+
+    /** Pages a tip to its end. */
+    static void closeTip() {
+        while (c.screenMode == 6) press(FIRE);
+    }
+
+    /** One cell: holds the arrow until the step starts, then lets go. */
+    static void step(int k) {
+        hold(k);
+        waitFor(() -> c.moveSpeed == 2);
+        c.keyReleased(k);
+        waitFor(() -> c.moveSpeed == 1);
+    }
+
+    /** Walks the cursor to a cell (cursorCol2 is the column, cursorCol the row). */
+    static void walkTo(int col, int row) {
+        while (c.cursorCol2 != col) step(c.cursorCol2 < col ? RIGHT : LEFT);
+        while (c.cursorCol != row) step(c.cursorCol < row ? DOWN : UP);
     }
 
     static void frames(int n) {

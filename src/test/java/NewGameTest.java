@@ -1,0 +1,27 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Calendar;
+import org.junit.jupiter.api.Test;
+
+class NewGameTest {
+    @Test
+    void crownModeStartsFromFiftyThousandTwice() {
+        FarmCanvas c = Play.menu();
+        Play.newGame(0);
+        assertEquals(6, c.screenMode);
+        assertTrue(c.markedFields[0]);
+        assertEquals(0, c.displayMode);
+        assertEquals(50000, c.cash);
+        assertEquals(0, c.dayPhase);
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1, c.currentPeriod);
+        Play.closeTip();
+        c.cash = 777;
+        c.dayPhase = 4;
+        Play.press(Play.SOFT_L, Play.UP, Play.FIRE);
+        Play.waitFor(() -> c.gameState == 1 && c.screenMode == 0);
+        Play.newGame(0);
+        assertEquals(50000, c.cash);
+        assertEquals(0, c.dayPhase);
+    }
+}
