@@ -2868,6 +2868,7 @@ import javax.microedition.rms.RecordStore;
         }
         else if(fieldSize==0)//沒有选择
         {
+            resetClip(g2);
             fillMengPattern(g2,screenWidth/2-charWidth*2,screenHeight/2+6+lineHeight*actionIndex,charWidth*4,lineHeight,0);
             g2.setColor(0);
             g2.drawString("解雇",screenWidth/2,screenHeight/2+6,Graphics.TOP|Graphics.HCENTER);
