@@ -53,6 +53,22 @@ class Play {
         while (c.cursorCol != row) step(c.cursorCol < row ? DOWN : UP);
     }
 
+    /** Opens row `item` of the pop-up on a building. */
+    static void open(int col, int row, int item) {
+        walkTo(col, row);
+        press(FIRE);
+        for (int i = 0; i < item; i++) press(DOWN);
+        press(FIRE);
+    }
+
+    /** Holds an arrow until the value it changes reaches `to`, then lets go. */
+    static void holdUntil(int k, BooleanSupplier to) {
+        hold(k);
+        waitFor(to);
+        c.keyReleased(k);
+        frames(1);
+    }
+
     static void frames(int n) {
         for (int i = 0; i < n; i++) {
             long t = c.frameStartTime;

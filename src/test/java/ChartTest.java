@@ -1,0 +1,20 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class ChartTest {
+    @Test
+    void switchesCrop() {
+        FarmCanvas c = Play.menu();
+        Play.newGame(0);
+        Play.closeTip();
+        assertEquals(100, c.chartData[9][c.currentPeriod - 1][3]);
+        Play.open(2, 5, 3);
+        Play.press(Play.DOWN);
+        assertEquals(1, c.chartIndex);
+        Play.press(Play.UP, Play.UP);
+        assertEquals(9, c.chartIndex);
+        Play.press(Play.SOFT_R);
+        assertEquals(1, c.exitFlag);
+    }
+}

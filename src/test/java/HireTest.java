@@ -1,0 +1,22 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class HireTest {
+    @Test
+    void hiresWhenCashCoversAMonth() {
+        FarmCanvas c = Play.menu();
+        Play.newGame(0);
+        Play.closeTip();
+        Play.open(2, 5, 1);
+        Play.press(Play.DOWN, Play.FIRE);
+        assertEquals(1, c.adjacency[1]);
+        assertEquals(50000 - 1200, c.cash);
+        c.cash = 1000;
+        Play.press(Play.FIRE);
+        assertEquals(1, c.adjacency[1]);
+        assertEquals(1000, c.cash);
+        Play.press(Play.SOFT_R);
+        assertEquals(1, c.exitFlag);
+    }
+}

@@ -1,0 +1,23 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class QueryTest {
+    @Test
+    void opensLiveRivalsOnly() {
+        FarmCanvas c = Play.menu();
+        Play.newGame(0);
+        Play.closeTip();
+        c.alive[2] = false;
+        Play.open(4, 3, 1);
+        Play.press(Play.DOWN, Play.FIRE);
+        assertEquals(1, c.dialogFlag);
+        assertEquals(1, c.selectedOpponent);
+        Play.press(Play.FIRE);
+        assertEquals(0, c.dialogFlag);
+        Play.press(Play.DOWN, Play.FIRE);
+        assertEquals(0, c.dialogFlag);
+        Play.press(Play.SOFT_R);
+        assertEquals(1, c.exitFlag);
+    }
+}

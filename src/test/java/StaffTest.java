@@ -1,0 +1,33 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class StaffTest {
+    @Test
+    void firesAndRaisesSalary() {
+        FarmCanvas c = Play.menu();
+        Play.newGame(0);
+        Play.closeTip();
+        c.adjacency[1] = 3;
+        c.plots[0].count = 1;
+        Play.open(4, 3, 2);
+        Play.press(Play.RIGHT, Play.FIRE);
+        Play.holdUntil(Play.RIGHT, () -> c.amount == 3);
+        Play.frames(2);
+        assertEquals(3, c.amount);
+        Play.press(Play.FIRE);
+        assertEquals(0, c.adjacency[1]);
+        assertEquals(50000 - 3 * 1200, c.cash);
+        Play.press(Play.DOWN, Play.FIRE);
+        c.amount = -1199;
+        Play.press(Play.LEFT, Play.LEFT);
+        assertEquals(-1200, c.amount);
+        Play.press(Play.SOFT_R, Play.FIRE);
+        Play.holdUntil(Play.RIGHT, () -> c.amount > 30);
+        int raise = c.amount;
+        Play.press(Play.FIRE);
+        assertEquals(1200 + raise, c.farmerSalary[1]);
+        assertTrue(c.plots[0].initialized);
+        assertEquals(Math.min(13, 3 + c.currentPeriod), c.plots[0].position);
+    }
+}

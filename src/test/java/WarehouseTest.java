@@ -1,0 +1,18 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class WarehouseTest {
+    @Test
+    void pointerScrollsThroughTenCrops() {
+        FarmCanvas c = Play.menu();
+        Play.newGame(0);
+        Play.closeTip();
+        Play.open(2, 3, 0);
+        for (int i = 0; i < 12; i++) Play.press(Play.DOWN);
+        assertEquals(9, c.tradeRow);
+        Play.press(Play.SOFT_R);
+        assertEquals(1, c.exitFlag);
+        assertEquals(0, c.tradeRow);
+    }
+}
