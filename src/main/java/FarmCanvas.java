@@ -2462,6 +2462,7 @@ import javax.microedition.rms.RecordStore;
 			screenMode = 0;
 			break;
 		}
+		keyCode = 888;
 	}
 	
 	
@@ -3230,10 +3231,9 @@ import javax.microedition.rms.RecordStore;
                              for (int i=0;i<cropNames.length;i++)
                                  if(itemCounts[cropGrowth]<=0){
                                      cropGrowth++;
-                                     // This wrap at 8 assumes nine seed kinds (indices 0..8). The
-                                     // surrounding loop stops after cropNames.length tries, so it
-                                     // cannot spin forever when stock is empty.
-                                     if(cropGrowth>8){
+                                     // The surrounding loop stops after cropNames.length tries, so
+                                     // it cannot spin forever when stock is empty.
+                                     if(cropGrowth>cropNames.length-1){
                                          cropGrowth=0;
                                      }}
                          }
@@ -3245,12 +3245,12 @@ import javax.microedition.rms.RecordStore;
                                 cropGrowth=(byte)(cropNames.length-1);
                             }
                             // This skips back past seeds with no stock, trying at most nine times
-                            // and wrapping to index 8.
+                            // and wrapping to the last seed.
                             for (int i=0;i<9;i++) {
                                 if(itemCounts[cropGrowth]<=0)
                                     cropGrowth--;
                                 if(cropGrowth<0){
-                                    cropGrowth=(byte)8;
+                                    cropGrowth=(byte)(cropNames.length-1);
                                 }
                             }
                         }
