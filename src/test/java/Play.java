@@ -61,6 +61,23 @@ class Play {
         press(FIRE);
     }
 
+    /** Plants the first seed in stock with the first free farmers and places it on the plot. */
+    static void plant(int col, int row) {
+        open(col, row, 0);
+        press(FIRE, FIRE, FIRE, FIRE, FIRE);
+        waitFor(() -> c.screenMode == 0);
+        press(FIRE);
+        closeTip();
+    }
+
+    /** Whether a pop-up text (addEffect type 5) with this text is showing. */
+    static boolean shows(String text) {
+        for (int i = 0; i < c.effectTexts.length; i++) {
+            if (c.effectActive[i] && text.equals(c.effectTexts[i])) return true;
+        }
+        return false;
+    }
+
     /** Holds an arrow until the value it changes reaches `to`, then lets go. */
     static void holdUntil(int k, BooleanSupplier to) {
         hold(k);

@@ -1,0 +1,31 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class ClockTest {
+    @Test
+    void firstOfMonthPaysAndMovesMarkets() {
+        FarmCanvas c = Play.menu();
+        Play.newGame(0);
+        Play.closeTip();
+        c.adjacency[0] = 2;
+        Play.press(Play.SOFT_L);
+        byte tick = c.dayNumber;
+        Play.frames(3);
+        assertEquals(tick, c.dayNumber);
+        Play.press(Play.SOFT_R);
+        long rival = c.balanceHistory[0];
+        c.currentTurnIndex = c.daysInMonth[c.currentPeriod - 1];
+        c.dayNumber = 55;
+        Play.waitFor(() -> c.currentTurnIndex == 1);
+        Play.frames(1);
+        assertEquals(50000 - 2 * 800, c.cash);
+        assertNotEquals(rival, c.balanceHistory[0]);
+        for (int v = 0; v < 4; v++) {
+            for (int j = 0; j < 10; j++) {
+                assertEquals(c.chartValues[v][j], c.chartData[j][c.currentPeriod - 1][v]);
+                assertEquals(100 * FarmCanvas.basePrices[j] / c.chartValues[v][j], c.marketRate[v][j]);
+            }
+        }
+    }
+}

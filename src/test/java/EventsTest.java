@@ -1,0 +1,29 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class EventsTest {
+    @Test
+    void fivePlantedPlotsBringEvents() {
+        FarmCanvas c = Play.menu();
+        Play.newGame(0);
+        Play.closeTip();
+        for (int i = 0; i < 5; i++) {
+            c.buildCols[i] = (byte) (4 + i);
+            c.buildRows[i] = 5;
+            c.buildYield[i] = 29;
+            c.buildDuration[i] = 30;
+            c.buildSlots[i] = new byte[] {0, 0, 0, 0};
+            c.buildKinds[i] = 0;
+        }
+        for (int i = 0; i < 15; i++) c.plots[i].token = i == 11 ? 1000 : 0;
+        c.startMonth = 5;
+        c.currentPeriod = 6;
+        c.currentTurnIndex = 10;
+        int cash = c.cash;
+        c.dayNumber = 55;
+        Play.waitFor(() -> c.paused);
+        assertEquals("绿色食品", c.dialogTitles[c.dialogCount - 1]);
+        assertEquals(cash + 5000, c.cash);
+    }
+}
