@@ -868,6 +868,7 @@ import javax.microedition.rms.RecordStore;
             }
         } else if (keyCode == -7) {
             scrollY = 0;
+            keyCode = 8888;
             return true;
         }
         // The key is consumed, so a held key scrolls one line per call rather than on every
