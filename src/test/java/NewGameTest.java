@@ -18,7 +18,7 @@ class NewGameTest {
         Play.closeTip();
         c.cash = 777;
         c.dayPhase = 4;
-        Play.press(Play.SOFT_L, Play.UP, Play.FIRE);
+        Play.system(5);
         Play.waitFor(() -> c.gameState == 1 && c.screenMode == 0);
         Play.newGame(0);
         assertEquals(50000, c.cash);

@@ -78,6 +78,13 @@ class Play {
         return false;
     }
 
+    /** Opens the system menu and picks an item. */
+    static void system(int item) {
+        if (c.screenMode != 2) press(SOFT_L);
+        while (c.menuCursor != item) press(DOWN);
+        press(FIRE);
+    }
+
     /** Holds an arrow until the value it changes reaches `to`, then lets go. */
     static void holdUntil(int k, BooleanSupplier to) {
         hold(k);

@@ -1,0 +1,18 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class ExitTest {
+    @Test
+    void backToMenuThenExit() {
+        FarmCanvas c = Play.menu();
+        Play.newGame(0);
+        Play.closeTip();
+        Play.system(5);
+        Play.waitFor(() -> c.gameState == 1 && c.screenMode == 0);
+        assertNull(c.cropStages);
+        Play.press(Play.UP, Play.FIRE);
+        Play.waitFor(() -> MainMidlet.instance == null);
+        assertFalse(FarmCanvas.gameStarted);
+    }
+}

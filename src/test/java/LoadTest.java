@@ -1,0 +1,48 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class LoadTest {
+    @Test
+    void restoresTheSavedGame() {
+        FarmCanvas c = Play.menu();
+        Play.newGame(1);
+        Play.closeTip();
+        Play.system(2);
+        assertEquals(0, c.difficultyLevel2);
+        assertEquals(2, c.screenMode);
+        Play.press(Play.SOFT_R);
+        c.itemCounts[6] = 2;
+        c.adjacency[1] = 5;
+        c.growthTable[8] = 17;
+        c.plots[3].count = 1;
+        Play.plant(4, 5);
+        c.cash = 12345;
+        int day = c.currentTurnIndex;
+        int supply = c.chartValues[2][6];
+        Play.system(1);
+        Play.press(Play.SOFT_R);
+        c.cash = 1;
+        c.currentTurnIndex = day + 1;
+        c.itemCounts[6] = 0;
+        c.adjacency[1] = 0;
+        c.growthTable[8] = 0;
+        c.chartValues[2][6] = 0;
+        c.chartData[6][0][2] = -1;
+        c.displayMode = 0;
+        c.plots[3].count = 0;
+        Play.system(2);
+        Play.waitFor(() -> c.screenMode == 0);
+        assertEquals(12345, c.cash);
+        assertEquals(day, c.currentTurnIndex);
+        assertEquals(1, c.displayMode);
+        assertEquals(1, c.itemCounts[6]);
+        assertEquals(1, c.adjacency[1]);
+        assertEquals(17, c.growthTable[8]);
+        assertEquals(6, c.buildKinds[0]);
+        assertEquals(1, c.buildSlots[0][0]);
+        assertEquals(supply, c.chartValues[2][6]);
+        assertNotEquals(-1, c.chartData[6][0][2]);
+        assertEquals(1, c.plots[3].count);
+    }
+}

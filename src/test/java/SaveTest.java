@@ -1,0 +1,19 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import javax.microedition.rms.RecordStore;
+import org.junit.jupiter.api.Test;
+
+class SaveTest {
+    @Test
+    void writesRecordOne() throws Exception {
+        FarmCanvas c = Play.menu();
+        Play.newGame(0);
+        Play.closeTip();
+        Play.system(1);
+        assertTrue(c.isPaused);
+        RecordStore rs = RecordStore.openRecordStore("jier", false);
+        assertEquals(1, rs.getNumRecords());
+        assertTrue(rs.getRecord(1).length > 0);
+        rs.closeRecordStore();
+    }
+}

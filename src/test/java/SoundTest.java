@@ -1,0 +1,20 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class SoundTest {
+    @Test
+    void toggleFollowsTheLabel() {
+        FarmCanvas c = Play.menu();
+        Play.newGame(0);
+        Play.closeTip();
+        Play.system(4);
+        Play.frames(1);
+        assertFalse(c.musicOn);
+        assertEquals("声音关", c.helpMenu[4]);
+        Play.press(Play.FIRE);
+        Play.frames(1);
+        assertTrue(c.musicOn);
+        assertEquals("声音开", c.helpMenu[4]);
+    }
+}
