@@ -93,10 +93,12 @@ class Play {
         frames(1);
     }
 
+    /** Waits for n frames to be painted: a frame starts when frameStartTime moves, then paints. */
     static void frames(int n) {
         for (int i = 0; i < n; i++) {
             long t = c.frameStartTime;
             waitFor(() -> c.frameStartTime != t);
+            sleep(60);
         }
     }
 
@@ -112,7 +114,6 @@ class Play {
 
     static void hold(int k) {
         frames(1);
-        sleep(40);
         c.keyPressed(k);
     }
 
