@@ -2955,7 +2955,7 @@ import javax.microedition.rms.RecordStore;
                     else
                     {//调整薪水
                         // Integer division sets the threshold: a salary of 400 gives 10, so a
-                        // raise of 11 or more calls clearPlot. Any salary below 40 gives a
+                        // raise of 11 or more calls plots[0].advance. Any salary below 40 gives a
                         // threshold of 0, so every positive raise calls it.
                         if(amount>(farmerSalary[menuIndex]/40)){
                             plots[0].advance(currentPeriod);

@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class ChartTest {
     @Test
     void switchesCrop() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         assertEquals(100, c.chartData[9][c.currentPeriod - 1][3]);
         Play.open(2, 5, 3);
         Play.press(Play.DOWN);

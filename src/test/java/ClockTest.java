@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class ClockTest {
     @Test
     void firstOfMonthPaysAndMovesMarkets() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         c.adjacency[0] = 2;
         Play.press(Play.SOFT_L);
         byte tick = c.dayNumber;

@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class CrownTest {
     @Test
     void tenCrownsWin() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         c.currentTurnIndex = c.daysInMonth[c.currentPeriod - 1];
         c.cash = 1;
         c.dayNumber = 55;

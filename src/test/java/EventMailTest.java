@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class EventMailTest {
     @Test
     void bankruptcyMailPausesPlay() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         c.balanceHistory[1] = -99999;
         c.fertilizerTypes[1] = 9;
         c.dayNumber = 55;

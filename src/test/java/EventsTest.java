@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class EventsTest {
     @Test
     void fivePlantedPlotsBringEvents() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         for (int i = 0; i < 5; i++) {
             c.buildCols[i] = (byte) (4 + i);
             c.buildRows[i] = 5;

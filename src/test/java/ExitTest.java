@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class ExitTest {
     @Test
     void backToMenuThenExit() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         Play.system(5);
         Play.waitFor(() -> c.gameState == 1 && c.screenMode == 0);
         assertNull(c.cropStages);

@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class GrowTest {
     @Test
     void cropRipensAndIsHarvested() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         c.itemCounts[4] = 1;
         c.adjacency[2] = 4;
         Play.plant(4, 5);

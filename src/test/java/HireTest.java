@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class HireTest {
     @Test
     void hiresWhenCashCoversAMonth() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         Play.open(2, 5, 1);
         Play.press(Play.DOWN, Play.FIRE);
         assertEquals(1, c.adjacency[1]);

@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class LoadTest {
     @Test
     void restoresTheSavedGame() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(1);
-        Play.closeTip();
+        FarmCanvas c = Play.map(1);
         Play.system(2);
         assertEquals(0, c.difficultyLevel2);
         assertEquals(2, c.screenMode);

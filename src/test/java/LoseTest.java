@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class LoseTest {
     @Test
     void rivalsCrownsOrDebtLose() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         c.cardCounts[2] = 10;
         c.dayNumber = 55;
         Play.waitFor(() -> c.screenMode == 999);

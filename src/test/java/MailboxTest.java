@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class MailboxTest {
     @Test
     void listsShowsAndDeletesMessages() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         Play.open(4, 3, 0);
         assertEquals(0, c.dialogCount);
         Play.press(Play.SOFT_R);

@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class PlantTest {
     @Test
     void picksSeedAndFarmersThenPlaces() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         Play.open(4, 5, 0);
         assertTrue(Play.shows("没有足够的种子！"));
         assertEquals(0, c.screenMode);

@@ -34,6 +34,14 @@ class Play {
         return c;
     }
 
+    /** A new game on the map with its first tip closed. */
+    static FarmCanvas map(int mode) {
+        menu();
+        newGame(mode);
+        closeTip();
+        return c;
+    }
+
     /** Pages a tip to its end. */
     static void closeTip() {
         while (c.screenMode == 6) press(FIRE);

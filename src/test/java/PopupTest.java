@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class PopupTest {
     @Test
     void buildingsOpenTheirPopups() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         Play.press(Play.FIRE);
         assertEquals(0, c.screenMode);
         int[][] cells = {{4, 3, 1}, {2, 3, 2}, {2, 5, 3}, {4, 5, 5}};

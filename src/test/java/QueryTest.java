@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class QueryTest {
     @Test
     void opensLiveRivalsOnly() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         c.alive[2] = false;
         Play.open(4, 3, 1);
         Play.press(Play.DOWN, Play.FIRE);

@@ -6,9 +6,7 @@ import org.junit.jupiter.api.Test;
 class SaveTest {
     @Test
     void writesRecordOne() throws Exception {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         Play.system(1);
         assertTrue(c.isPaused);
         RecordStore rs = RecordStore.openRecordStore("jier", false);

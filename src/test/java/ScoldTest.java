@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class ScoldTest {
     @Test
     void messageFollowsTheRoll() throws Exception {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         c.itemCounts[0] = 1;
         c.adjacency[0] = 4;
         Play.plant(4, 5);

@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class SeedsTest {
     @Test
     void buysOneSeed() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         Play.open(2, 5, 2);
         Play.press(Play.DOWN, Play.FIRE);
         assertEquals(1, c.itemCounts[1]);

@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class SellTest {
     @Test
     void sellsAtTheVillagePriceLessTransport() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         c.growthTable[2] = 4;
         Play.open(2, 5, 0);
         Play.press(Play.RIGHT, Play.FIRE);

@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class SoundTest {
     @Test
     void toggleFollowsTheLabel() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         Play.system(4);
         Play.frames(1);
         assertFalse(c.musicOn);

@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class SpeedTest {
     @Test
     void menuSetsOneTwoOrFour() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         Play.press(Play.SOFT_R);
         assertEquals(50, c.screenMode);
         Play.press(Play.UP);

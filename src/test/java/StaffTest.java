@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class StaffTest {
     @Test
     void firesAndRaisesSalary() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         c.adjacency[1] = 3;
         c.plots[0].count = 1;
         Play.open(4, 3, 2);

@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class SystemMenuTest {
     @Test
     void wrapsAndReturnsToTheMap() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         Play.press(Play.SOFT_L);
         assertEquals(2, c.screenMode);
         Play.press(Play.UP);

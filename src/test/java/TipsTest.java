@@ -6,9 +6,7 @@ import org.junit.jupiter.api.Test;
 class TipsTest {
     @Test
     void eachTipShowsOnceAGame() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         assertEquals(0, c.screenMode);
         c.adjacency[0] = 4;
         c.itemCounts[0] = 1;

@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class WalkTest {
     @Test
     void cursorStepsScrollsAndStopsAtTheEdge() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         assertEquals(3, c.cursorCol2);
         assertEquals(-1, c.scrollIndex);
         Play.step(Play.RIGHT);

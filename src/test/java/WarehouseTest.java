@@ -5,9 +5,7 @@ import org.junit.jupiter.api.Test;
 class WarehouseTest {
     @Test
     void pointerScrollsThroughTenCrops() {
-        FarmCanvas c = Play.menu();
-        Play.newGame(0);
-        Play.closeTip();
+        FarmCanvas c = Play.map(0);
         Play.open(2, 3, 0);
         for (int i = 0; i < 12; i++) Play.press(Play.DOWN);
         assertEquals(9, c.tradeRow);
