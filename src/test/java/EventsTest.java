@@ -15,8 +15,9 @@ class EventsTest {
             c.buildKinds[i] = 0;
         }
         for (int i = 0; i < 15; i++) c.plots[i].token = i == 11 ? 1000 : 0;
-        c.startMonth = 5;
-        c.currentPeriod = 6;
+        c.startMonth = 12;
+        c.currentPeriod = 1;
+        c.currentStock = c.startYear + 1;
         c.currentTurnIndex = 10;
         int cash = c.cash;
         c.dayNumber = 55;
