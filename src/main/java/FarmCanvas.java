@@ -4740,8 +4740,8 @@ import javax.microedition.rms.RecordStore;
 
     private void resetEventFlags()
     {
-        // Events become ready again only when exactly one period has passed since startMonth.
-        if (currentPeriod - startMonth == 1)
+        // Events become ready again in the month after startMonth (January after a December start).
+        if (currentPeriod == startMonth % 12 + 1)
         {
             for (int i = 0; i < 15; i++)
             {
