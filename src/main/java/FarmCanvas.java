@@ -2580,7 +2580,7 @@ import javax.microedition.rms.RecordStore;
 			if (previousMonth == currentMonth) {
 				eventCount += Math.abs((int) (random.nextInt() % (30 - eventCount)));
 			} else {
-				eventCount = 1 + Math.abs((int) (random.nextInt() % 30));
+				eventCount = 1 + Math.abs((int) (random.nextInt() % 29));
 			}
 		}
 		
