@@ -5084,14 +5084,15 @@ import javax.microedition.rms.RecordStore;
         // 游戏运行中且处于可走时的屏幕时，时钟运转
         if (!paused && gameState == 2
                 && (screenMode == 0 || screenMode == 3 || screenMode == 4)) {
-            // dayNumber runs 0..59 and is then rounded up to a multiple of gameSpeed. Since 60
-            // divides by 1, 2 and 4, an aligned value comes back to exactly 0 once per game day:
-            // 60 calls at speed 1, 15 at speed 4. Switching speed from 1 to 2 at 5 gives 7,
-            // rounded to 8.
-            dayNumber = (byte) ((gameSpeed + dayNumber) % 60); // 游戏单位日循环，根据游戏速度来变化
+            // dayNumber is rounded down to a multiple of gameSpeed and then wrapped to 0..59. Since
+            // 60 divides by 1, 2 and 4, it comes back to exactly 0 once per game day: 60 calls at
+            // speed 1, 15 at speed 4. Switching speed from 1 to 2 at 5 gives 7, rounded to 6;
+            // from 1 to 4 at 57 gives 61, rounded to 60, which wraps to 0 and ends the day.
+            dayNumber = (byte) (gameSpeed + dayNumber); // 游戏单位日循环，根据游戏速度来变化
             if ((dayNumber % gameSpeed) != 0) {
-                dayNumber += gameSpeed - dayNumber % gameSpeed;
+                dayNumber -= dayNumber % gameSpeed;
             }
+            dayNumber = (byte) (dayNumber % 60);
         }
         // 日，月循环
         if (!paused && gameState == 2

@@ -19,4 +19,15 @@ class SpeedTest {
         assertEquals(0, c.screenMode);
         assertEquals(2, c.gameSpeed);
     }
+
+    @Test
+    void fasterLateInTheDayStillEndsTheDay() {
+        FarmCanvas c = Play.map(0);
+        Play.press(Play.SOFT_R);
+        c.dayNumber = 57;
+        int day = c.currentTurnIndex;
+        Play.press(Play.UP, Play.FIRE);
+        Play.waitFor(() -> c.dayNumber >= 8);
+        assertNotEquals(day, c.currentTurnIndex);
+    }
 }
