@@ -846,8 +846,8 @@ import javax.microedition.rms.RecordStore;
             }
         }
         // Draws the last line, which has no trailing newline to flush it.
-        graphics.drawString(line, 4, 4 + arrowHalf + lineIndex * lineHeight + scrollY, 20);
-        if (4 + lineIndex * lineHeight + scrollY > 4 + maxLines * lineHeight) {
+        graphics.drawString(line, 4, 4 + arrowHalf + lineIndex * (lineHeight + 2) + scrollY, 20);
+        if (4 + lineIndex * (lineHeight + 2) + scrollY > 4 + maxLines * lineHeight) {
             // The down arrow uses the same image, shifted so only its upper half falls inside the
             // bottom strip. It shows while lines remain below the visible area.
             graphics.setClip(screenWidth / 2 - arrowWidth / 2, screenHeight - 2 - arrowHalf, arrowWidth, arrowHalf);
@@ -856,7 +856,7 @@ import javax.microedition.rms.RecordStore;
         // Down scrolls by one line only while text still extends past the last visible row, so
         // scrolling stops at the end of the text.
         if (keyCode == -2) {
-            if (4 + lineIndex * lineHeight + scrollY > 4 + maxLines * lineHeight) {
+            if (4 + lineIndex * (lineHeight + 2) + scrollY > 4 + maxLines * lineHeight) {
                 scrollY -= lineHeight;
             }
         } else if (keyCode == -1) {
