@@ -4587,8 +4587,8 @@ import javax.microedition.rms.RecordStore;
         this.plots[taxEvent].label = "缴税";
         this.plots[taxEvent].offset = 4;
         this.plots[taxEvent].flags = 20;
-        // mode -1 with flags 20 takes 1000 from cash.
-        this.plots[taxEvent].mode = -1;
+        // mode -2 with flags 20 takes 2000 from cash.
+        this.plots[taxEvent].mode = -2;
 
     }
 
@@ -4634,7 +4634,7 @@ import javax.microedition.rms.RecordStore;
 
     private void applyEventMoney(int param_plotIndex)
     {
-        // Mode is scaled by 1000. Mode 5 adds 5000, mode 1 adds 1000, and mode -1 takes 1000 away.
+        // Mode is scaled by 1000. Mode 5 adds 5000, mode 1 adds 1000, and mode -2 takes 2000 away.
         // Cash may go below zero; paintSellScreen draws that case with debtIcon.
         this.cash += this.plots[param_plotIndex].mode * 1000;
     }
