@@ -4519,7 +4519,7 @@ import javax.microedition.rms.RecordStore;
         this.plots[greenFoodEvent].maxX = 30;
         this.plots[greenFoodEvent].hovered = false;
         this.plots[greenFoodEvent].count = 0;
-        this.plots[greenFoodEvent].text = "种植产品受封“绿色食品”，受到奖励-----得到（500金币）";
+        this.plots[greenFoodEvent].text = "种植产品受封“绿色食品”，受到奖励-----得到（5000金币）";
         this.plots[greenFoodEvent].initialized = false;
         this.plots[greenFoodEvent].maxY = 12;
         this.plots[greenFoodEvent].capacity = 2;
