@@ -4840,9 +4840,9 @@ import javax.microedition.rms.RecordStore;
         if (this.plotIndex == 0)
         {
             i = 0;//0:出售数量为0，不能确认出售
-            int lineX1 = FarmCanvas.screenWidth - 13 - this.buttomImage.getWidth() / 2 - this.charWidth * 2;
-            int lineY = pY + screenHeight - 55 - 2 - 2 - this.lineHeight / 2;
-            param_g.drawLine(lineX1, lineY, FarmCanvas.screenWidth - 13 - this.buttomImage.getWidth() / 2 + this.charWidth * 2, lineY);
+            int lineX1 = FarmCanvas.screenWidth / 2 - this.charWidth * 2;
+            int lineY = pY + screenHeight - 55 - 2 + 2 + this.lineHeight / 2;
+            param_g.drawLine(lineX1, lineY, FarmCanvas.screenWidth / 2 + this.charWidth * 2, lineY);
         }
         else
         {
