@@ -4841,7 +4841,7 @@ import javax.microedition.rms.RecordStore;
         {
             i = 0;//0:出售数量为0，不能确认出售
             int lineX1 = FarmCanvas.screenWidth / 2 - this.charWidth * 2;
-            int lineY = pY + screenHeight - 55 - 2 + 2 + this.lineHeight / 2;
+            int lineY = posY + 2 + this.lineHeight / 2;
             param_g.drawLine(lineX1, lineY, FarmCanvas.screenWidth / 2 + this.charWidth * 2, lineY);
         }
         else
