@@ -461,7 +461,7 @@ import javax.microedition.rms.RecordStore;
 
     private boolean hasNextStage;
     final int[] plotCosts;
-    HitArea[] plots;
+    HitArea[] events;
     boolean[] eventReady;
     byte eventIndex;
     byte animFrame;
@@ -1087,7 +1087,7 @@ import javax.microedition.rms.RecordStore;
         growthTable = new int[10];
         discountRates = new int[10];
         plotCosts = new int[]{800, 1200, 1500, 2000};
-        plots = new HitArea[15];
+        events = new HitArea[15];
         eventReady = new boolean[15];
         plotIndex = 0;
         adjacency = new int[4];
@@ -2955,10 +2955,10 @@ import javax.microedition.rms.RecordStore;
                     else
                     {//调整薪水
                         // Integer division sets the threshold: a salary of 400 gives 10, so a
-                        // raise of 11 or more calls plots[0].advance. Any salary below 40 gives a
+                        // raise of 11 or more calls events[0].postpone. Any salary below 40 gives a
                         // threshold of 0, so every positive raise calls it.
                         if(amount>(farmerSalary[menuIndex]/40)){
-                            plots[0].advance(currentPeriod);
+                            events[0].postpone(currentPeriod);
                         }
                         farmerSalary[menuIndex]+=amount;
                     }
@@ -4079,11 +4079,11 @@ import javax.microedition.rms.RecordStore;
 				}
 			}
 
-			for (int i = 0; i < plots.length; i++) {
-				dos.writeByte(plots[i].position);
-				dos.writeByte(plots[i].count);
-				dos.writeByte(plots[i].capacity);
-				dos.writeBoolean(plots[i].initialized);
+			for (int i = 0; i < events.length; i++) {
+				dos.writeByte(events[i].firstMonth);
+				dos.writeByte(events[i].fired);
+				dos.writeByte(events[i].maxFires);
+				dos.writeBoolean(events[i].postponed);
 			}
 
 			for (int i = 0; i < cropNames.length; i++) {
@@ -4201,11 +4201,11 @@ import javax.microedition.rms.RecordStore;
 					}
 				}
 
-				for (int i = 0; i < plots.length; i++) {
-					plots[i].position = dis.readByte();
-					plots[i].count = dis.readByte();
-					plots[i].capacity = dis.readByte();
-					plots[i].initialized = dis.readBoolean();
+				for (int i = 0; i < events.length; i++) {
+					events[i].firstMonth = dis.readByte();
+					events[i].fired = dis.readByte();
+					events[i].maxFires = dis.readByte();
+					events[i].postponed = dis.readBoolean();
 				}
 
 				for (int i = 0; i < cropNames.length; i++) {
@@ -4277,322 +4277,322 @@ import javax.microedition.rms.RecordStore;
 	}
 
     /**
-     * This fills event slots 0 to 14 and reuses existing objects. It resets count, hovered,
-     * initialized and token, so token shifts made by applyCropAdjacency are lost.
+     * This fills event slots 0 to 14 and reuses existing objects. It resets fired, active,
+     * postponed and chance, so chance shifts made by applyCropAdjacency are lost.
      */
     private void initEvents()
     {
         int strikeEvent = 0;
-        if (this.plots[strikeEvent] == null)
+        if (this.events[strikeEvent] == null)
         {
-            this.plots[strikeEvent] = new HitArea();
+            this.events[strikeEvent] = new HitArea();
         }
 
-        this.plots[strikeEvent].minX = 1;
-        this.plots[strikeEvent].token = 100;
-        this.plots[strikeEvent].position = 1;
-        this.plots[strikeEvent].maxX = 30;
-        this.plots[strikeEvent].hovered = false;
-        this.plots[strikeEvent].count = 0;
-        this.plots[strikeEvent].text = "农民要求涨工资";
-        this.plots[strikeEvent].initialized = false;
-        this.plots[strikeEvent].maxY = 12;
-        this.plots[strikeEvent].capacity = 3;
-        this.plots[strikeEvent].label = "罢工";
-        this.plots[strikeEvent].offset = 3;
-        this.plots[strikeEvent].flags = 3;
-        this.plots[strikeEvent].mode = 10;
+        this.events[strikeEvent].firstDay = 1;
+        this.events[strikeEvent].chance = 100;
+        this.events[strikeEvent].firstMonth = 1;
+        this.events[strikeEvent].lastDay = 30;
+        this.events[strikeEvent].active = false;
+        this.events[strikeEvent].fired = 0;
+        this.events[strikeEvent].text = "农民要求涨工资";
+        this.events[strikeEvent].postponed = false;
+        this.events[strikeEvent].lastMonth = 12;
+        this.events[strikeEvent].maxFires = 3;
+        this.events[strikeEvent].title = "罢工";
+        this.events[strikeEvent].monthGap = 3;
+        this.events[strikeEvent].kind = 3;
+        this.events[strikeEvent].amount = 10;
         int floodEvent = 1;
-        if (this.plots[floodEvent] == null)
+        if (this.events[floodEvent] == null)
         {
-            this.plots[floodEvent] = new HitArea();
+            this.events[floodEvent] = new HitArea();
         }
 
-        this.plots[floodEvent].minX = 1;
-        this.plots[floodEvent].token = 50;
-        this.plots[floodEvent].position = 6;
-        this.plots[floodEvent].maxX = 30;
-        this.plots[floodEvent].hovered = false;
-        this.plots[floodEvent].count = 0;
-        this.plots[floodEvent].text = "天降大雨，洪水泛滥，作物受损％20";
-        this.plots[floodEvent].initialized = false;
-        this.plots[floodEvent].maxY = 9;
-        this.plots[floodEvent].capacity = 2;
-        this.plots[floodEvent].label = "受灾";
-        this.plots[floodEvent].offset = 2;
-        this.plots[floodEvent].flags = 0;
-        this.plots[floodEvent].mode = 20;
+        this.events[floodEvent].firstDay = 1;
+        this.events[floodEvent].chance = 50;
+        this.events[floodEvent].firstMonth = 6;
+        this.events[floodEvent].lastDay = 30;
+        this.events[floodEvent].active = false;
+        this.events[floodEvent].fired = 0;
+        this.events[floodEvent].text = "天降大雨，洪水泛滥，作物受损％20";
+        this.events[floodEvent].postponed = false;
+        this.events[floodEvent].lastMonth = 9;
+        this.events[floodEvent].maxFires = 2;
+        this.events[floodEvent].title = "受灾";
+        this.events[floodEvent].monthGap = 2;
+        this.events[floodEvent].kind = 0;
+        this.events[floodEvent].amount = 20;
         int boarEvent = 2;
-        if (this.plots[boarEvent] == null)
+        if (this.events[boarEvent] == null)
         {
-            this.plots[boarEvent] = new HitArea();
+            this.events[boarEvent] = new HitArea();
         }
 
-        this.plots[boarEvent].minX = 1;
-        this.plots[boarEvent].token = 50;
-        this.plots[boarEvent].position = 6;
-        this.plots[boarEvent].maxX = 30;
-        this.plots[boarEvent].hovered = false;
-        this.plots[boarEvent].count = 0;
-        this.plots[boarEvent].text = "野猪啃食农田作物，作物受损％10";
-        this.plots[boarEvent].initialized = false;
-        this.plots[boarEvent].maxY = 9;
-        this.plots[boarEvent].capacity = 2;
-        this.plots[boarEvent].label = "野猪袭击";
-        this.plots[boarEvent].offset = 2;
-        this.plots[boarEvent].flags = 0;
-        this.plots[boarEvent].mode = 10;
+        this.events[boarEvent].firstDay = 1;
+        this.events[boarEvent].chance = 50;
+        this.events[boarEvent].firstMonth = 6;
+        this.events[boarEvent].lastDay = 30;
+        this.events[boarEvent].active = false;
+        this.events[boarEvent].fired = 0;
+        this.events[boarEvent].text = "野猪啃食农田作物，作物受损％10";
+        this.events[boarEvent].postponed = false;
+        this.events[boarEvent].lastMonth = 9;
+        this.events[boarEvent].maxFires = 2;
+        this.events[boarEvent].title = "野猪袭击";
+        this.events[boarEvent].monthGap = 2;
+        this.events[boarEvent].kind = 0;
+        this.events[boarEvent].amount = 10;
         int pestEvent = 3;
-        if (this.plots[pestEvent] == null)
+        if (this.events[pestEvent] == null)
         {
-            this.plots[pestEvent] = new HitArea();
+            this.events[pestEvent] = new HitArea();
         }
 
-        this.plots[pestEvent].minX = 1;
-        this.plots[pestEvent].token = 50;
-        this.plots[pestEvent].position = 3;
-        this.plots[pestEvent].maxX = 30;
-        this.plots[pestEvent].hovered = false;
-        this.plots[pestEvent].count = 0;
-        this.plots[pestEvent].text = "发生虫害，作物受损％30";
-        this.plots[pestEvent].initialized = false;
-        this.plots[pestEvent].maxY = 10;
-        this.plots[pestEvent].capacity = 2;
-        this.plots[pestEvent].label = "虫害";
-        this.plots[pestEvent].offset = 2;
-        this.plots[pestEvent].flags = 0;
-        this.plots[pestEvent].mode = 30;
+        this.events[pestEvent].firstDay = 1;
+        this.events[pestEvent].chance = 50;
+        this.events[pestEvent].firstMonth = 3;
+        this.events[pestEvent].lastDay = 30;
+        this.events[pestEvent].active = false;
+        this.events[pestEvent].fired = 0;
+        this.events[pestEvent].text = "发生虫害，作物受损％30";
+        this.events[pestEvent].postponed = false;
+        this.events[pestEvent].lastMonth = 10;
+        this.events[pestEvent].maxFires = 2;
+        this.events[pestEvent].title = "虫害";
+        this.events[pestEvent].monthGap = 2;
+        this.events[pestEvent].kind = 0;
+        this.events[pestEvent].amount = 30;
         int droughtEvent = 4;
-        if (this.plots[droughtEvent] == null)
+        if (this.events[droughtEvent] == null)
         {
-            this.plots[droughtEvent] = new HitArea();
+            this.events[droughtEvent] = new HitArea();
         }
 
-        this.plots[droughtEvent].minX = 1;
-        this.plots[droughtEvent].token = 50;
-        this.plots[droughtEvent].position = 6;
-        this.plots[droughtEvent].maxX = 30;
-        this.plots[droughtEvent].hovered = false;
-        this.plots[droughtEvent].count = 0;
-        this.plots[droughtEvent].text = "干旱，农田缺水灌溉，部分作物枯萎";
-        this.plots[droughtEvent].initialized = false;
-        this.plots[droughtEvent].maxY = 10;
-        this.plots[droughtEvent].capacity = 2;
-        this.plots[droughtEvent].label = "旱灾";
-        this.plots[droughtEvent].offset = 2;
-        this.plots[droughtEvent].flags = 0;
-        this.plots[droughtEvent].mode = 5;
+        this.events[droughtEvent].firstDay = 1;
+        this.events[droughtEvent].chance = 50;
+        this.events[droughtEvent].firstMonth = 6;
+        this.events[droughtEvent].lastDay = 30;
+        this.events[droughtEvent].active = false;
+        this.events[droughtEvent].fired = 0;
+        this.events[droughtEvent].text = "干旱，农田缺水灌溉，部分作物枯萎";
+        this.events[droughtEvent].postponed = false;
+        this.events[droughtEvent].lastMonth = 10;
+        this.events[droughtEvent].maxFires = 2;
+        this.events[droughtEvent].title = "旱灾";
+        this.events[droughtEvent].monthGap = 2;
+        this.events[droughtEvent].kind = 0;
+        this.events[droughtEvent].amount = 5;
         int hailEvent = 5;
-        if (this.plots[hailEvent] == null)
+        if (this.events[hailEvent] == null)
         {
-            this.plots[hailEvent] = new HitArea();
+            this.events[hailEvent] = new HitArea();
         }
 
-        this.plots[hailEvent].minX = 1;
-        this.plots[hailEvent].token = 50;
-        this.plots[hailEvent].position = 1;
-        this.plots[hailEvent].maxX = 30;
-        this.plots[hailEvent].hovered = false;
-        this.plots[hailEvent].count = 0;
-        this.plots[hailEvent].text = "冰雹，打坏成熟作物，作物损坏％50";
-        this.plots[hailEvent].initialized = false;
-        this.plots[hailEvent].maxY = 2;
-        this.plots[hailEvent].capacity = 2;
-        this.plots[hailEvent].label = "冰雹";
-        this.plots[hailEvent].offset = 2;
-        this.plots[hailEvent].flags = 0;
-        this.plots[hailEvent].mode = 50;
+        this.events[hailEvent].firstDay = 1;
+        this.events[hailEvent].chance = 50;
+        this.events[hailEvent].firstMonth = 1;
+        this.events[hailEvent].lastDay = 30;
+        this.events[hailEvent].active = false;
+        this.events[hailEvent].fired = 0;
+        this.events[hailEvent].text = "冰雹，打坏成熟作物，作物损坏％50";
+        this.events[hailEvent].postponed = false;
+        this.events[hailEvent].lastMonth = 2;
+        this.events[hailEvent].maxFires = 2;
+        this.events[hailEvent].title = "冰雹";
+        this.events[hailEvent].monthGap = 2;
+        this.events[hailEvent].kind = 0;
+        this.events[hailEvent].amount = 50;
         // Slots are filled out of order. Slot 6 is set further down.
         int herbicideEvent = 7;
-        if (this.plots[herbicideEvent] == null)
+        if (this.events[herbicideEvent] == null)
         {
-            this.plots[herbicideEvent] = new HitArea();
+            this.events[herbicideEvent] = new HitArea();
         }
 
-        this.plots[herbicideEvent].minX = 1;
-        this.plots[herbicideEvent].token = 50;
-        this.plots[herbicideEvent].position = 1;
-        this.plots[herbicideEvent].maxX = 30;
-        this.plots[herbicideEvent].hovered = false;
-        this.plots[herbicideEvent].count = 0;
-        this.plots[herbicideEvent].text = "错误使用除草剂，毁坏作物，作物损坏％30";
-        this.plots[herbicideEvent].initialized = false;
-        this.plots[herbicideEvent].maxY = 2;
-        this.plots[herbicideEvent].capacity = 2;
-        this.plots[herbicideEvent].label = "农民误操作";
-        this.plots[herbicideEvent].offset = 2;
-        this.plots[herbicideEvent].flags = 30;
-        this.plots[herbicideEvent].mode = 30;
+        this.events[herbicideEvent].firstDay = 1;
+        this.events[herbicideEvent].chance = 50;
+        this.events[herbicideEvent].firstMonth = 1;
+        this.events[herbicideEvent].lastDay = 30;
+        this.events[herbicideEvent].active = false;
+        this.events[herbicideEvent].fired = 0;
+        this.events[herbicideEvent].text = "错误使用除草剂，毁坏作物，作物损坏％30";
+        this.events[herbicideEvent].postponed = false;
+        this.events[herbicideEvent].lastMonth = 2;
+        this.events[herbicideEvent].maxFires = 2;
+        this.events[herbicideEvent].title = "农民误操作";
+        this.events[herbicideEvent].monthGap = 2;
+        this.events[herbicideEvent].kind = 30;
+        this.events[herbicideEvent].amount = 30;
         int newTechEvent = 9;
-        if (this.plots[newTechEvent] == null)
+        if (this.events[newTechEvent] == null)
         {
-            this.plots[newTechEvent] = new HitArea();
+            this.events[newTechEvent] = new HitArea();
         }
 
-        this.plots[newTechEvent].minX = 1;
-        this.plots[newTechEvent].token = 50;
-        this.plots[newTechEvent].position = 1;
-        this.plots[newTechEvent].maxX = 30;
-        this.plots[newTechEvent].hovered = false;
-        this.plots[newTechEvent].count = 0;
-        this.plots[newTechEvent].text = "农场主采用新科技种植作物，作物产量上升（同样土地收获作物量比平时增加5%）";
-        this.plots[newTechEvent].initialized = false;
-        this.plots[newTechEvent].maxY = 12;
-        this.plots[newTechEvent].capacity = 2;
-        this.plots[newTechEvent].label = "绿色食品";
-        this.plots[newTechEvent].offset = 1;
-        this.plots[newTechEvent].flags = 30;
-        // A negative mode passed to decayHealth lengthens build durations by 5% instead of
-        // shortening them.
-        this.plots[newTechEvent].mode = -5;
+        this.events[newTechEvent].firstDay = 1;
+        this.events[newTechEvent].chance = 50;
+        this.events[newTechEvent].firstMonth = 1;
+        this.events[newTechEvent].lastDay = 30;
+        this.events[newTechEvent].active = false;
+        this.events[newTechEvent].fired = 0;
+        this.events[newTechEvent].text = "农场主采用新科技种植作物，作物产量上升（同样土地收获作物量比平时增加5%）";
+        this.events[newTechEvent].postponed = false;
+        this.events[newTechEvent].lastMonth = 12;
+        this.events[newTechEvent].maxFires = 2;
+        this.events[newTechEvent].title = "绿色食品";
+        this.events[newTechEvent].monthGap = 1;
+        this.events[newTechEvent].kind = 30;
+        // A negative amount passed to decayHealth raises harvests by 5% instead of
+        // cutting them.
+        this.events[newTechEvent].amount = -5;
         int idleFarmersEvent = 6;
-        if (this.plots[idleFarmersEvent] == null)
+        if (this.events[idleFarmersEvent] == null)
         {
-            this.plots[idleFarmersEvent] = new HitArea();
+            this.events[idleFarmersEvent] = new HitArea();
         }
 
-        this.plots[idleFarmersEvent].minX = 1;
-        this.plots[idleFarmersEvent].token = 50;
-        this.plots[idleFarmersEvent].position = 1;
-        this.plots[idleFarmersEvent].maxX = 30;
-        this.plots[idleFarmersEvent].hovered = false;
-        this.plots[idleFarmersEvent].count = 0;
-        this.plots[idleFarmersEvent].text = "农民无心耕作，产量降低％4";
-        this.plots[idleFarmersEvent].initialized = false;
-        this.plots[idleFarmersEvent].maxY = 12;
-        this.plots[idleFarmersEvent].capacity = 2;
-        this.plots[idleFarmersEvent].label = "无心工作";
-        this.plots[idleFarmersEvent].offset = 1;
-        this.plots[idleFarmersEvent].flags = 30;
-        this.plots[idleFarmersEvent].mode = 4;
+        this.events[idleFarmersEvent].firstDay = 1;
+        this.events[idleFarmersEvent].chance = 50;
+        this.events[idleFarmersEvent].firstMonth = 1;
+        this.events[idleFarmersEvent].lastDay = 30;
+        this.events[idleFarmersEvent].active = false;
+        this.events[idleFarmersEvent].fired = 0;
+        this.events[idleFarmersEvent].text = "农民无心耕作，产量降低％4";
+        this.events[idleFarmersEvent].postponed = false;
+        this.events[idleFarmersEvent].lastMonth = 12;
+        this.events[idleFarmersEvent].maxFires = 2;
+        this.events[idleFarmersEvent].title = "无心工作";
+        this.events[idleFarmersEvent].monthGap = 1;
+        this.events[idleFarmersEvent].kind = 30;
+        this.events[idleFarmersEvent].amount = 4;
         int diligentFarmersEvent = 8;
-        if (this.plots[diligentFarmersEvent] == null)
+        if (this.events[diligentFarmersEvent] == null)
         {
-            this.plots[diligentFarmersEvent] = new HitArea();
+            this.events[diligentFarmersEvent] = new HitArea();
         }
 
-        this.plots[diligentFarmersEvent].minX = 1;
-        this.plots[diligentFarmersEvent].token = 50;
-        this.plots[diligentFarmersEvent].position = 1;
-        this.plots[diligentFarmersEvent].maxX = 30;
-        this.plots[diligentFarmersEvent].hovered = false;
-        this.plots[diligentFarmersEvent].count = 0;
-        this.plots[diligentFarmersEvent].text = "农民勤劳耕作，产量增加％5";
-        this.plots[diligentFarmersEvent].initialized = false;
-        this.plots[diligentFarmersEvent].maxY = 12;
-        this.plots[diligentFarmersEvent].capacity = 2;
-        this.plots[diligentFarmersEvent].label = "绿色食品";
-        this.plots[diligentFarmersEvent].offset = 1;
-        this.plots[diligentFarmersEvent].flags = 30;
-        this.plots[diligentFarmersEvent].mode = -5;
+        this.events[diligentFarmersEvent].firstDay = 1;
+        this.events[diligentFarmersEvent].chance = 50;
+        this.events[diligentFarmersEvent].firstMonth = 1;
+        this.events[diligentFarmersEvent].lastDay = 30;
+        this.events[diligentFarmersEvent].active = false;
+        this.events[diligentFarmersEvent].fired = 0;
+        this.events[diligentFarmersEvent].text = "农民勤劳耕作，产量增加％5";
+        this.events[diligentFarmersEvent].postponed = false;
+        this.events[diligentFarmersEvent].lastMonth = 12;
+        this.events[diligentFarmersEvent].maxFires = 2;
+        this.events[diligentFarmersEvent].title = "绿色食品";
+        this.events[diligentFarmersEvent].monthGap = 1;
+        this.events[diligentFarmersEvent].kind = 30;
+        this.events[diligentFarmersEvent].amount = -5;
         int theftEvent = 10;
-        if (this.plots[theftEvent] == null)
+        if (this.events[theftEvent] == null)
         {
-            this.plots[theftEvent] = new HitArea();
+            this.events[theftEvent] = new HitArea();
         }
 
-        this.plots[theftEvent].minX = 1;
-        this.plots[theftEvent].token = 50;
-        this.plots[theftEvent].position = 1;
-        this.plots[theftEvent].maxX = 30;
-        this.plots[theftEvent].hovered = false;
-        this.plots[theftEvent].count = 0;
-        this.plots[theftEvent].text = "小偷偷盗，损失部分作物产品（库存产品损失5%）";
-        this.plots[theftEvent].initialized = false;
-        this.plots[theftEvent].maxY = 12;
-        this.plots[theftEvent].capacity = 2;
-        this.plots[theftEvent].label = "被盗";
-        this.plots[theftEvent].offset = 5;
-        this.plots[theftEvent].flags = 10;
-        // As the flags-10 event, slot 10's mode is the percentage that decayStock removes for
-        // every flags-10 event.
-        this.plots[theftEvent].mode = 5;
+        this.events[theftEvent].firstDay = 1;
+        this.events[theftEvent].chance = 50;
+        this.events[theftEvent].firstMonth = 1;
+        this.events[theftEvent].lastDay = 30;
+        this.events[theftEvent].active = false;
+        this.events[theftEvent].fired = 0;
+        this.events[theftEvent].text = "小偷偷盗，损失部分作物产品（库存产品损失5%）";
+        this.events[theftEvent].postponed = false;
+        this.events[theftEvent].lastMonth = 12;
+        this.events[theftEvent].maxFires = 2;
+        this.events[theftEvent].title = "被盗";
+        this.events[theftEvent].monthGap = 5;
+        this.events[theftEvent].kind = 10;
+        // As the kind-10 event, slot 10's amount is the percentage that decayStock removes for
+        // every kind-10 event.
+        this.events[theftEvent].amount = 5;
         int greenFoodEvent = 11;
-        if (this.plots[greenFoodEvent] == null)
+        if (this.events[greenFoodEvent] == null)
         {
-            this.plots[greenFoodEvent] = new HitArea();
+            this.events[greenFoodEvent] = new HitArea();
         }
 
-        this.plots[greenFoodEvent].minX = 1;
-        this.plots[greenFoodEvent].token = 50;
-        this.plots[greenFoodEvent].position = 1;
-        this.plots[greenFoodEvent].maxX = 30;
-        this.plots[greenFoodEvent].hovered = false;
-        this.plots[greenFoodEvent].count = 0;
-        this.plots[greenFoodEvent].text = "种植产品受封“绿色食品”，受到奖励-----得到（5000金币）";
-        this.plots[greenFoodEvent].initialized = false;
-        this.plots[greenFoodEvent].maxY = 12;
-        this.plots[greenFoodEvent].capacity = 2;
-        this.plots[greenFoodEvent].label = "绿色食品";
-        this.plots[greenFoodEvent].offset = 5;
-        this.plots[greenFoodEvent].flags = 20;
-        // As a flags-20 event, mode 5 adds 5 * 1000 = 5000 to cash.
-        this.plots[greenFoodEvent].mode = 5;
+        this.events[greenFoodEvent].firstDay = 1;
+        this.events[greenFoodEvent].chance = 50;
+        this.events[greenFoodEvent].firstMonth = 1;
+        this.events[greenFoodEvent].lastDay = 30;
+        this.events[greenFoodEvent].active = false;
+        this.events[greenFoodEvent].fired = 0;
+        this.events[greenFoodEvent].text = "种植产品受封“绿色食品”，受到奖励-----得到（5000金币）";
+        this.events[greenFoodEvent].postponed = false;
+        this.events[greenFoodEvent].lastMonth = 12;
+        this.events[greenFoodEvent].maxFires = 2;
+        this.events[greenFoodEvent].title = "绿色食品";
+        this.events[greenFoodEvent].monthGap = 5;
+        this.events[greenFoodEvent].kind = 20;
+        // As a kind-20 event, amount 5 adds 5 * 1000 = 5000 to cash.
+        this.events[greenFoodEvent].amount = 5;
         int bestFarmerEvent = 12;
-        if (this.plots[bestFarmerEvent] == null)
+        if (this.events[bestFarmerEvent] == null)
         {
-            this.plots[bestFarmerEvent] = new HitArea();
+            this.events[bestFarmerEvent] = new HitArea();
         }
 
-        this.plots[bestFarmerEvent].minX = 1;
-        this.plots[bestFarmerEvent].token = 10;
-        this.plots[bestFarmerEvent].position = 1;
-        this.plots[bestFarmerEvent].maxX = 30;
-        this.plots[bestFarmerEvent].hovered = false;
-        this.plots[bestFarmerEvent].count = 0;
-        this.plots[bestFarmerEvent].text = "成为优秀农场主，获得金币1000";
-        this.plots[bestFarmerEvent].initialized = false;
-        this.plots[bestFarmerEvent].maxY = 12;
-        this.plots[bestFarmerEvent].capacity = 1;
-        this.plots[bestFarmerEvent].label = "优秀农场主";
-        this.plots[bestFarmerEvent].offset = 1;
-        this.plots[bestFarmerEvent].flags = 20;
-        this.plots[bestFarmerEvent].mode = 1;
+        this.events[bestFarmerEvent].firstDay = 1;
+        this.events[bestFarmerEvent].chance = 10;
+        this.events[bestFarmerEvent].firstMonth = 1;
+        this.events[bestFarmerEvent].lastDay = 30;
+        this.events[bestFarmerEvent].active = false;
+        this.events[bestFarmerEvent].fired = 0;
+        this.events[bestFarmerEvent].text = "成为优秀农场主，获得金币1000";
+        this.events[bestFarmerEvent].postponed = false;
+        this.events[bestFarmerEvent].lastMonth = 12;
+        this.events[bestFarmerEvent].maxFires = 1;
+        this.events[bestFarmerEvent].title = "优秀农场主";
+        this.events[bestFarmerEvent].monthGap = 1;
+        this.events[bestFarmerEvent].kind = 20;
+        this.events[bestFarmerEvent].amount = 1;
         int subsidyEvent = 13;
-        if (this.plots[subsidyEvent] == null)
+        if (this.events[subsidyEvent] == null)
         {
-            this.plots[subsidyEvent] = new HitArea();
+            this.events[subsidyEvent] = new HitArea();
         }
 
-        this.plots[subsidyEvent].minX = 1;
-        this.plots[subsidyEvent].token = 10;
-        this.plots[subsidyEvent].position = 1;
-        this.plots[subsidyEvent].maxX = 30;
-        this.plots[subsidyEvent].hovered = false;
-        this.plots[subsidyEvent].count = 0;
-        this.plots[subsidyEvent].text = "得到政府资金扶持，每个农场得到资金1000金币。";
-        this.plots[subsidyEvent].initialized = false;
-        this.plots[subsidyEvent].maxY = 12;
-        this.plots[subsidyEvent].capacity = 3;
-        this.plots[subsidyEvent].label = "优秀农场主";
-        this.plots[subsidyEvent].offset = 3;
-        this.plots[subsidyEvent].flags = 20;
-        this.plots[subsidyEvent].mode = 1;
+        this.events[subsidyEvent].firstDay = 1;
+        this.events[subsidyEvent].chance = 10;
+        this.events[subsidyEvent].firstMonth = 1;
+        this.events[subsidyEvent].lastDay = 30;
+        this.events[subsidyEvent].active = false;
+        this.events[subsidyEvent].fired = 0;
+        this.events[subsidyEvent].text = "得到政府资金扶持，每个农场得到资金1000金币。";
+        this.events[subsidyEvent].postponed = false;
+        this.events[subsidyEvent].lastMonth = 12;
+        this.events[subsidyEvent].maxFires = 3;
+        this.events[subsidyEvent].title = "优秀农场主";
+        this.events[subsidyEvent].monthGap = 3;
+        this.events[subsidyEvent].kind = 20;
+        this.events[subsidyEvent].amount = 1;
         int taxEvent = 14;
-        if (this.plots[taxEvent] == null)
+        if (this.events[taxEvent] == null)
         {
-            this.plots[taxEvent] = new HitArea();
+            this.events[taxEvent] = new HitArea();
         }
 
-        this.plots[taxEvent].minX = 1;
-        this.plots[taxEvent].token = 10;
-        this.plots[taxEvent].position = 1;
-        this.plots[taxEvent].maxX = 30;
-        this.plots[taxEvent].hovered = false;
-        this.plots[taxEvent].count = 0;
-        this.plots[taxEvent].text = "支付政府税收，失去金币2000";
-        this.plots[taxEvent].initialized = false;
-        this.plots[taxEvent].maxY = 12;
-        this.plots[taxEvent].capacity = 3;
-        this.plots[taxEvent].label = "缴税";
-        this.plots[taxEvent].offset = 4;
-        this.plots[taxEvent].flags = 20;
-        // mode -2 with flags 20 takes 2000 from cash.
-        this.plots[taxEvent].mode = -2;
+        this.events[taxEvent].firstDay = 1;
+        this.events[taxEvent].chance = 10;
+        this.events[taxEvent].firstMonth = 1;
+        this.events[taxEvent].lastDay = 30;
+        this.events[taxEvent].active = false;
+        this.events[taxEvent].fired = 0;
+        this.events[taxEvent].text = "支付政府税收，失去金币2000";
+        this.events[taxEvent].postponed = false;
+        this.events[taxEvent].lastMonth = 12;
+        this.events[taxEvent].maxFires = 3;
+        this.events[taxEvent].title = "缴税";
+        this.events[taxEvent].monthGap = 4;
+        this.events[taxEvent].kind = 20;
+        // amount -2 with kind 20 takes 2000 from cash.
+        this.events[taxEvent].amount = -2;
 
     }
 
-    //根据adjacency调整第6至9号事件的token值
+    //根据adjacency调整第6至9号事件的chance值
     private void applyCropAdjacency(int param_plotIndex)
     {
         // Only slots 6 to 9 are changed; any other index is ignored.
@@ -4600,21 +4600,21 @@ import javax.microedition.rms.RecordStore;
         {
 
             case 6:
-                // Each step of adjacency is worth 4 token. With adjacency[0] = 3 and adjacency[2]
+                // Each step of adjacency is worth 4 chance. With adjacency[0] = 3 and adjacency[2]
                 // = 1, slot 6 gains 8 and slot 8 loses 8. Slots 6/8 and 7/9 always move by equal
                 // and opposite amounts.
-                this.plots[param_plotIndex].token = this.plots[param_plotIndex].token + ((this.adjacency[0] * 4) - (this.adjacency[2] * 4));
+                this.events[param_plotIndex].chance = this.events[param_plotIndex].chance + ((this.adjacency[0] * 4) - (this.adjacency[2] * 4));
                 break;
             case 7:
-                this.plots[param_plotIndex].token = this.plots[param_plotIndex].token + ((this.adjacency[1] * 4) - (this.adjacency[3] * 4));
+                this.events[param_plotIndex].chance = this.events[param_plotIndex].chance + ((this.adjacency[1] * 4) - (this.adjacency[3] * 4));
                 break;
 
             case 8:
-                this.plots[param_plotIndex].token = this.plots[param_plotIndex].token + ((this.adjacency[2] * 4) - (this.adjacency[0] * 4));
+                this.events[param_plotIndex].chance = this.events[param_plotIndex].chance + ((this.adjacency[2] * 4) - (this.adjacency[0] * 4));
                 break;
 
             case 9:
-                this.plots[param_plotIndex].token = this.plots[param_plotIndex].token + ((this.adjacency[3] * 4) - (this.adjacency[1] * 4));
+                this.events[param_plotIndex].chance = this.events[param_plotIndex].chance + ((this.adjacency[3] * 4) - (this.adjacency[1] * 4));
                 break;
         }
     }
@@ -4625,18 +4625,18 @@ import javax.microedition.rms.RecordStore;
 
         while (i < this.cropNames.length)
         {
-            // Every flags-10 event cuts stock by the mode of event 10, whichever event fired. With
-            // mode 5, 200 units become 190. Integer division rounds down, so 19 units become 18.
-            this.growthTable[i] = this.growthTable[i] * (100 - this.plots[10].mode) / 100;
+            // Every kind-10 event cuts stock by the amount of event 10, whichever event fired. With
+            // amount 5, 200 units become 190. Integer division rounds down, so 19 units become 18.
+            this.growthTable[i] = this.growthTable[i] * (100 - this.events[10].amount) / 100;
             ++i;
         }
     }
 
     private void applyEventMoney(int param_plotIndex)
     {
-        // Mode is scaled by 1000. Mode 5 adds 5000, mode 1 adds 1000, and mode -2 takes 2000 away.
+        // amount is scaled by 1000. Amount 5 adds 5000, amount 1 adds 1000, and amount -2 takes 2000 away.
         // Cash may go below zero; paintSellScreen draws that case with debtIcon.
-        this.cash += this.plots[param_plotIndex].mode * 1000;
+        this.cash += this.events[param_plotIndex].amount * 1000;
     }
 
     private void updateEvents()
@@ -4647,60 +4647,60 @@ import javax.microedition.rms.RecordStore;
         // All 15 slots filled by initEvents must be non-null before this runs.
         while (i < 15)
         {
-            // updateHover runs before updateEventVisibility, so an event that is not ready loses
-            // its hovered state in the same pass.
-            this.plots[i].updateHover(this.currentPeriod, this.currentTurnIndex);
+            // updateActive runs before updateEventVisibility, so an event that is not ready loses
+            // its active state in the same pass.
+            this.events[i].updateActive(this.currentPeriod, this.currentTurnIndex);
             this.updateEventVisibility(i);  //随机事件
-            if (this.plots[i].hovered)
+            if (this.events[i].active)
             {
-                // This runs on every pass in which a flags-30 event is hovered, so token shifts
+                // This runs on every pass in which a kind-30 event is active, so chance shifts
                 // add up until initEvents resets them.
-                if (this.plots[i].flags == 30)
+                if (this.events[i].kind == 30)
                 {
                     this.applyCropAdjacency(i);
                 }
 
-                if (this.plots[i].isHovered())
+                if (this.events[i].fires())
                 {
-                    ++this.plots[i].count;
-                    // flags picks the effect. 0 and 30 shrink build durations by mode percent and
-                    // move position. 3 shrinks durations and clears initialized without moving
-                    // position. 10 cuts stock. 20 pays mode * 1000 into cash.
-                    switch (this.plots[i].flags)
+                    ++this.events[i].fired;
+                    // kind picks the effect. 0 and 30 shrink harvests by amount percent and
+                    // move firstMonth. 3 shrinks harvests and clears postponed without moving
+                    // firstMonth. 10 cuts stock. 20 pays amount * 1000 into cash.
+                    switch (this.events[i].kind)
                     {
                         case 0:
-                            // Position is set to offset periods after the current one, then
+                            // firstMonth is set monthGap months after the current one, then
                             // clamped.
-                            this.plots[i].position = this.plots[i].offset + this.currentPeriod;
-                            this.plots[i].clampPosition();
-                            this.decayHealth(this.plots[i].mode);
+                            this.events[i].firstMonth = this.events[i].monthGap + this.currentPeriod;
+                            this.events[i].clampMonth();
+                            this.decayHealth(this.events[i].amount);
                             break;
                         case 3:
-                            this.decayHealth(this.plots[i].mode);
-                            this.plots[i].initialized = false;
+                            this.decayHealth(this.events[i].amount);
+                            this.events[i].postponed = false;
                             break;
                         case 10:
                             this.decayStock();
-                            this.plots[i].position = this.plots[i].offset + this.currentPeriod;
-                            this.plots[i].clampPosition();
+                            this.events[i].firstMonth = this.events[i].monthGap + this.currentPeriod;
+                            this.events[i].clampMonth();
                             break;
                         case 20:
                             this.applyEventMoney(i);
-                            this.plots[i].position = this.plots[i].offset + this.currentPeriod;
-                            this.plots[i].clampPosition();
+                            this.events[i].firstMonth = this.events[i].monthGap + this.currentPeriod;
+                            this.events[i].clampMonth();
                             break;
                         case 30:
-                            this.plots[i].position = this.plots[i].offset + this.currentPeriod;
-                            this.plots[i].clampPosition();
-                            this.decayHealth(this.plots[i].mode);
+                            this.events[i].firstMonth = this.events[i].monthGap + this.currentPeriod;
+                            this.events[i].clampMonth();
+                            this.decayHealth(this.events[i].amount);
                             break;
                         default:
                             break;
                     }
 
-                    this.addDialog(this.plots[i].label, this.plots[i].text);
-                    this.plots[i].hovered = false;
-                    // At most one event fires per call. Slots after it do not get updateHover
+                    this.addDialog(this.events[i].title, this.events[i].text);
+                    this.events[i].active = false;
+                    // At most one event fires per call. Slots after it do not get updateActive
                     // until the next call.
                     return;
                 }
@@ -4766,7 +4766,7 @@ import javax.microedition.rms.RecordStore;
         //该随机事件不允许触发时，取消其激活状态
         if (!eventReady[param_plotIndex])
         {
-            plots[param_plotIndex].hovered = false;
+            events[param_plotIndex].active = false;
         }
     }
 

@@ -1,51 +1,51 @@
 public class HitArea
 {
-    String label;
+    String title;
     String text;
-    byte count;
-    byte capacity;
-    boolean initialized;
-    boolean hovered;
-    short offset;
-    int position;
-    int minX;
-    int maxY;
-    int maxX;
-    int token;
-    byte flags;
-    byte mode;
+    byte fired;
+    byte maxFires;
+    boolean postponed;
+    boolean active;
+    short monthGap;
+    int firstMonth;
+    int firstDay;
+    int lastMonth;
+    int lastDay;
+    int chance;
+    byte kind;
+    byte amount;
 
-    public void updateHover(int y, int x) {
-        // Outside these bounds hovered keeps its previous value rather than being cleared.
-        if (count < capacity && y >= position && y <= maxY) {
-            if (x >= minX && x <= maxX) {
-                hovered = true;
+    public void updateActive(int month, int day) {
+        // Outside these bounds active keeps its previous value rather than being cleared.
+        if (fired < maxFires && month >= firstMonth && month <= lastMonth) {
+            if (day >= firstDay && day <= lastDay) {
+                active = true;
             } else {
-                hovered = false;
+                active = false;
             }
         }
     }
 
-    public boolean isHovered() {
-        if (hovered) {
-            return FarmCanvas.rollChance(token) ? true : false;
+    public boolean fires() {
+        if (active) {
+            return FarmCanvas.rollChance(chance) ? true : false;
         }
         return false;
     }
 
-    public void advance(int steps) {
-        // Runs only once and only when count is positive: offset 10 plus 5 steps gives 15, clamped
+    public void postpone(int month) {
+        // Runs only once and only when fired is positive: monthGap 10 plus month 5 gives 15, clamped
         // to 13.
-        if (!initialized && count > 0) {
-            position = offset + steps;
-            clampPosition();
-            initialized = true;
+        if (!postponed && fired > 0) {
+            firstMonth = monthGap + month;
+            clampMonth();
+            postponed = true;
         }
     }
 
-    public void clampPosition() {
-        if (position > 12) {
-            position = 13;
+    public void clampMonth() {
+        if (firstMonth > 12) {
+            firstMonth = 13;
         }
     }
 }

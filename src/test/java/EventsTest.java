@@ -14,7 +14,7 @@ class EventsTest {
             c.buildSlots[i] = new byte[] {0, 0, 0, 0};
             c.buildKinds[i] = 0;
         }
-        for (int i = 0; i < 15; i++) c.plots[i].token = i == 11 ? 1000 : 0;
+        for (int i = 0; i < 15; i++) c.events[i].chance = i == 11 ? 1000 : 0;
         c.startMonth = 12;
         c.currentPeriod = 1;
         c.currentStock = c.startYear + 1;

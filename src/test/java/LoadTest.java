@@ -13,7 +13,7 @@ class LoadTest {
         c.itemCounts[6] = 2;
         c.adjacency[1] = 5;
         c.growthTable[8] = 17;
-        c.plots[3].count = 1;
+        c.events[3].fired = 1;
         Play.plant(4, 5);
         c.cash = 12345;
         int day = c.currentTurnIndex;
@@ -28,7 +28,7 @@ class LoadTest {
         c.chartValues[2][6] = 0;
         c.chartData[6][0][2] = -1;
         c.displayMode = 0;
-        c.plots[3].count = 0;
+        c.events[3].fired = 0;
         Play.system(2);
         Play.waitFor(() -> c.screenMode == 0);
         assertEquals(12345, c.cash);
@@ -41,6 +41,6 @@ class LoadTest {
         assertEquals(1, c.buildSlots[0][0]);
         assertEquals(supply, c.chartValues[2][6]);
         assertNotEquals(-1, c.chartData[6][0][2]);
-        assertEquals(1, c.plots[3].count);
+        assertEquals(1, c.events[3].fired);
     }
 }

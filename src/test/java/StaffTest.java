@@ -7,7 +7,7 @@ class StaffTest {
     void firesAndRaisesSalary() {
         FarmCanvas c = Play.map(0);
         c.adjacency[1] = 3;
-        c.plots[0].count = 1;
+        c.events[0].fired = 1;
         Play.open(4, 3, 2);
         Play.press(Play.RIGHT, Play.FIRE);
         Play.holdUntil(Play.RIGHT, () -> c.amount == 3);
@@ -25,7 +25,7 @@ class StaffTest {
         int raise = c.amount;
         Play.press(Play.FIRE);
         assertEquals(1200 + raise, c.farmerSalary[1]);
-        assertTrue(c.plots[0].initialized);
-        assertEquals(Math.min(13, 3 + c.currentPeriod), c.plots[0].position);
+        assertTrue(c.events[0].postponed);
+        assertEquals(Math.min(13, 3 + c.currentPeriod), c.events[0].firstMonth);
     }
 }
