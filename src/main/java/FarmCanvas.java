@@ -143,17 +143,17 @@ import javax.microedition.rms.RecordStore;
 
     public static final byte KEY_UP = -1;
 
-    public static final byte KEY_DOWN_CODE = -2;
+    public static final byte KEY_DOWN = -2;
 
-    public static final byte KEY_LEFT_CODE = -3;
+    public static final byte KEY_LEFT = -3;
 
-    public static final byte KEY_RIGHT_CODE = -4;
+    public static final byte KEY_RIGHT = -4;
 
-    public static final byte KEY_FIRE_CODE = -6;
+    public static final byte KEY_SOFT_LEFT = -6;
 
-    public static final byte KEY_SOFT_LEFT = -7;
+    public static final byte KEY_SOFT_RIGHT = -7;
 
-    public static final byte KEY_SOFT_RIGHT = -5;
+    public static final byte KEY_FIRE = -5;
 
     public static final byte NO_KEY = -1;
 
@@ -1790,7 +1790,7 @@ import javax.microedition.rms.RecordStore;
 				{// 不输出在上层，防止效果影响
 					switch (keyCode)
 					{// 菜单控制
-						case KEY_FIRE_CODE:
+						case KEY_SOFT_LEFT:
 						case KEY_NUM5: // point direction to item
 							// 处理游戏状态及状态
 							screenMode = fieldIndex + 1;
@@ -5251,7 +5251,7 @@ import javax.microedition.rms.RecordStore;
             case -7:
                 screenMode = 0;
                 break;
-            case KEY_FIRE_CODE:
+            case KEY_SOFT_LEFT:
             case '5':
                 switch (menuCursor) {
                     case 0:
