@@ -21,7 +21,7 @@ import javax.microedition.rms.RecordStore;
         public class FarmCanvas extends Canvas implements Runnable {
 
     /** 滚动箭头图片 */
-    Image arrowImage3;
+    Image scrollArrows;
     /** 滚动文本 Y 偏移 */
     int scrollY;
     /** 音乐开关 */
@@ -68,11 +68,11 @@ import javax.microedition.rms.RecordStore;
 
     Image avatarImage;
 
-    Image imgGrass;
+    Image overlayTiles;
 
-    Image imgSeedIcon;
+    Image logoImage;
 
-    Image overlayImage;
+    Image topBarImage;
 
     Image backImage;
 
@@ -84,11 +84,11 @@ import javax.microedition.rms.RecordStore;
 
     Image dialogImage;
 
-    Image imgCrop3;
+    Image titleImage;
 
     Image coinIcon;
 
-    Image headerImage;
+    Image tipImage;
 
     Image backdropImage;
 
@@ -96,41 +96,41 @@ import javax.microedition.rms.RecordStore;
 
     Image cropSprite;
 
-    Image imgMarketTitle;
+    Image marketMapImage;
 
     Image farmerImage;
 
-    Image imgMarket;
+    Image peopleIcon;
 
-    Image arrowImage;
+    Image gobackIcon;
 
-    Image imgIcon1;
+    Image seedlingImage;
 
-    Image imgGrowing;
+    Image ripeImage;
 
     Image buildSprite;
 
-    Image cloudImage;
+    Image scoldImage;
 
     Image encourageImage;
 
-    Image spriteSheet;
+    Image digitsImage;
 
-    Image iconHImage;
+    Image portraitsImage;
 
     Image iconJImage;
 
-    Image imgLeaf;
+    Image loseImage;
 
-    Image tileSheet;
+    Image mailIcon;
 
-    Image cardIcon;
+    Image crownIcon;
 
     Image greadImage;
 
-    Image arrowImage2;
+    Image upDownArrows;
 
-    Image arrowDownImage;
+    Image leftRightArrows;
 
     int gameState = 0;
 
@@ -282,7 +282,7 @@ import javax.microedition.rms.RecordStore;
 
     long lastUpdateTime;
 
-    Image[] fieldImages;
+    Image[] menuBarImages;
 
     byte fieldIndex;
 
@@ -335,7 +335,7 @@ import javax.microedition.rms.RecordStore;
 
     byte[] cardCounts;
 
-    Image imgCustom;
+    Image winImage;
 
     byte cropKind;
 
@@ -790,14 +790,14 @@ import javax.microedition.rms.RecordStore;
         int asciiWidth = graphics.getFont().stringWidth("a");
         int lineX = 0;
         int lineIndex = 0;
-        if (arrowImage3 == null) {
+        if (scrollArrows == null) {
             try {
-                arrowImage3 = Image.createImage("/updown1.png");
+                scrollArrows = Image.createImage("/updown1.png");
             } catch (Exception ex) {
             }
         }
-        int arrowWidth = arrowImage3.getWidth();
-        int arrowHalf = arrowImage3.getHeight() / 2;
+        int arrowWidth = scrollArrows.getWidth();
+        int arrowHalf = scrollArrows.getHeight() / 2;
         int clipWidth = screenWidth - 8;
         // Number of lines that fit between the two arrow strips, minus one. For example, with a
         // 16-pixel arrow image (arrowHalf 8) and a lineHeight of 16: (320 - 4 - 8 - 8 - 4) / 16 -
@@ -808,7 +808,7 @@ import javax.microedition.rms.RecordStore;
             // The image is drawn half above the clip, so only its lower half appears in the top
             // strip.
             graphics.setClip(screenWidth / 2 - arrowWidth / 2, 2, arrowWidth, arrowHalf);
-            graphics.drawImage(arrowImage3, screenWidth / 2 - arrowWidth / 2, 2 - arrowHalf, 20);
+            graphics.drawImage(scrollArrows, screenWidth / 2 - arrowWidth / 2, 2 - arrowHalf, 20);
         }
         // Text is clipped to the band between the arrow strips, so lines moved by scrollY
         // disappear at the edges instead of covering the arrows.
@@ -851,7 +851,7 @@ import javax.microedition.rms.RecordStore;
             // The down arrow uses the same image, shifted so only its upper half falls inside the
             // bottom strip. It shows while lines remain below the visible area.
             graphics.setClip(screenWidth / 2 - arrowWidth / 2, screenHeight - 2 - arrowHalf, arrowWidth, arrowHalf);
-            graphics.drawImage(arrowImage3, screenWidth / 2 - arrowWidth / 2, screenHeight - 2 - arrowHalf, 20);
+            graphics.drawImage(scrollArrows, screenWidth / 2 - arrowWidth / 2, screenHeight - 2 - arrowHalf, 20);
         }
         // Down scrolls by one line only while text still extends past the last visible row, so
         // scrolling stops at the end of the text.
@@ -1039,7 +1039,7 @@ import javax.microedition.rms.RecordStore;
         dialogSpeakers = new String[20];
         currentField = 1;
         actionNames = new String[]{"察看", "删除", "返回"};
-        fieldImages = new Image[2];
+        menuBarImages = new Image[2];
         fieldIndex = 0;
         marketMenu = new String[]{"月冠模式", "资产模式", "继续游戏", "游戏帮助", "关于游戏", "退出游戏"};
         assetMenu = new String[]{"月冠模式", "资产模式"};
@@ -1343,7 +1343,7 @@ import javax.microedition.rms.RecordStore;
 									}
 								}
 							}
-							g.drawImage(fieldImages[1], effectX[i], effectY[i], 17);// 绘制图片
+							g.drawImage(menuBarImages[1], effectX[i], effectY[i], 17);// 绘制图片
 							break;
 						case 5:// 输出文字
 							g.setColor(0);
@@ -1412,10 +1412,10 @@ import javax.microedition.rms.RecordStore;
 				// The mail icon sits one pixel lower for 3 of every 6 frames, giving a bob.
 				if (cropTypeCount < 3)
 				{
-					g.drawImage(tileSheet, screenWidth, screenHeight, 40);
+					g.drawImage(mailIcon, screenWidth, screenHeight, 40);
 				} else
 				{
-					g.drawImage(tileSheet, screenWidth, screenHeight - 1, 40);
+					g.drawImage(mailIcon, screenWidth, screenHeight - 1, 40);
 				}
 				// 确定事件对话框
 				if (keyCode == -7 && isEvent)
@@ -1448,7 +1448,7 @@ import javax.microedition.rms.RecordStore;
 					}
 					if (dialogTitles[i] != "")
 					{
-						g.drawImage(tileSheet, screenWidth / 2 - 66, screenHeight / 2 - 76 + 2 + lineHeight + lineHeight * (i - listPos), 20);
+						g.drawImage(mailIcon, screenWidth / 2 - 66, screenHeight / 2 - 76 + 2 + lineHeight + lineHeight * (i - listPos), 20);
 						g.setColor(0xea9352);
 						if (i == dialogSelection)
 						{
@@ -1586,29 +1586,29 @@ import javax.microedition.rms.RecordStore;
 					g.setClip(0, 0, screenWidth, screenHeight);
 					g.setColor(0xffffff);
 					g.fillRect(0, 0, screenWidth, screenHeight);
-					imgSeedIcon = Image.createImage("/logo1.png");
+					logoImage = Image.createImage("/logo1.png");
 					// The shift binds looser than the minus, so this is (screenWidth - width) >> 1. For
 					// example, 176 and 100 give 38, centring the image.
-					g.drawImage(imgSeedIcon, screenWidth - imgSeedIcon.getWidth() >> 1, screenHeight - imgSeedIcon.getHeight() >> 1, 20);
+					g.drawImage(logoImage, screenWidth - logoImage.getWidth() >> 1, screenHeight - logoImage.getHeight() >> 1, 20);
 
 					// 等待后换屏
 					lastUpdateTime = System.currentTimeMillis();
 					backdropImage = Image.createImage("/bg.png");
-					overlayImage = Image.createImage("/mapname.png");
+					topBarImage = Image.createImage("/mapname.png");
 					backImage = Image.createImage("/back.png");
 					headImage = Image.createImage("/head.png");
 					cursorImage = Image.createImage("/point.png");
 					buttomImage = Image.createImage("/buttom.png");
 					dialogImage = Image.createImage("/dialog.png");
-					arrowImage2 = Image.createImage("/updown.png");
-					spriteSheet = Image.createImage("/number.png");
+					upDownArrows = Image.createImage("/updown.png");
+					digitsImage = Image.createImage("/number.png");
 					coinIcon = Image.createImage("/money.png");
-					headerImage = Image.createImage("/tip.png");
+					tipImage = Image.createImage("/tip.png");
 					debtIcon = Image.createImage("/l.png");
 					cropSprite = Image.createImage("/item.png");
-					imgMarketTitle = Image.createImage("/market.png");
-					imgIcon1 = Image.createImage("/plant.png");
-					imgGrowing = Image.createImage("/plant_0.png");
+					marketMapImage = Image.createImage("/market.png");
+					seedlingImage = Image.createImage("/plant.png");
+					ripeImage = Image.createImage("/plant_0.png");
 					greadImage = Image.createImage("/gread.png");
 					break;
 				} catch (Exception e)
@@ -1618,16 +1618,16 @@ import javax.microedition.rms.RecordStore;
 			case 1:
 				try
 				{
-					imgSeedIcon = null;
+					logoImage = null;
 
 					avatarImage = Image.createImage("/role.png");
-					imgGrass = Image.createImage("/npc.png");
-					imgCrop3 = Image.createImage("/title.png");
-					arrowDownImage = Image.createImage("/rightleft.png");
+					overlayTiles = Image.createImage("/npc.png");
+					titleImage = Image.createImage("/title.png");
+					leftRightArrows = Image.createImage("/rightleft.png");
 					farmerImage = Image.createImage("/famer.png");
-					imgMarket = Image.createImage("/peopleico.png");
-					arrowImage = Image.createImage("/goback.png");
-					tileSheet = Image.createImage("/mail.png");
+					peopleIcon = Image.createImage("/peopleico.png");
+					gobackIcon = Image.createImage("/goback.png");
+					mailIcon = Image.createImage("/mail.png");
 					buildSprite = Image.createImage("/work.png");
 					try
 					{
@@ -1645,8 +1645,8 @@ import javax.microedition.rms.RecordStore;
 					// 重新绘制LOGO，第2次LOGO
 					g.setColor(0xffffff);
 					g.fillRect(0, 0, screenWidth, screenHeight);
-					imgSeedIcon = Image.createImage("/logo2.png");
-					g.drawImage(imgSeedIcon, screenWidth - imgSeedIcon.getWidth() >> 1, screenHeight - imgSeedIcon.getHeight() >> 1, 20);
+					logoImage = Image.createImage("/logo2.png");
+					g.drawImage(logoImage, screenWidth - logoImage.getWidth() >> 1, screenHeight - logoImage.getHeight() >> 1, 20);
 					lastUpdateTime = System.currentTimeMillis();// 重新记时
 
 					System.gc();
@@ -1659,15 +1659,15 @@ import javax.microedition.rms.RecordStore;
 			case 2:
 				try
 				{
-					imgSeedIcon = null;
+					logoImage = null;
 					System.gc();
 					encourageImage = Image.createImage("/w_work.png");
-					cloudImage = Image.createImage("/w_rest.png");
-					iconHImage = Image.createImage("/h.png");
+					scoldImage = Image.createImage("/w_rest.png");
+					portraitsImage = Image.createImage("/h.png");
 					iconJImage = Image.createImage("/j.png");
 					
-					fieldImages[0] = Image.createImage("/s1.png");// 菜单选中图
-					fieldImages[1] = Image.createImage("/s2.png");// 菜单普通图
+					menuBarImages[0] = Image.createImage("/s1.png");// 菜单选中图
+					menuBarImages[1] = Image.createImage("/s2.png");// 菜单普通图
 					gameState = 1;// LOAD画面退出
 					// The title screen (88) waits for a key before the menu opens.
 					screenMode = 88;// 跳到临时画面
@@ -1689,12 +1689,12 @@ import javax.microedition.rms.RecordStore;
 	{
 
 		// If the menu images are missing they are loaded here, and a failure is ignored.
-		if (fieldImages[0] == null)
+		if (menuBarImages[0] == null)
 		{
 			try
 			{
-				fieldImages[0] = Image.createImage("/s1.png");
-				fieldImages[1] = Image.createImage("/s2.png");
+				menuBarImages[0] = Image.createImage("/s1.png");
+				menuBarImages[1] = Image.createImage("/s2.png");
 			} catch (Exception e)
 			{
 			}
@@ -1717,23 +1717,23 @@ import javax.microedition.rms.RecordStore;
 				// The selected item uses the s1 image and is shifted 4 px left.
 				if (fieldIndex == i)
 				{// 选中图
-					g.drawImage(fieldImages[0], (screenWidth >> 1) - 4, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() - fieldImages[1].getHeight() / 2 - listSpace * marketMenu.length / 2 + i * (fieldImages[1].getHeight() + listSpace), 17);
-					g.drawString(marketMenu[i], (screenWidth >> 1) - 4, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() - fieldImages[1].getHeight() / 2 - listSpace * marketMenu.length / 2 + i * (fieldImages[1].getHeight() + listSpace) + 2, 17);
+					g.drawImage(menuBarImages[0], (screenWidth >> 1) - 4, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() - menuBarImages[1].getHeight() / 2 - listSpace * marketMenu.length / 2 + i * (menuBarImages[1].getHeight() + listSpace), 17);
+					g.drawString(marketMenu[i], (screenWidth >> 1) - 4, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() - menuBarImages[1].getHeight() / 2 - listSpace * marketMenu.length / 2 + i * (menuBarImages[1].getHeight() + listSpace) + 2, 17);
 				} else
 				{
-					g.drawImage(fieldImages[1], screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() - fieldImages[1].getHeight() / 2 - listSpace * marketMenu.length / 2 + i * (fieldImages[1].getHeight() + listSpace), 17);
-					g.drawString(marketMenu[i], screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() - fieldImages[1].getHeight() / 2 - listSpace * marketMenu.length / 2 + i * (fieldImages[1].getHeight() + listSpace) + 2, 17);
+					g.drawImage(menuBarImages[1], screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() - menuBarImages[1].getHeight() / 2 - listSpace * marketMenu.length / 2 + i * (menuBarImages[1].getHeight() + listSpace), 17);
+					g.drawString(marketMenu[i], screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() - menuBarImages[1].getHeight() / 2 - listSpace * marketMenu.length / 2 + i * (menuBarImages[1].getHeight() + listSpace) + 2, 17);
 				}
 			} else
 			{
 				if (fieldIndex == i)
 				{
-					g.drawImage(fieldImages[0], (screenWidth >> 1) - 4, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() - listSpace * marketMenu.length / 2 + i * (fieldImages[1].getHeight() + listSpace), 17);
-					g.drawString(marketMenu[i], (screenWidth >> 1) - 4, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() - listSpace * marketMenu.length / 2 + i * (fieldImages[1].getHeight() + listSpace) + 2, 17);
+					g.drawImage(menuBarImages[0], (screenWidth >> 1) - 4, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() - listSpace * marketMenu.length / 2 + i * (menuBarImages[1].getHeight() + listSpace), 17);
+					g.drawString(marketMenu[i], (screenWidth >> 1) - 4, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() - listSpace * marketMenu.length / 2 + i * (menuBarImages[1].getHeight() + listSpace) + 2, 17);
 				} else
 				{
-					g.drawImage(fieldImages[1], screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() - listSpace * marketMenu.length / 2 + i * (fieldImages[1].getHeight() + listSpace), 17);
-					g.drawString(marketMenu[i], screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() - listSpace * marketMenu.length / 2 + i * (fieldImages[1].getHeight() + listSpace) + 2, 17);
+					g.drawImage(menuBarImages[1], screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() - listSpace * marketMenu.length / 2 + i * (menuBarImages[1].getHeight() + listSpace), 17);
+					g.drawString(marketMenu[i], screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() - listSpace * marketMenu.length / 2 + i * (menuBarImages[1].getHeight() + listSpace) + 2, 17);
 				}
 
 			}
@@ -1750,7 +1750,7 @@ import javax.microedition.rms.RecordStore;
 				g.setClip(0, 0, screenWidth, screenHeight);
 				g.setColor(0);
 				g.fillRect(0, 0, screenWidth, screenHeight);
-				g.drawImage(imgCrop3, 0, 0, 20);
+				g.drawImage(titleImage, 0, 0, 20);
 
 				// 输出主菜单,特效是先输出组织好图像，后弹出
 				for (i = 0; i < marketMenu.length; i++)
@@ -1758,7 +1758,7 @@ import javax.microedition.rms.RecordStore;
 					// Item i starts its drop-in effect on frame 3*i, staggering the menu.
 					if (animTick == i * 3)
 					{// 延时输出，每小项延时3格单位时间
-						addEffect(2, screenWidth >> 1, -fieldImages[1].getHeight(), screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * fieldImages[1].getHeight() + (5 - i) * fieldImages[1].getHeight(), 0, "");
+						addEffect(2, screenWidth >> 1, -menuBarImages[1].getHeight(), screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() + (5 - i) * menuBarImages[1].getHeight(), 0, "");
 					}
 
 				}
@@ -1857,7 +1857,7 @@ import javax.microedition.rms.RecordStore;
 				g.setClip(0, 0, screenWidth, screenHeight);
 				g.setColor(0);
 				g.fillRect(0, 0, screenWidth, screenHeight);
-				g.drawImage(imgCrop3, 0, 0, 20);
+				g.drawImage(titleImage, 0, 0, 20);
 				g.setColor(0xfef072);
 				blinkFrame = (byte) (++blinkFrame % 5);
 				if (blinkFrame < 3)
@@ -1894,12 +1894,12 @@ import javax.microedition.rms.RecordStore;
 		g.fillRect(0, 0, screenWidth, screenHeight);
 		if (displayMode == 0)
 		{
-			// The farmer image is loaded lazily, and only for displayMode 0.
-			if (cardIcon == null)
+			// The crown image is loaded lazily, and only for displayMode 0.
+			if (crownIcon == null)
 			{
 				try
 				{
-					cardIcon = Image.createImage("/horner.png");
+					crownIcon = Image.createImage("/horner.png");
 				} catch (Exception e)
 				{
 				}
@@ -1907,7 +1907,7 @@ import javax.microedition.rms.RecordStore;
 		}
 
 		g.drawImage(backImage, 0, 20, 20);// 加载各界面基图
-		g.drawImage(overlayImage, 0, 0, 20);
+		g.drawImage(topBarImage, 0, 0, 20);
 		g.setColor(0xffffff);
 		g.drawString(assetMenu[displayMode], screenWidth >> 1, 2, 17);
 
@@ -2060,7 +2060,7 @@ import javax.microedition.rms.RecordStore;
 			{
 
 				g.drawImage(headImage, 4, 179, 20);
-				g.drawImage(headerImage, 4, 87, 20);
+				g.drawImage(tipImage, 4, 87, 20);
 
 				drawText(g, tipTexts[i], 8, 91, 7, 4, 0x621c01);
 			}
@@ -2074,15 +2074,15 @@ import javax.microedition.rms.RecordStore;
 		if (arrow) {
 			if (leftRightSwapped) {
 				if (blinkTick2 < 3) {
-					g.drawImage(arrowImage, 0, screenHeight, Graphics.BOTTOM|Graphics.LEFT);
+					g.drawImage(gobackIcon, 0, screenHeight, Graphics.BOTTOM|Graphics.LEFT);
 				} else {
-					g.drawImage(arrowImage, 0, screenHeight - 1, Graphics.BOTTOM|Graphics.LEFT);
+					g.drawImage(gobackIcon, 0, screenHeight - 1, Graphics.BOTTOM|Graphics.LEFT);
 				}
 			} else {
 				if (blinkTick2 < 3) {
-					g.drawImage(arrowImage, screenWidth, screenHeight, Graphics.BOTTOM|Graphics.RIGHT);
+					g.drawImage(gobackIcon, screenWidth, screenHeight, Graphics.BOTTOM|Graphics.RIGHT);
 				} else {
-					g.drawImage(arrowImage, screenWidth, screenHeight - 1, Graphics.BOTTOM|Graphics.RIGHT);
+					g.drawImage(gobackIcon, screenWidth, screenHeight - 1, Graphics.BOTTOM|Graphics.RIGHT);
 				}
 			}
 		} else {
@@ -2445,19 +2445,19 @@ import javax.microedition.rms.RecordStore;
 
 	void drawWinScreen(Graphics g) {
 		resetClip(g);
-		if (imgCustom == null) {
+		if (winImage == null) {
 			try {
-				imgCustom = Image.createImage("/endwin.png");
+				winImage = Image.createImage("/endwin.png");
 			} catch (Exception e) {
 			}
 		}
-		g.drawImage(imgCustom, screenWidth >> 1, screenHeight >> 1, Graphics.HCENTER|Graphics.VCENTER);
+		g.drawImage(winImage, screenWidth >> 1, screenHeight >> 1, Graphics.HCENTER|Graphics.VCENTER);
 		switch (keyCode) {
 		case -7:
 		case KEY_NUM5:
 			// The ending image is released before returning to play, so it reloads next time.
 			clearMaps();
-			imgCustom = null;
+			winImage = null;
 			System.gc();
 			gameState = 1;
 			screenMode = 0;
@@ -2506,13 +2506,13 @@ import javax.microedition.rms.RecordStore;
 	
 	void drawLoseScreen(Graphics g) {
 		resetClip(g);
-		if (imgLeaf == null) {
+		if (loseImage == null) {
 			try {
-				imgLeaf = Image.createImage("/endlost.png");
+				loseImage = Image.createImage("/endlost.png");
 			} catch (Exception e) {
 			}
 		}
-		g.drawImage(imgLeaf, screenWidth >> 1, screenHeight >> 1, Graphics.HCENTER|Graphics.VCENTER);
+		g.drawImage(loseImage, screenWidth >> 1, screenHeight >> 1, Graphics.HCENTER|Graphics.VCENTER);
 		g.setColor(0xffffff);
 		if (cash < 0) {
 			g.drawString("资金不足，游戏失败！", 40, 80, 0);
@@ -2523,7 +2523,7 @@ import javax.microedition.rms.RecordStore;
 		case -7:
 		case KEY_NUM5:
 			clearMaps();
-			imgLeaf = null;
+			loseImage = null;
 			System.gc();
 			gameState = 1;
 			screenMode = 0;
@@ -2597,7 +2597,7 @@ import javax.microedition.rms.RecordStore;
 	void drawOpponentQuery(Graphics g) {
 		resetClip(g);
 		g.drawImage(backdropImage, 0, 0, Graphics.TOP|Graphics.LEFT);
-		g.drawImage(overlayImage, 0, 0, Graphics.TOP|Graphics.LEFT);
+		g.drawImage(topBarImage, 0, 0, Graphics.TOP|Graphics.LEFT);
 		g.setColor(0xffffff);
 		g.drawString("查询对手信息", 3, 2, Graphics.TOP|Graphics.LEFT);
 		switch (dialogFlag) {
@@ -2662,13 +2662,13 @@ import javax.microedition.rms.RecordStore;
 				.append(20 + eventResults[selectedOpponent])
 				.toString(), tx1, ty1 + (lineHeight + 2) * 3, Graphics.TOP|Graphics.LEFT);
 			if (displayMode == 0) {
-				g.drawImage(cardIcon, tx1+114, ty1, Graphics.TOP|Graphics.LEFT);
+				g.drawImage(crownIcon, tx1+114, ty1, Graphics.TOP|Graphics.LEFT);
 				g.drawString(String.valueOf(cardCounts[selectedOpponent]), tx1+125, ty1, Graphics.TOP|Graphics.LEFT);
 			}
-			// iconHImage is a strip of 30-px portraits; the clip shows the one for
+			// portraitsImage is a strip of 30-px portraits; the clip shows the one for
 			// selectedOpponent.
 			g.setClip(tx1, screenHeight - 30 - 15, 30, 30);
-			g.drawImage(iconHImage, tx1 - selectedOpponent * 30, screenHeight - 30 - 15, Graphics.TOP|Graphics.LEFT);
+			g.drawImage(portraitsImage, tx1 - selectedOpponent * 30, screenHeight - 30 - 15, Graphics.TOP|Graphics.LEFT);
 			resetClip(g);
 			g.drawImage(iconJImage, 30 + 8, screenHeight - 30 - 15 - 10, Graphics.TOP|Graphics.LEFT);
 			tx1 += 15;
@@ -2805,7 +2805,7 @@ import javax.microedition.rms.RecordStore;
 				g.setClip(y1 - 4, y2 - 5, 9, 5);
 				// The clip is one 9x5 cell, and shifting the image 9 pixels left shows its second
 				// cell.
-				g.drawImage(arrowImage2, y1 - 4 - 9, y2 - 5, Graphics.TOP|Graphics.LEFT);
+				g.drawImage(upDownArrows, y1 - 4 - 9, y2 - 5, Graphics.TOP|Graphics.LEFT);
 				resetClip(g);
 			}
 		}
@@ -2817,7 +2817,7 @@ import javax.microedition.rms.RecordStore;
 				g.setClip(y1, y2 - 4, 5, 9);
 				// The clip is one 5x9 cell, and shifting the image 9 pixels up shows its second
 				// cell.
-				g.drawImage(arrowDownImage, y1, y2 - 4 - 9, Graphics.TOP|Graphics.LEFT);
+				g.drawImage(leftRightArrows, y1, y2 - 4 - 9, Graphics.TOP|Graphics.LEFT);
 				resetClip(g);
 			} else {
 				g.fillArc(y1 - 8, y2 - 1, 8, 4, 45, 135);
@@ -2831,7 +2831,7 @@ import javax.microedition.rms.RecordStore;
     void drawStaffMenu(Graphics g2){
         resetClip(g2);
         g2.drawImage(backdropImage,0,0,Graphics.TOP|Graphics.LEFT);
-        g2.drawImage(overlayImage,0,0,Graphics.TOP|Graphics.LEFT);
+        g2.drawImage(topBarImage,0,0,Graphics.TOP|Graphics.LEFT);
         g2.setColor(16777215);
         g2.drawString("员工管理",screenWidth>>1,3,Graphics.TOP|Graphics.HCENTER);
         drawArrows(g2,false,screenWidth/2,screenHeight/2-30,120); //人脸选择两边的箭头
@@ -3001,19 +3001,19 @@ import javax.microedition.rms.RecordStore;
     private void drawArrows(Graphics g2,boolean isSide,int centerX,int centerY,int range){
         if(isSide) {//上下箭头
             g2.setClip(centerX-4, centerY-range/2-5, 9, 5);
-            // Drawing 9 pixels left of the clip shows the second 9-pixel column of arrowImage2.
-            g2.drawImage(arrowImage2, centerX-4-9, centerY-range/2-5, Graphics.TOP|Graphics.LEFT);
+            // Drawing 9 pixels left of the clip shows the second 9-pixel column of upDownArrows.
+            g2.drawImage(upDownArrows, centerX-4-9, centerY-range/2-5, Graphics.TOP|Graphics.LEFT);
             g2.setClip(centerX-4, centerY+range/2,9, 5);
-            g2.drawImage(arrowImage2, centerX-4, centerY+range/2, Graphics.TOP | Graphics.LEFT);
+            g2.drawImage(upDownArrows, centerX-4, centerY+range/2, Graphics.TOP | Graphics.LEFT);
         }
         else//左右箭头
         {
             g2.setClip(centerX-range/2-5, centerY-4, 5, 9);
-            g2.drawImage(arrowDownImage, centerX-range/2-5, centerY-4, Graphics.TOP|Graphics.LEFT);
+            g2.drawImage(leftRightArrows, centerX-range/2-5, centerY-4, Graphics.TOP|Graphics.LEFT);
             g2.setClip(centerX+range/2, centerY-4, 5, 9);
             // The image is drawn 9 pixels higher than its clip, so the lower 9-pixel half shows:
             // the right arrow uses the other half of the image from the left one.
-            g2.drawImage(arrowDownImage, centerX+range/2, centerY-4-9, Graphics.TOP | Graphics.LEFT);
+            g2.drawImage(leftRightArrows, centerX+range/2, centerY-4-9, Graphics.TOP | Graphics.LEFT);
         }
         // Every arrow draw narrows the clip, so it is reset before returning.
         resetClip(g2);
@@ -3031,8 +3031,8 @@ import javax.microedition.rms.RecordStore;
         // loaded comes from rollOutcome: true shows the scold screen, false shows the encourage
         // screen.
         if(loaded){
-            g.drawImage(cloudImage, screenWidth>>1, screenHeight>>1, Graphics.HCENTER|Graphics.VCENTER);
-            drawButton(g,screenWidth/2-buttomImage.getWidth()/2,screenHeight/2+cloudImage.getHeight()/2,"训斥");
+            g.drawImage(scoldImage, screenWidth>>1, screenHeight>>1, Graphics.HCENTER|Graphics.VCENTER);
+            drawButton(g,screenWidth/2-buttomImage.getWidth()/2,screenHeight/2+scoldImage.getHeight()/2,"训斥");
         }
         else
         {
@@ -3096,7 +3096,7 @@ import javax.microedition.rms.RecordStore;
         int firstCol, firstValueCol, headerCols, rows, topOffset, gridLeft, gridTop,columnWidth,rowHeight;
         resetClip(g);
         g.drawImage(backdropImage,0,0,Graphics.TOP|Graphics.LEFT);
-        g.drawImage(overlayImage,0,0,Graphics.TOP|Graphics.LEFT);
+        g.drawImage(topBarImage,0,0,Graphics.TOP|Graphics.LEFT);
         g.setColor(16777215);
         g.drawString("仓库",screenWidth>>1,3,Graphics.TOP|Graphics.HCENTER);
 
@@ -3139,7 +3139,7 @@ import javax.microedition.rms.RecordStore;
     void drawSimpleScreen(Graphics g){
         g.setClip(0,0,screenWidth,screenHeight);
         g.drawImage(backdropImage,0,0,Graphics.TOP|Graphics.LEFT);
-        g.drawImage(overlayImage,0,0,Graphics.TOP|Graphics.LEFT);
+        g.drawImage(topBarImage,0,0,Graphics.TOP|Graphics.LEFT);
         drawDialog(g,false);
         switch (keyCode){
             case -7:
@@ -3202,14 +3202,14 @@ import javax.microedition.rms.RecordStore;
 
                 //左右箭头
                 g.setClip(20+15, y+lineHeight+14, arrowSize, 9);
-                g.drawImage(arrowDownImage, 20+15, y+lineHeight+14, Graphics.TOP|Graphics.LEFT);
+                g.drawImage(leftRightArrows, 20+15, y+lineHeight+14, Graphics.TOP|Graphics.LEFT);
 
                 g.setClip(screenWidth-20-15-arrowSize, y+lineHeight+14, arrowSize, 9);
-                g.drawImage(arrowDownImage, screenWidth-20-15-arrowSize, y+lineHeight+14-9, Graphics.TOP|Graphics.LEFT);
+                g.drawImage(leftRightArrows, screenWidth-20-15-arrowSize, y+lineHeight+14-9, Graphics.TOP|Graphics.LEFT);
                 g.setClip(screenWidth/2-15/2, y+lineHeight+12, 15,15);
-                // imgIcon1 holds one seed icon every 16 pixels, and the 15-pixel clip shows only
+                // seedlingImage holds one seed icon every 16 pixels, and the 15-pixel clip shows only
                 // icon cropGrowth.
-                g.drawImage(imgIcon1, screenWidth/2-15/2-cropGrowth*16, y+lineHeight+12, Graphics.TOP|Graphics.LEFT);
+                g.drawImage(seedlingImage, screenWidth/2-15/2-cropGrowth*16, y+lineHeight+12, Graphics.TOP|Graphics.LEFT);
 
                 g.setClip(0,0,screenWidth,screenHeight);
                 y = y+12+lineHeight*2+15;
@@ -3329,17 +3329,17 @@ import javax.microedition.rms.RecordStore;
                     if(blinkTick <3){
                         drawRoundedFrame(g,16711680,screenWidth/2-36,y+lineHeight,36,56);
                         g.setClip(left+lPRC[0],top+56-10,5,9);
-                        g.drawImage(arrowDownImage, left+lPRC[0], top+56-10,Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(leftRightArrows, left+lPRC[0], top+56-10,Graphics.TOP | Graphics.LEFT);
                         g.setClip(left+36-lPRC[1],top+56-10,5,9);
-                        g.drawImage(arrowDownImage, left+36-lPRC[1], top+56-10-9,Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(leftRightArrows, left+36-lPRC[1], top+56-10-9,Graphics.TOP | Graphics.LEFT);
                     }
                     else {
                         left=left+lPRC[0]+lPRC[0];
                         g.setClip(left,top+56-10,5,9);
-                        g.drawImage(arrowDownImage, left, top+56-10,Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(leftRightArrows, left, top+56-10,Graphics.TOP | Graphics.LEFT);
                         left=screenWidth/2-lPRC[1]-1;
                         g.setClip(left,top+56-10,5,9);
-                        g.drawImage(arrowDownImage, left, top+56-10-9,Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(leftRightArrows, left, top+56-10-9,Graphics.TOP | Graphics.LEFT);
                     }
                      break;
                 case 1:
@@ -3351,17 +3351,17 @@ import javax.microedition.rms.RecordStore;
                     if(blinkTick <3){
                         drawRoundedFrame(g,16711680,screenWidth/2,y+lineHeight,36,56);
                         g.setClip(left+lPRC[0],top+56-10,5,9);
-                        g.drawImage(arrowDownImage, left+lPRC[0], top+56-10,Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(leftRightArrows, left+lPRC[0], top+56-10,Graphics.TOP | Graphics.LEFT);
                         g.setClip(left+36-lPRC[1],top+56-10,5,9);
-                        g.drawImage(arrowDownImage, left+36-lPRC[1], top+56-10-9,Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(leftRightArrows, left+36-lPRC[1], top+56-10-9,Graphics.TOP | Graphics.LEFT);
                     }
                     else {
                         left=left+lPRC[0]+lPRC[0];
                         g.setClip(left,top+56-10,5,9);
-                        g.drawImage(arrowDownImage, left, top+56-10,Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(leftRightArrows, left, top+56-10,Graphics.TOP | Graphics.LEFT);
                         left=screenWidth/2+36-lPRC[1]-1;
                         g.setClip(left,top+56-10,5,9);
-                        g.drawImage(arrowDownImage, left, top+56-10-9,Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(leftRightArrows, left, top+56-10-9,Graphics.TOP | Graphics.LEFT);
                     }
                     break;
                 case 2:
@@ -3374,15 +3374,15 @@ import javax.microedition.rms.RecordStore;
                     if(blinkTick <3){
                         drawRoundedFrame(g,16711680,left,y+lineHeight+57,36,56);
                         g.setClip(left+lPRC[0],top-10+56,5,9);//位置
-                        g.drawImage(arrowDownImage, left+lPRC[0], top-10+56,Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(leftRightArrows, left+lPRC[0], top-10+56,Graphics.TOP | Graphics.LEFT);
                         g.setClip(screenWidth/2-lPRC[1],top-10+56,5,9);
-                        g.drawImage(arrowDownImage, screenWidth/2-lPRC[1], top-10-9+56,Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(leftRightArrows, screenWidth/2-lPRC[1], top-10-9+56,Graphics.TOP | Graphics.LEFT);
                     }
                     else {
                         g.setClip(left+lPRC[0]+lPRC[0],top-10+56,5,9);//位置
-                        g.drawImage(arrowDownImage, left+lPRC[0]+lPRC[0], top-10+56,Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(leftRightArrows, left+lPRC[0]+lPRC[0], top-10+56,Graphics.TOP | Graphics.LEFT);
                         g.setClip(left+36-6-1,top-10+56,5,9);
-                        g.drawImage(arrowDownImage, left+36-6-1, top-10-9+56,Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(leftRightArrows, left+36-6-1, top-10-9+56,Graphics.TOP | Graphics.LEFT);
                     }
                     break;
                 case 3:
@@ -3395,15 +3395,15 @@ import javax.microedition.rms.RecordStore;
                     if(blinkTick <3){
                         drawRoundedFrame(g,16711680,left,y+lineHeight+57,36,56);
                         g.setClip(left+lPRC[0],top-10+56,5,9);//位置
-                        g.drawImage(arrowDownImage, left+lPRC[0], top-10+56,Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(leftRightArrows, left+lPRC[0], top-10+56,Graphics.TOP | Graphics.LEFT);
                         g.setClip(left+36-lPRC[1],top-10+56,5,9);
-                        g.drawImage(arrowDownImage, left+36-lPRC[1], top-10+56-9,Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(leftRightArrows, left+36-lPRC[1], top-10+56-9,Graphics.TOP | Graphics.LEFT);
                     }
                     else {
                         g.setClip(left+lPRC[0]+lPRC[0],top-10+56,5,9);//位置
-                        g.drawImage(arrowDownImage, left+lPRC[0]+lPRC[0], top-10+56,Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(leftRightArrows, left+lPRC[0]+lPRC[0], top-10+56,Graphics.TOP | Graphics.LEFT);
                         g.setClip(left+36-6-1,top-10+56,5,9);
-                        g.drawImage(arrowDownImage, left+36-6-1, top-10+56-9,Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(leftRightArrows, left+36-6-1, top-10+56-9,Graphics.TOP | Graphics.LEFT);
                     }
                     break;
             }
@@ -3698,10 +3698,10 @@ import javax.microedition.rms.RecordStore;
 					g.setClip(plants_x, plants_y, 16, 16);
 					// The image is a strip of 16-pixel frames, one per crop. Shifting left by 16 *
 					// crop under a 16x16 clip shows only that crop's frame.
-					g.drawImage(imgIcon1, plants_x - 16 * buildKinds[i], plants_y, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(seedlingImage, plants_x - 16 * buildKinds[i], plants_y, Graphics.LEFT | Graphics.TOP);
 				} else if (buildProgress[i] < buildYield[i] * 60) {
 					g.setClip(plants_x, plants_y, 16, 16);
-					g.drawImage(imgGrowing, plants_x - 16 * buildKinds[i], plants_y, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(ripeImage, plants_x - 16 * buildKinds[i], plants_y, Graphics.LEFT | Graphics.TOP);
 				} else if (buildProgress[i] >= buildYield[i] * 60 && !paused && screenMode == 0 && buildKinds[i] != -1) {
 					// This order matters. harvest reads buildKinds, and the effect text reads
 					// buildDuration, before deleteArrayValue clears both and frees the farmers.
@@ -3728,7 +3728,7 @@ import javax.microedition.rms.RecordStore;
 		g.setClip(0, 0, screenWidth, screenHeight);
 
 		g.drawImage(backdropImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-		g.drawImage(overlayImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(topBarImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 
 		g.drawImage(coinIcon, screenWidth - 50, 4, Graphics.LEFT | Graphics.TOP);
 
@@ -3915,10 +3915,10 @@ import javax.microedition.rms.RecordStore;
 
 	void handleBuyStat(Graphics g) {
 		g.setClip(0, 0, screenWidth, screenHeight);
-		g.drawImage(overlayImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(topBarImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 		g.setColor(0xffffcc);
 		g.drawString("市场", screenWidth >> 1, 3, Graphics.TOP | Graphics.HCENTER);
-		g.drawImage(imgMarketTitle, 0, 20, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(marketMapImage, 0, 20, Graphics.LEFT | Graphics.TOP);
 		drawDialogButtons(g, "", "", true);
 		switch (tradeStep) {
 		case 0:
@@ -4165,11 +4165,11 @@ import javax.microedition.rms.RecordStore;
 				hasVisited[1] = dis.readBoolean();
 				hasVisited[2] = dis.readBoolean();
 				displayMode = dis.readByte();
-				// The horn image is loaded only when displayMode is 0 and the image isn't already
+				// The crown image is loaded only when displayMode is 0 and the image isn't already
 				// loaded. A failed load leaves it null.
-				if (displayMode == 0 && cardIcon == null) {
+				if (displayMode == 0 && crownIcon == null) {
 					try {
-						cardIcon = Image.createImage("/horner.png");
+						crownIcon = Image.createImage("/horner.png");
 					} catch (Exception e) {
 					}
 				}
@@ -4782,7 +4782,7 @@ import javax.microedition.rms.RecordStore;
         // Anchor 20 is Graphics.TOP | Graphics.LEFT. Anchor 17, used for centered text, is TOP |
         // HCENTER.
         param_g.drawImage(backdropImage, 0, 0, 20);
-        param_g.drawImage(overlayImage, 0, 0, 20);
+        param_g.drawImage(topBarImage, 0, 0, 20);
         param_g.drawImage(coinIcon, screenWidth - 50, 4, 20);
         drawDialogButtons(param_g, "", "", true);
         if (cash >= 0)
@@ -4855,31 +4855,31 @@ import javax.microedition.rms.RecordStore;
         if (this.animFrame < 3)
         {
             param_g.setClip(14, pY + 2, 9, 5);
-            param_g.drawImage(this.arrowImage2, 5, pY + 2, 20);
+            param_g.drawImage(this.upDownArrows, 5, pY + 2, 20);
             param_g.setClip(14, pY + 20 - 2 - 5, 9, 5);
-            param_g.drawImage(this.arrowImage2, 14, pY + 20 - 2 - 5, 20);
+            param_g.drawImage(this.upDownArrows, 14, pY + 20 - 2 - 5, 20);
         }
         else
         {
             param_g.setClip(14, pY + 3, 9, 5);
-            param_g.drawImage(this.arrowImage2, 5, pY + 3, 20);
+            param_g.drawImage(this.upDownArrows, 5, pY + 3, 20);
             param_g.setClip(14, pY + 20 - 3 - 5, 9, 5);
-            param_g.drawImage(this.arrowImage2, 14, pY + 20 - 3 - 5, 20);
+            param_g.drawImage(this.upDownArrows, 14, pY + 20 - 3 - 5, 20);
         }
 
         if (this.animFrame < 3)
         {
             param_g.setClip(82, pY + 5 + 100, 5, 9);
-            param_g.drawImage(this.arrowDownImage, 82, pY + 105, 20);
+            param_g.drawImage(this.leftRightArrows, 82, pY + 105, 20);
             param_g.setClip(155, pY + 5 + 100, 5, 9);
-            param_g.drawImage(this.arrowDownImage, 155, pY + 105 - 9, 20);
+            param_g.drawImage(this.leftRightArrows, 155, pY + 105 - 9, 20);
         }
         else
         {
             param_g.setClip(83, pY + 5 + 100, 5, 9);
-            param_g.drawImage(this.arrowDownImage, 83, pY + 105, 20);
+            param_g.drawImage(this.leftRightArrows, 83, pY + 105, 20);
             param_g.setClip(154, pY + 5 + 100, 5, 9);
-            param_g.drawImage(this.arrowDownImage, 154, pY + 105 - 9, 20);
+            param_g.drawImage(this.leftRightArrows, 154, pY + 105 - 9, 20);
         }
 
         param_g.setClip(65, pY + 4, 15, 15);
@@ -4962,7 +4962,7 @@ import javax.microedition.rms.RecordStore;
     void drawMarket(Graphics g) {
         g.setClip(0, 0, screenWidth, screenHeight);
         g.drawImage(backdropImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-        g.drawImage(overlayImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(topBarImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 
         g.setColor(16777164);
         g.drawString("雇佣市场", 4, 4, Graphics.LEFT | Graphics.TOP);
@@ -4980,7 +4980,7 @@ import javax.microedition.rms.RecordStore;
         drawRoundedFrame(g, 6429697, 10, 108, screenWidth - 20, 66);
         drawTextLines(g, farmerDescs[selectedItem], 9, 13, 174, screenWidth - 20, 66);
         //雇佣品
-        g.drawImage(imgMarket, 14, 176, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(peopleIcon, 14, 176, Graphics.LEFT | Graphics.TOP);
         g.drawString("已有数量：" + adjacency[selectedItem], 31, 176, Graphics.LEFT | Graphics.TOP);
         // 招工按钮图片
         g.drawImage(buttomImage, screenWidth >> 1, 176 + lineHeight + 2, Graphics.HCENTER | Graphics.TOP);
@@ -4990,7 +4990,7 @@ import javax.microedition.rms.RecordStore;
         }
         // The arrow's y, 29+20*i, follows the label rows drawn at 26+20*i.
         g.setClip(89, 29 + selectedItem * 20, 5, 9);
-        g.drawImage(arrowDownImage, 89, 29 + selectedItem * 20, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(leftRightArrows, 89, 29 + selectedItem * 20, Graphics.LEFT | Graphics.TOP);
         g.setClip(121, 26, 36, 56);
         // farmerImage is a horizontal strip, 36 pixels per item. The clip shows only the selected
         // one.
@@ -5040,7 +5040,7 @@ import javax.microedition.rms.RecordStore;
 
     void drawHud(Graphics g) {
         g.setClip(0, 0, screenWidth, screenHeight);
-        g.drawImage(overlayImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(topBarImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.drawImage(coinIcon, screenWidth - 50, 4, Graphics.LEFT | Graphics.TOP);
         if ((cash >= 0)) {
             drawText(g, 1, String.valueOf(cash), screenWidth - 50 + 11, 4);
@@ -5072,7 +5072,7 @@ import javax.microedition.rms.RecordStore;
             drawText(g, 1, String.valueOf(currentTurnIndex), 36, 4);
         }
         if (displayMode == 0) {
-            g.drawImage(cardIcon, screenWidth / 2 - 10, 4, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(crownIcon, screenWidth / 2 - 10, 4, Graphics.LEFT | Graphics.TOP);
             drawText(g, 1, String.valueOf(dayPhase), screenWidth / 2 + 2, 4);
         }
         if (marketOpen) {
@@ -5200,8 +5200,8 @@ import javax.microedition.rms.RecordStore;
             nTop = nY;
             sqrOrPicID -= 32;    // 对位图索引ID减32
             if (imgIndex == 1) {
-                g.setClip(nLeft, nTop, glyphWidth, spriteSheet.getHeight());
-                g.drawImage(spriteSheet, nLeft - (sqrOrPicID - 16) * glyphWidth, nTop, Graphics.LEFT | Graphics.TOP);
+                g.setClip(nLeft, nTop, glyphWidth, digitsImage.getHeight());
+                g.drawImage(digitsImage, nLeft - (sqrOrPicID - 16) * glyphWidth, nTop, Graphics.LEFT | Graphics.TOP);
             }
         }
         g.setClip(0, 0, screenWidth, screenHeight);
@@ -5410,7 +5410,7 @@ import javax.microedition.rms.RecordStore;
                         tileRow = cropYields[drawCol][drawY] / picMapColumns;
                         tickCount = cropYields[drawCol][drawY] - tileRow
                                 * picMapColumns;
-                        g.drawImage(imgGrass, dayCount - (tickCount << 4), drawY2 - (tileRow << 4), Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(overlayTiles, dayCount - (tickCount << 4), drawY2 - (tileRow << 4), Graphics.LEFT | Graphics.TOP);
                     }
                     dayCount += 16;
                 } else {
