@@ -40,7 +40,7 @@ import javax.microedition.rms.RecordStore;
     /** 屏幕高度 */
     public static int screenHeight;
     /** 屏幕宽度按 16 像素划分的格数 */
-    public static int currentTurn;
+    public static int gridColumns;
     /** 屏幕高度按 16 像素划分的格数 */
     public static int gridRows;
     public static int anchorX;
@@ -185,25 +185,25 @@ import javax.microedition.rms.RecordStore;
 
     String cheatCode = "gogogogo";
 
-    public int cheatIndex;
+    public int mapNumber;
 
-    short cropCount = 0;
+    short mapWidth = 0;
 
     short mapHeight = 0;
 
-    byte[][] cropStages = (byte[][]) null;
+    byte[][] groundLayer = (byte[][]) null;
 
 
     byte[][] attrLayer = (byte[][]) null;
 
-    byte[][] cropYields = (byte[][]) null;
+    byte[][] overlayLayer = (byte[][]) null;
 
     int picMapColumns;
 
-    short cursorCol2 = 0;
-
-
     short cursorCol = 0;
+
+
+    short cursorRow = 0;
 
 
     byte offsetX = 0;
@@ -212,11 +212,11 @@ import javax.microedition.rms.RecordStore;
     byte offsetY = 0;
 
 
-    byte moveSpeed = 1;
+    byte moveState = 1; //1：静止 2：移动中
 
     byte moveDir = 4;
 
-    byte difficulty = 0;
+    byte stepFrame = 0;
 
     int charWidth;
 
@@ -325,9 +325,9 @@ import javax.microedition.rms.RecordStore;
 
     byte hireStep;
 
-    int anchorX2;
+    int popupX;
 
-    int anchorY2;
+    int popupY;
 
     byte displayMode;
 
@@ -502,30 +502,30 @@ import javax.microedition.rms.RecordStore;
     byte menuCursor;
 
     String[] helpMenu;
-    int scrollIndex;
-    int lastIndex;
+    int scrollCol;
+    int scrollRow;
     short drawCol;
-    short drawY;
-    short dayCount;
+    short drawRow;
+    short tileX;
 
-    short drawY2;
+    short tileY;
 
-    int tickCount;
-    int tileRow;
+    int sheetCol;
+    int sheetRow;
     short cameraX;
     short cameraY;
-    short cropSlots2;
+    short drawEndCol;
 
-    short drawX2;
-    short cropLimit;
-    short originX;
+    short drawEndRow;
+    short firstTileX;
+    short firstTileY;
     short originY;
     public static Random random = new Random();
 
     byte nextState;
     int spriteX;
-    int emptySlots;
-    byte animFrame2;
+    int spriteY;
+    byte cursorBlinkTick;
     byte buildAnimFrame;
     byte fieldLevel;
     byte monthLevel;
@@ -653,7 +653,6 @@ import javax.microedition.rms.RecordStore;
 	Image ripePlantImage;
 	Image cropImage;
 	Image hornImage;
-	short mapWidth = 0;
 	byte[][] tiles = null;
 	byte scrollOffsetX = 0;
 	byte scrollOffsetY = 0;
@@ -726,10 +725,8 @@ import javax.microedition.rms.RecordStore;
     byte[][] grassData = null; //地块属性，2表示可以建造
     byte[][] grassOther = null; //覆盖图块
     int picPerRow; //图片每行的图块数
-    short cursorRow = 0;
     byte moveX = 0; //移动中的像素偏移
     byte moveY = 0;
-    byte moveState = 1; //1：静止 2：移动中
     byte subStep = 0; //行走过程中的子步
     String[] popupItems;
     String[] popupHelpMenu;
@@ -776,7 +773,6 @@ import javax.microedition.rms.RecordStore;
     short startDrawX;
     short startDrawY;
     byte popupTicks;
-    int spriteY;
     short loadPos;
 
     /**
@@ -941,7 +937,7 @@ import javax.microedition.rms.RecordStore;
 
     /** 新游戏或读取进度：切到游戏状态，由 runStateMachine 3 → 4 载入地图 */
     void loadMap(int n) {
-        cheatIndex = n;
+        mapNumber = n;
         gameState = 2;
         screenMode = 3;
     }
@@ -957,14 +953,14 @@ import javax.microedition.rms.RecordStore;
             }
             picMapColumns = groundTiles.getWidth() / 16;
             DataInputStream in = new DataInputStream(getClass().getResourceAsStream("/map" + n + ".dat"));
-            cropCount = in.readShort();
+            mapWidth = in.readShort();
             mapHeight = in.readShort();
-            cropStages = new byte[cropCount][mapHeight];
-            attrLayer = new byte[cropCount][mapHeight];
-            cropYields = new byte[cropCount][mapHeight];
-            byte[][][] layers = {cropStages, attrLayer, cropYields};
+            groundLayer = new byte[mapWidth][mapHeight];
+            attrLayer = new byte[mapWidth][mapHeight];
+            overlayLayer = new byte[mapWidth][mapHeight];
+            byte[][][] layers = {groundLayer, attrLayer, overlayLayer};
             for (int k = 0; k < 3; k++) {
-                for (int x = 0; x < cropCount; x++) {
+                for (int x = 0; x < mapWidth; x++) {
                     in.readFully(layers[k][x]);
                 }
             }
@@ -974,8 +970,8 @@ import javax.microedition.rms.RecordStore;
         }
         initSprite();
         // 视野以光标为中心，并停在地图边界内
-        scrollIndex = Math.max(-1, Math.min(cursorCol2 - currentTurn / 2, cropCount - currentTurn - 1));
-        lastIndex = Math.max(-1, Math.min(cursorCol - gridRows / 2, mapHeight - gridRows - 1));
+        scrollCol = Math.max(-1, Math.min(cursorCol - gridColumns / 2, mapWidth - gridColumns - 1));
+        scrollRow = Math.max(-1, Math.min(cursorRow - gridRows / 2, mapHeight - gridRows - 1));
     }
 
     /** 圆角边框，只画线不填充 */
@@ -1104,10 +1100,10 @@ import javax.microedition.rms.RecordStore;
         isPaused = false;
         menuCursor = 0;
         helpMenu = new String[]{"返回游戏", "保存进度", "读取进度", "游戏帮助", "声音", "回主菜单"};
-        scrollIndex = 0;
-        lastIndex = 0;
-        dayCount = 0;
-        drawY2 = 0;
+        scrollCol = 0;
+        scrollRow = 0;
+        tileX = 0;
+        tileY = 0;
         nextState = (byte) 11;
         loadSlot = 0;
         fertilizerLevels = new byte[3];
@@ -1147,19 +1143,19 @@ import javax.microedition.rms.RecordStore;
         daysInMonth[11] = (byte) 31;
         gameStarted = true;
         this.keyCode = 8888;
-        this.cropCount = (short) 0;
+        this.mapWidth = (short) 0;
         this.mapHeight = (short) 0;
         this.offsetX = (byte) 0;
         this.offsetY = (byte) 0;
-        this.moveSpeed = (byte) 1;
+        this.moveState = (byte) 1;
         this.moveDir = (byte) 1;
-        this.difficulty = (byte) 0;
+        this.stepFrame = (byte) 0;
         // The screen size is fixed at 240x320 here rather than read from the canvas.
         screenHeight = 320;
         screenWidth = 240;
-        // Gives 16-pixel cells: 320 / 16 = 20 rows, and 240 / 16 = 15 columns in currentTurn.
+        // Gives 16-pixel cells: 320 / 16 = 20 rows, and 240 / 16 = 15 columns in gridColumns.
         gridRows = screenHeight / 16;
-        currentTurn = screenWidth / 16;
+        gridColumns = screenWidth / 16;
         anchorX = 5;
         anchorY = 6;
         // The game thread starts last, after every field above has been set, so run() never sees
@@ -1872,8 +1868,8 @@ import javax.microedition.rms.RecordStore;
 				keyCode = 888;
 				break;
 			case 99:
-				cursorCol2 = 3;
 				cursorCol = 3;
+				cursorRow = 3;
 				resetGame();
 				loadMap(1);// 加载地图信息
 				moveDir = 1;
@@ -2135,9 +2131,9 @@ import javax.microedition.rms.RecordStore;
 			//接收按键
 			updateMove();
 			checkPendingInput();
-			// Soft keys open the game menu or the system menu only when moveSpeed is 1. The
+			// Soft keys open the game menu or the system menu only when moveState is 1. The
 			// keyCode overwrite stops the same press being handled again.
-			if (moveSpeed == 1) {
+			if (moveState == 1) {
 				switch (keyCode) {
 				case -7:
 					screenMode = 50;
@@ -2170,7 +2166,7 @@ import javax.microedition.rms.RecordStore;
 		case 4:
 			// The stage loads once, on the first of the 10 transition frames.
 			if (phaseCounter == 0) {
-				loadStage(cheatIndex);
+				loadStage(mapNumber);
 				if (hasNextStage) {
 					loadGame();
 				}
@@ -2224,29 +2220,29 @@ import javax.microedition.rms.RecordStore;
 	
 
 	/**
-	 * Returns false when the cell has no action. For farmland, yield values outside the three
+	 * Returns false when the cell has no action. For buildings, overlay values outside the three
 	 * groups leave actionType as it was.
 	 */
 	private boolean classifyCell() {
-		if (attrLayer[cursorCol2][cursorCol] == 1) {
+		if (attrLayer[cursorCol][cursorRow] == 1) {
 			//==============农田================ 
-			if ((cropYields[cursorCol2][cursorCol]>=2 && cropYields[cursorCol2][cursorCol]<=4)
-					||(cropYields[cursorCol2][cursorCol]>=10 && cropYields[cursorCol2][cursorCol]<=12)) {
+			if ((overlayLayer[cursorCol][cursorRow]>=2 && overlayLayer[cursorCol][cursorRow]<=4)
+					||(overlayLayer[cursorCol][cursorRow]>=10 && overlayLayer[cursorCol][cursorRow]<=12)) {
 				actionType = 1;
 			}
-			if ( cropYields[cursorCol2][cursorCol]==0||cropYields[cursorCol2][cursorCol]==1||cropYields[cursorCol2][cursorCol]==8||cropYields[cursorCol2][cursorCol]==9) {
+			if ( overlayLayer[cursorCol][cursorRow]==0||overlayLayer[cursorCol][cursorRow]==1||overlayLayer[cursorCol][cursorRow]==8||overlayLayer[cursorCol][cursorRow]==9) {
 				actionType = 2;
 			}
-			if ( cropYields[cursorCol2][cursorCol]==5||cropYields[cursorCol2][cursorCol]==6||cropYields[cursorCol2][cursorCol]==13||cropYields[cursorCol2][cursorCol]==14||cropYields[cursorCol2][cursorCol]==22) {
+			if ( overlayLayer[cursorCol][cursorRow]==5||overlayLayer[cursorCol][cursorRow]==6||overlayLayer[cursorCol][cursorRow]==13||overlayLayer[cursorCol][cursorRow]==14||overlayLayer[cursorCol][cursorRow]==22) {
 				actionType = 3;
 			}
 			return true;
-		} else if (attrLayer[cursorCol2][cursorCol] == 2) {
+		} else if (attrLayer[cursorCol][cursorRow] == 2) {
 			
 			//==========农场内部===============
 
 			for (int i = 0; i < plotCount; i++) {
-				if (buildCols [i] == cursorCol2&&buildRows [i] == cursorCol ) {
+				if (buildCols [i] == cursorCol&&buildRows [i] == cursorRow ) {
 					// A kind of -1 marks an empty building slot; the cursor then falls through to
 					// the empty-plot action 5.
 					if ( buildKinds [i] != -1) {
@@ -2315,7 +2311,7 @@ import javax.microedition.rms.RecordStore;
 		switch (exitFlag) {
 		case 1:
 			// popupOptions is indexed by actionType - 1, so actionType must be 1..5 here.
-			drawPopupMenu(g, anchorX2, anchorY2, popupOptions[actionType - 1]);
+			drawPopupMenu(g, popupX, popupY, popupOptions[actionType - 1]);
 			switch (keyCode) {
 			case -7:
 				screenMode = 0;
@@ -3559,7 +3555,7 @@ import javax.microedition.rms.RecordStore;
 
 		// every tile of type 2 is a plot that can be planted
 		int num = 0;
-		for (int x = 0; x < cropCount; x++) {
+		for (int x = 0; x < mapWidth; x++) {
 			for (int y = 0; y < mapHeight; y++) {
 				if (attrLayer[x][y] == 2) {
 					num++;
@@ -5304,17 +5300,17 @@ import javax.microedition.rms.RecordStore;
     /** 游戏主面板 */
     void drawScene(Graphics g) {
         // offsetX/offsetY stay within -16..16 (two half-steps of 8), so -move-16 lies in -32..0 and
-        // fits the byte cast. offsetX 8 gives dayCount -24.
-        dayCount = (short) (byte) (-offsetX - 16);
-        drawY2 = (short) (byte) (-offsetY - 16);
-        cropLimit = dayCount;
-        originX = drawY2;
-        cameraX = (short) scrollIndex;
-        cameraY = (short) lastIndex;
+        // fits the byte cast. offsetX 8 gives tileX -24.
+        tileX = (short) (byte) (-offsetX - 16);
+        tileY = (short) (byte) (-offsetY - 16);
+        firstTileX = tileX;
+        firstTileY = tileY;
+        cameraX = (short) scrollCol;
+        cameraY = (short) scrollRow;
         // The loop starts one tile left/up of the scroll origin at pixel -16 and draws two extra
         // columns and rows, so the half-step offset never shows an empty edge.
-        cropSlots2 = (short) (cameraX + currentTurn + 2);
-        drawX2 = (short) (cameraY + gridRows + 2);
+        drawEndCol = (short) (cameraX + gridColumns + 2);
+        drawEndRow = (short) (cameraY + gridRows + 2);
         drawTiles(g);
         drawPlants(g);
         drawSprite(g); // 绘制游戏主角人物
@@ -5350,27 +5346,27 @@ import javax.microedition.rms.RecordStore;
     int getMoveCheck() {
         switch (moveDir) {
             case 1: {
-                if (drawX2 <= mapHeight && ((lastIndex >= 0)
-                        || ((cursorCol - lastIndex) >= anchorY + 1))) {
+                if (drawEndRow <= mapHeight && ((scrollRow >= 0)
+                        || ((cursorRow - scrollRow) >= anchorY + 1))) {
                     return 3;
                 }
                 return 2;
             }
             case 2: {
-                if (lastIndex >= 0 && (cursorCol - lastIndex) <= anchorY + 1) {
+                if (scrollRow >= 0 && (cursorRow - scrollRow) <= anchorY + 1) {
                     return 3;
                 }
                 return 2;
             }
             case 3: {
-                if ((scrollIndex < 0 && (cursorCol2 - scrollIndex) < anchorX + 1)
-                        || cropSlots2 > cropCount) {
+                if ((scrollCol < 0 && (cursorCol - scrollCol) < anchorX + 1)
+                        || drawEndCol > mapWidth) {
                     return 0;
                 }
                 return 1;
             }
             case 4: {
-                if (scrollIndex >= 0 && (cursorCol2 - scrollIndex) <= anchorX + 1) {
+                if (scrollCol >= 0 && (cursorCol - scrollCol) <= anchorX + 1) {
                     return 1;
                 }
                 return 0;
@@ -5382,53 +5378,53 @@ import javax.microedition.rms.RecordStore;
 
     void drawTiles(Graphics g) {
         if (getMoveCheck() == 0) {
-            cropLimit = -16;
+            firstTileX = -16;
         }
         if (getMoveCheck() == 2) {
-            originX = -16;
+            firstTileY = -16;
         }
-        dayCount = cropLimit;
-        drawY2 = originX;
-        for (drawY = cameraY; drawY < drawX2; ++drawY) {
-            for (drawCol = cameraX; drawCol < cropSlots2; ++drawCol) {
-                g.setClip(dayCount, drawY2, 16, 16);
-                if (drawCol >= 0 && drawY >= 0 && drawCol < cropCount && drawY < mapHeight) {
+        tileX = firstTileX;
+        tileY = firstTileY;
+        for (drawRow = cameraY; drawRow < drawEndRow; ++drawRow) {
+            for (drawCol = cameraX; drawCol < drawEndCol; ++drawCol) {
+                g.setClip(tileX, tileY, 16, 16);
+                if (drawCol >= 0 && drawRow >= 0 && drawCol < mapWidth && drawRow < mapHeight) {
                     //行
-                    tileRow = cropStages[drawCol][drawY] / picMapColumns;
+                    sheetRow = groundLayer[drawCol][drawRow] / picMapColumns;
                     //列
-                    tickCount = cropStages[drawCol][drawY] - tileRow * picMapColumns;
+                    sheetCol = groundLayer[drawCol][drawRow] - sheetRow * picMapColumns;
                     // A negative tile number, or a cell outside the map below, is painted solid
                     // black.
-                    if (cropStages[drawCol][drawY] >= 0) {
-                        g.drawImage(groundTiles, dayCount - (tickCount << 4), drawY2 - (tileRow << 4), Graphics.LEFT | Graphics.TOP);
+                    if (groundLayer[drawCol][drawRow] >= 0) {
+                        g.drawImage(groundTiles, tileX - (sheetCol << 4), tileY - (sheetRow << 4), Graphics.LEFT | Graphics.TOP);
                     } else {
                         g.setColor(0);
-                        g.fillRect(dayCount, drawY2, 16, 16);
+                        g.fillRect(tileX, tileY, 16, 16);
                     }
                     // 属性为2的地块不画覆盖图块
-                    if (cropYields[drawCol][drawY] >= 0 && attrLayer[drawCol][drawY] != 2) {
-                        tileRow = cropYields[drawCol][drawY] / picMapColumns;
-                        tickCount = cropYields[drawCol][drawY] - tileRow
+                    if (overlayLayer[drawCol][drawRow] >= 0 && attrLayer[drawCol][drawRow] != 2) {
+                        sheetRow = overlayLayer[drawCol][drawRow] / picMapColumns;
+                        sheetCol = overlayLayer[drawCol][drawRow] - sheetRow
                                 * picMapColumns;
-                        g.drawImage(overlayTiles, dayCount - (tickCount << 4), drawY2 - (tileRow << 4), Graphics.LEFT | Graphics.TOP);
+                        g.drawImage(overlayTiles, tileX - (sheetCol << 4), tileY - (sheetRow << 4), Graphics.LEFT | Graphics.TOP);
                     }
-                    dayCount += 16;
+                    tileX += 16;
                 } else {
                     g.setColor(0);
-                    g.fillRect(dayCount, drawY2, 16, 16);
-                    dayCount += 16;
+                    g.fillRect(tileX, tileY, 16, 16);
+                    tileX += 16;
                 }
             }
             //重置移动坐标
-            dayCount = cropLimit;
-            drawY2 += 16;
+            tileX = firstTileX;
+            tileY += 16;
         }
     }
 
     // 角色的移动与建造操作
     void updateMove() {
-        if (moveSpeed == 2) {   // 移动中
-            difficulty++;
+        if (moveState == 2) {   // 移动中
+            stepFrame++;
             switch (moveDir) {
                 case 1:
                     offsetY += 8;
@@ -5444,37 +5440,37 @@ import javax.microedition.rms.RecordStore;
                     break;
             }
             // 一格走完
-            if (difficulty >= 2) {
-                difficulty = 0;
-                moveSpeed = 1;
+            if (stepFrame >= 2) {
+                stepFrame = 0;
+                moveState = 1;
                 offsetX = 0;
                 switch (moveDir) {
                     case 1:
                         if (getMoveCheck() == 3) {
-                            lastIndex++;
+                            scrollRow++;
                         }
-                        cursorCol++;
+                        cursorRow++;
                         offsetY = 0;
                         break;
                     case 2:
                         if (getMoveCheck() == 3) {
-                            lastIndex--;
+                            scrollRow--;
                         }
-                        cursorCol--;
+                        cursorRow--;
                         offsetY = 0;
                         break;
                     case 3:
                         if (getMoveCheck() == 1) {
-                            scrollIndex++;
+                            scrollCol++;
                         }
-                        cursorCol2++;
+                        cursorCol++;
                         offsetX = 0;
                         break;
                     case 4:
                         if (getMoveCheck() == 1) {
-                            scrollIndex--;
+                            scrollCol--;
                         }
-                        cursorCol2--;
+                        cursorCol--;
                         offsetX = 0;
                         break;
                 }
@@ -5482,7 +5478,7 @@ import javax.microedition.rms.RecordStore;
         }
         // Keys are read only between steps. The direction is always updated, but movement starts
         // only when the target cell lies on the map.
-        if (difficulty == 0) {
+        if (stepFrame == 0) {
             if (classifyCell()) {
                 canBuild = true;
             } else {
@@ -5491,33 +5487,33 @@ import javax.microedition.rms.RecordStore;
             switch (keyCode) {
 
                 case -4: {
-                    if (inBounds(cursorCol2 + 1, cursorCol)) {
+                    if (inBounds(cursorCol + 1, cursorRow)) {
                         offsetX = 0;
-                        moveSpeed = 2;
+                        moveState = 2;
                     }
                     moveDir = 3;
                     break;
                 }
                 case -3: {
-                    if (inBounds(cursorCol2 - 1, cursorCol)) {
+                    if (inBounds(cursorCol - 1, cursorRow)) {
                         offsetX = 0;
-                        moveSpeed = 2;
+                        moveState = 2;
                     }
                     moveDir = 4;
                     break;
                 }
                 case -2: {
-                    if (inBounds(cursorCol2, cursorCol + 1)) {
+                    if (inBounds(cursorCol, cursorRow + 1)) {
                         offsetY = 0;
-                        moveSpeed = 2;
+                        moveState = 2;
                     }
                     moveDir = 1;
                     break;
                 }
                 case -1: {
-                    if (inBounds(cursorCol2, cursorCol - 1)) {
+                    if (inBounds(cursorCol, cursorRow - 1)) {
                         offsetY = 0;
-                        moveSpeed = 2;
+                        moveState = 2;
                     }
                     moveDir = 2;
                     break;
@@ -5541,8 +5537,8 @@ import javax.microedition.rms.RecordStore;
                     } else {
                         int i = findFreePlot();
                         // 记录建筑物的建造坐标
-                        buildCols[i] = (byte) cursorCol2;
-                        buildRows[i] = (byte) cursorCol;
+                        buildCols[i] = (byte) cursorCol;
+                        buildRows[i] = (byte) cursorRow;
                         // 记录建筑物的种类
                         buildKinds[i] = lastSelection;
                         // The four pending items move into the plot, and each slot is set back to
@@ -5569,8 +5565,8 @@ import javax.microedition.rms.RecordStore;
     }
 
     private void rememberSpritePos() {
-        anchorX2 = spriteX;
-        anchorY2 = emptySlots;
+        popupX = spriteX;
+        popupY = spriteY;
     }
 
     /**
@@ -5578,10 +5574,10 @@ import javax.microedition.rms.RecordStore;
      * a non-negative type sits on it.
      */
     boolean isBuildable() {
-        if (attrLayer[cursorCol2][cursorCol] == 2) {
+        if (attrLayer[cursorCol][cursorRow] == 2) {
             for (int i = 0; i < plotCount; i++) {        // 判断是否已经有重叠的建筑
-                if (buildCols[i] == cursorCol2
-                        && buildRows[i] == cursorCol
+                if (buildCols[i] == cursorCol
+                        && buildRows[i] == cursorRow
                         && buildKinds[i] != -1) {
                     return false;
                 }
@@ -5621,7 +5617,7 @@ import javax.microedition.rms.RecordStore;
     }
 
     boolean inBounds(int cx, int cy) {
-        if (cx >= 0 && cx < cropCount && cy >= 0 && cy < mapHeight) {
+        if (cx >= 0 && cx < mapWidth && cy >= 0 && cy < mapHeight) {
             return true;
         } else {
             return false;
@@ -5630,35 +5626,35 @@ import javax.microedition.rms.RecordStore;
     }
 
     void drawSprite(Graphics g) {
-        animFrame2 = (byte) (++animFrame2 % 6); // 0～5循环的闪烁帧
-        // The minus 1 matches drawTiles, which places column cameraX at x=-16: cursorCol2 5 with
+        cursorBlinkTick = (byte) (++cursorBlinkTick % 6); // 0～5循环的闪烁帧
+        // The minus 1 matches drawTiles, which places column cameraX at x=-16: cursorCol 5 with
         // cameraX 2 gives x 32.
-        spriteX = (cursorCol2 - cameraX - 1) << 4;
-        emptySlots = (cursorCol - cameraY - 1) << 4;
+        spriteX = (cursorCol - cameraX - 1) << 4;
+        spriteY = (cursorRow - cameraY - 1) << 4;
         if (getMoveCheck() == 0) {    // 地图X方向滚动中
             spriteX += offsetX;
         }
         if (getMoveCheck() == 2) {    // 地图Y方向滚动中
-            emptySlots += offsetY;
+            spriteY += offsetY;
         }
         if (lastSelection != -1) {
             // 待建造的建筑，两帧交替显示
-            if (animFrame2 < 3) {
-                g.setClip(spriteX, emptySlots, 16, 16);
-                g.drawImage(avatarImage, spriteX, emptySlots, Graphics.LEFT | Graphics.TOP);
+            if (cursorBlinkTick < 3) {
+                g.setClip(spriteX, spriteY, 16, 16);
+                g.drawImage(avatarImage, spriteX, spriteY, Graphics.LEFT | Graphics.TOP);
             } else {
-                g.setClip(spriteX - 1, emptySlots - 1, 18, 18);
-                g.drawImage(avatarImage, spriteX - 17 - 1, emptySlots - 1, Graphics.LEFT | Graphics.TOP);
+                g.setClip(spriteX - 1, spriteY - 1, 18, 18);
+                g.drawImage(avatarImage, spriteX - 17 - 1, spriteY - 1, Graphics.LEFT | Graphics.TOP);
             }
         } else if (canBuild) {
             if (actionType == 5) {
-                drawBuildAnim(g, spriteX, emptySlots);
+                drawBuildAnim(g, spriteX, spriteY);
             } else {
-                drawBlinkingCursor(g, spriteX, emptySlots);
+                drawBlinkingCursor(g, spriteX, spriteY);
             }
         } else {
             g.setClip(0, 0, screenWidth, screenHeight);
-            g.drawImage(cursorImage, spriteX, emptySlots, Graphics.LEFT | Graphics.TOP);
+            g.drawImage(cursorImage, spriteX, spriteY, Graphics.LEFT | Graphics.TOP);
         }
     }
 
@@ -5678,11 +5674,11 @@ import javax.microedition.rms.RecordStore;
     }
 
     void clearMaps() {
-        cropStages = null;
+        groundLayer = null;
         attrLayer = null;
-        cropYields = null;
-        dayCount = 0;
-        drawY2 = 0;
+        overlayLayer = null;
+        tileX = 0;
+        tileY = 0;
         System.gc();
     }
 

@@ -16,10 +16,10 @@ class ContinueTest {
         Play.system(1);
         Play.system(5);
         Play.waitFor(() -> c.gameState == 1);
-        c.scrollIndex = 4;
+        c.scrollCol = 4;
         Play.press(Play.DOWN, Play.DOWN, Play.FIRE);
         Play.waitFor(() -> c.gameState == 2 && c.screenMode == 0);
         assertEquals(4321, c.cash);
-        assertTrue(c.scrollIndex < c.cursorCol2 && c.cursorCol2 <= c.scrollIndex + 15);
+        assertTrue(c.scrollCol < c.cursorCol && c.cursorCol <= c.scrollCol + 15);
     }
 }

@@ -8,7 +8,7 @@ class ExitTest {
         FarmCanvas c = Play.map(0);
         Play.system(5);
         Play.waitFor(() -> c.gameState == 1 && c.screenMode == 0);
-        assertNull(c.cropStages);
+        assertNull(c.groundLayer);
         Play.press(Play.UP, Play.FIRE);
         Play.waitFor(() -> MainMidlet.instance == null);
         assertFalse(FarmCanvas.gameStarted);

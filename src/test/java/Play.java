@@ -50,15 +50,15 @@ class Play {
     /** One cell: holds the arrow until the step starts, then lets go. */
     static void step(int k) {
         hold(k);
-        waitFor(() -> c.moveSpeed == 2);
+        waitFor(() -> c.moveState == 2);
         c.keyReleased(k);
-        waitFor(() -> c.moveSpeed == 1);
+        waitFor(() -> c.moveState == 1);
     }
 
-    /** Walks the cursor to a cell (cursorCol2 is the column, cursorCol the row). */
+    /** Walks the cursor to a cell (cursorCol is the column, cursorRow the row). */
     static void walkTo(int col, int row) {
-        while (c.cursorCol2 != col) step(c.cursorCol2 < col ? RIGHT : LEFT);
-        while (c.cursorCol != row) step(c.cursorCol < row ? DOWN : UP);
+        while (c.cursorCol != col) step(c.cursorCol < col ? RIGHT : LEFT);
+        while (c.cursorRow != row) step(c.cursorRow < row ? DOWN : UP);
     }
 
     /** Opens row `item` of the pop-up on a building. */
