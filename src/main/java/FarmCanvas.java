@@ -226,11 +226,11 @@ import javax.microedition.rms.RecordStore;
 
     int startMonth;
 
-    int maxTurns;
+    int startDay;
 
     long frameStartTime;
 
-    long elapsedTime = 0L;
+    long sleepTime = 0L;
 
     boolean idleMode = false;
 
@@ -331,15 +331,15 @@ import javax.microedition.rms.RecordStore;
 
     byte displayMode;
 
-    byte dayPhase;
+    byte playerCrowns;
 
-    byte[] cardCounts;
+    byte[] rivalCrowns;
 
     Image winImage;
 
-    byte cropKind;
+    byte debtTurns;
 
-    byte[] fertilizerTypes;
+    byte[] rivalDebtTurns;
 
     String[] opponentNames;
 
@@ -348,18 +348,18 @@ import javax.microedition.rms.RecordStore;
     String[][] eventTexts;
     int[] eventResults;
 
-    long[] balanceHistory;
+    long[] rivalCash;
     boolean[] alive;
 
-    int currentMonth;
+    int rivalEventMonth;
 
 
-    int eventCount;
-    byte cropSeason;
+    int rivalEventDay;
+    byte queryBlink;
 
     byte selectedOpponent;
 
-    byte dialogFlag;
+    byte opponentPage;
 
     byte chartIndex;
 
@@ -481,13 +481,13 @@ import javax.microedition.rms.RecordStore;
 
 
     byte selectedItem;
-    byte dayNumber;
+    byte dayTicks;
 
 
-    int currentStock;
-    int currentPeriod;
-    int currentTurnIndex;
-    boolean marketOpen;
+    int currentYear;
+    int currentMonth;
+    int currentDay;
+    boolean repriceDue;
 
     byte speedOption;
     byte gameSpeed;
@@ -1046,14 +1046,14 @@ import javax.microedition.rms.RecordStore;
         textPage = 0;
         phaseCounter = 0;
         popupOptions = new String[][]{{"信箱", "查询", "人员管理"}, {"仓库"}, {"出售市场", "雇佣市场", "种子交易", "市场比较"}, {"察看"}, {"种植"}};
-        cardCounts = new byte[3];
-        fertilizerTypes = new byte[3];
+        rivalCrowns = new byte[3];
+        rivalDebtTurns = new byte[3];
         opponentNames = new String[]{"戴维.班德拉斯", "亨利.奥伦", "罗迪.克雷波"};
         farmNames = new String[]{"莱恩农场", "波多亚农场", "维拉多尔农场"};
         eventTexts = new String[][]{{"唉！~~最近真倒霉！", "好运气一直伴随我！"}, {"明天需要加倍努力工作！", "勤劳积累财富！"}, {"这点损失小意思！", "这点收入实在太少了！"}};
         eventResults = new int[3];
         // Three rival balances start at 50000, the same as the player's starting cash.
-        balanceHistory = new long[]{50000L, 50000L, 50000L};
+        rivalCash = new long[]{50000L, 50000L, 50000L};
         alive = new boolean[3];
         chartData = new int[10][12][4];
         message = "没工作满一个月的员工被解雇，也会获得当月的全部工资解雇之前要考虑好哦！";
@@ -1120,14 +1120,14 @@ import javax.microedition.rms.RecordStore;
         calendar.setTime(date);
         // Calendar field 1 is YEAR and field 5 is DAY_OF_MONTH. Field 2 is MONTH, which counts
         // from 0, hence the +1.
-        currentStock = calendar.get(1);
-        currentPeriod = calendar.get(2) + 1;
-        currentTurnIndex = calendar.get(5);
+        currentYear = calendar.get(1);
+        currentMonth = calendar.get(2) + 1;
+        currentDay = calendar.get(5);
         // The real date at launch is kept as the starting date, separate from the current-date
         // fields that the game advances.
-        startYear = currentStock;
-        startMonth = currentPeriod;
-        maxTurns = currentTurnIndex;
+        startYear = currentYear;
+        startMonth = currentMonth;
+        startDay = currentDay;
         // February is always 28 days. This table has no leap-year entry.
         daysInMonth[0] = (byte) 31;
         daysInMonth[1] = (byte) 28;
@@ -1179,15 +1179,15 @@ import javax.microedition.rms.RecordStore;
 				advanceOneStep();
 				// Paces frames to 139 ms. For example, a 100 ms step sleeps 39 ms. An overrun
 				// still sleeps 20 ms so other threads get time.
-				elapsedTime = 139L - (System.currentTimeMillis() - frameStartTime);
-				if (elapsedTime <= 0L)
-					elapsedTime = 20L;
+				sleepTime = 139L - (System.currentTimeMillis() - frameStartTime);
+				if (sleepTime <= 0L)
+					sleepTime = 20L;
 				if (idleMode)
 				{ // 挂起
 					Thread.sleep(80L);
 				} else
 				{
-					Thread.sleep(elapsedTime);
+					Thread.sleep(sleepTime);
 				}
 				// frameStartTime is taken after the sleep, so the next difference measures only the
 				// repaint work.
@@ -1986,7 +1986,7 @@ import javax.microedition.rms.RecordStore;
 						{
 							if (screenMode == 1)
 							{
-								dialogFlag = 0;
+								opponentPage = 0;
 							}
 							currentField = 1;
 						}
@@ -2394,28 +2394,28 @@ import javax.microedition.rms.RecordStore;
 	
 	private void processTurnOutcome() {
 		byte maxIdx = 0;
-		if (currentTurnIndex  == 1) {
+		if (currentDay  == 1) {
 			//遍历排名
 			for (byte i = 1; i < 3; i++) {
-				if (balanceHistory[i] > balanceHistory[maxIdx]) {
+				if (rivalCash[i] > rivalCash[maxIdx]) {
 					maxIdx = i;
 				}
 			}
-			if (cash > balanceHistory[maxIdx]) {
-				dayPhase++;
+			if (cash > rivalCash[maxIdx]) {
+				playerCrowns++;
 			} else {
-				cardCounts[maxIdx]++;
+				rivalCrowns[maxIdx]++;
 			}
 		}
 		
 	
-		if (dayPhase >= 10) {
+		if (playerCrowns >= 10) {
 			gameState = 2;
 			screenMode = 888;
 		}
 		// The loss check runs after the win check, so a loss overrides a win in the same call.
 		for (byte i = 0; i < 3; i++) {
-			if (cardCounts[i] >= 10||cash<0) {
+			if (rivalCrowns[i] >= 10||cash<0) {
 				gameState = 2;
 				screenMode = 999;
 				break;
@@ -2431,7 +2431,7 @@ import javax.microedition.rms.RecordStore;
 			screenMode = 888;
 		}
 		for (int i = 0; i < 3; i++) {
-			if (balanceHistory[i] > 100000||cash<0) {
+			if (rivalCash[i] > 100000||cash<0) {
 				gameState = 2;
 				screenMode = 999;
 				break;
@@ -2466,14 +2466,14 @@ import javax.microedition.rms.RecordStore;
 	private void checkLoans() {
 		// 连续计数资金为负的回合
 		if (cash < 0) {
-			// Counts consecutive turns with negative cash. The game is lost at 14, so the byte
+			// Counts consecutive days with negative cash. The game is lost at 14, so the byte
 			// never nears overflow.
-			cropKind++;
+			debtTurns++;
 		} else {
-			cropKind = 0;
+			debtTurns = 0;
 		}
 		
-		if (cropKind >= 14) {
+		if (debtTurns >= 14) {
 			gameState = 2;
 	
 			
@@ -2481,14 +2481,14 @@ import javax.microedition.rms.RecordStore;
 		}
 
 		for (int i = 0; i < 3; i++) {
-			if (balanceHistory[i] < 0) {
-				fertilizerTypes[i]++;
+			if (rivalCash[i] < 0) {
+				rivalDebtTurns[i]++;
 			} else {
-				fertilizerTypes[i] = 0;
+				rivalDebtTurns[i] = 0;
 			}
-			// Ten negative turns in a row bankrupt an opponent. Only one is announced per call,
+			// Ten negative days in a row bankrupt an opponent. Only one is announced per call,
 			// and the alive check keeps it from being announced again.
-			if (alive[i] && fertilizerTypes[i] >= 10) {
+			if (alive[i] && rivalDebtTurns[i] >= 10) {
 				addDialog("倒闭", new StringBuffer()
 					.append(opponentNames[i])
 					.append("由于长期负载，已经宣布倒闭！")
@@ -2536,55 +2536,55 @@ import javax.microedition.rms.RecordStore;
 		
 		// Loss event: each live opponent loses 20000 plus 0..4999, and eventResults gets -9..9
 		// because nextInt() % n keeps the sign.
-		if (((currentTurnIndex  == maxTurns + 1) && (currentPeriod == startMonth) && (currentStock == startYear)) || ((currentTurnIndex  == 1) && (currentPeriod == startMonth + 1) && (currentTurnIndex  < maxTurns) && (currentStock == startYear)) || ((currentTurnIndex  == 1) && (currentPeriod == 1) && (currentStock == startYear + 1) && (currentTurnIndex  < maxTurns))) {
+		if (((currentDay  == startDay + 1) && (currentMonth == startMonth) && (currentYear == startYear)) || ((currentDay  == 1) && (currentMonth == startMonth + 1) && (currentDay  < startDay) && (currentYear == startYear)) || ((currentDay  == 1) && (currentMonth == 1) && (currentYear == startYear + 1) && (currentDay  < startDay))) {
 			//出现，损失
 			for (int i = 0; i < 3; i++) {
 				if (alive[i]) {
-					balanceHistory[i] = balanceHistory[i] - 20000 - Math.abs((int) (random.nextInt() % 5000));
+					rivalCash[i] = rivalCash[i] - 20000 - Math.abs((int) (random.nextInt() % 5000));
 					eventResults[i] = random.nextInt() % 10;
 				}
 			}
-			previousMonth = currentMonth;
-			// Month advances by 0 or 1. If it stays the same, eventCount moves forward by 0..(29 -
-			// eventCount), so a count below 30 stays at most 29.
-			currentMonth += Math.abs((int) (random.nextInt() % 2));
-			if (previousMonth == currentMonth) {
-				eventCount += Math.abs((int) (random.nextInt() % (30 - eventCount)));
+			previousMonth = rivalEventMonth;
+			// Month advances by 0 or 1. If it stays the same, rivalEventDay moves forward by 0..(29 -
+			// rivalEventDay), so a count below 30 stays at most 29.
+			rivalEventMonth += Math.abs((int) (random.nextInt() % 2));
+			if (previousMonth == rivalEventMonth) {
+				rivalEventDay += Math.abs((int) (random.nextInt() % (30 - rivalEventDay)));
 			} else {
-				eventCount = 1 + Math.abs((int) (random.nextInt() % 15));
+				rivalEventDay = 1 + Math.abs((int) (random.nextInt() % 15));
 			}
-			if (currentMonth > 12) {
-				currentMonth = 1;
+			if (rivalEventMonth > 12) {
+				rivalEventMonth = 1;
 			}
 		}
 		
-		if ((currentMonth == currentPeriod) && (eventCount == currentTurnIndex)) {
+		if ((rivalEventMonth == currentMonth) && (rivalEventDay == currentDay)) {
 			//出现，收益
 			for (int i = 0; i < 3; i++) {
 				if (alive[i]) {
 					// No Math.abs here, so this "gain" is -4999..4999 and can reduce a balance.
-					balanceHistory[i] = balanceHistory[i] + (int) (random.nextInt() % 5000);
+					rivalCash[i] = rivalCash[i] + (int) (random.nextInt() % 5000);
 					eventResults[i] = random.nextInt() % 10;
 				}
 			}
 			
-			previousMonth = currentMonth;
-			currentMonth += Math.abs((int) (random.nextInt() % 2));
-			if (currentMonth > 12) {
-				currentMonth = 1;
+			previousMonth = rivalEventMonth;
+			rivalEventMonth += Math.abs((int) (random.nextInt() % 2));
+			if (rivalEventMonth > 12) {
+				rivalEventMonth = 1;
 			}
-			if (previousMonth == currentMonth) {
-				eventCount += Math.abs((int) (random.nextInt() % (30 - eventCount)));
+			if (previousMonth == rivalEventMonth) {
+				rivalEventDay += Math.abs((int) (random.nextInt() % (30 - rivalEventDay)));
 			} else {
-				eventCount = 1 + Math.abs((int) (random.nextInt() % 29));
+				rivalEventDay = 1 + Math.abs((int) (random.nextInt() % 29));
 			}
 		}
 		
-		// Past the season or stock limits, every opponent gets 400 + (-49..49), whether alive or
+		// Past the month or year limits, every opponent gets 400 + (-49..49), whether alive or
 		// not.
-		if((currentPeriod > startMonth)||(currentStock > startYear)||(currentTurnIndex  > maxTurns + 20)){
+		if((currentMonth > startMonth)||(currentYear > startYear)||(currentDay  > startDay + 20)){
 			for(int i=0;i<3;i++){
-				balanceHistory[i] += 400 + (int)(random.nextInt() % 50);
+				rivalCash[i] += 400 + (int)(random.nextInt() % 50);
 			}
 		}
 	}
@@ -2596,7 +2596,7 @@ import javax.microedition.rms.RecordStore;
 		g.drawImage(topBarImage, 0, 0, Graphics.TOP|Graphics.LEFT);
 		g.setColor(0xffffff);
 		g.drawString("查询对手信息", 3, 2, Graphics.TOP|Graphics.LEFT);
-		switch (dialogFlag) {
+		switch (opponentPage) {
 		case 0:
 			int tx1 = 8;
 			int ty1 = 24;
@@ -2611,8 +2611,8 @@ import javax.microedition.rms.RecordStore;
 					fillMengPattern(g, tx1, ty1+tValue*i, screenWidth - 2 * tx1, lineHeight + 2, 2);
 				}
 			}
-			cropSeason =(byte)(++cropSeason % 6);
-			if (cropSeason < 3) {
+			queryBlink =(byte)(++queryBlink % 6);
+			if (queryBlink < 3) {
 				drawRoundedFrame(g, 0xff0000, tx1,  ty1+tValue*selectedOpponent , screenWidth - 2 * tx1, lineHeight * 2 + 4);
 			}
 			drawDialogButtons(g, "", "", true);
@@ -2624,7 +2624,7 @@ import javax.microedition.rms.RecordStore;
 			case KEY_NUM5:
 				// Bankrupt opponents cannot be opened.
 				if (alive[selectedOpponent] ) {
-					dialogFlag = 1;
+					opponentPage = 1;
 				}
 				break;
 			case -2:
@@ -2651,7 +2651,7 @@ import javax.microedition.rms.RecordStore;
 			g.drawString(farmNames[selectedOpponent], tx1, ty1 + (lineHeight + 2), Graphics.TOP|Graphics.LEFT);
 			g.drawString(new StringBuffer()
 				.append("资金：")
-				.append(balanceHistory[selectedOpponent])
+				.append(rivalCash[selectedOpponent])
 				.toString(), tx1, ty1 + (lineHeight + 2) * 2, Graphics.TOP|Graphics.LEFT);
 			g.drawString(new StringBuffer()
 				.append("农田数目：")
@@ -2659,7 +2659,7 @@ import javax.microedition.rms.RecordStore;
 				.toString(), tx1, ty1 + (lineHeight + 2) * 3, Graphics.TOP|Graphics.LEFT);
 			if (displayMode == 0) {
 				g.drawImage(crownIcon, tx1+114, ty1, Graphics.TOP|Graphics.LEFT);
-				g.drawString(String.valueOf(cardCounts[selectedOpponent]), tx1+125, ty1, Graphics.TOP|Graphics.LEFT);
+				g.drawString(String.valueOf(rivalCrowns[selectedOpponent]), tx1+125, ty1, Graphics.TOP|Graphics.LEFT);
 			}
 			// portraitsImage is a strip of 30-px portraits; the clip shows the one for
 			// selectedOpponent.
@@ -2670,7 +2670,7 @@ import javax.microedition.rms.RecordStore;
 			tx1 += 15;
 			drawRoundedFrame(g, 0x621c01, tx1, screenHeight - 45 - 10 - lineHeight * 2 - 4 + 2+4, screenWidth - 2 * tx1, lineHeight * 2 + 4);
 			// Which tip text is shown depends on whether the opponent has more than 30000.
-			if (balanceHistory[selectedOpponent] > 30000) {
+			if (rivalCash[selectedOpponent] > 30000) {
 				drawText(g, eventTexts[selectedOpponent][1], tx1 + 2, screenHeight - 45 - 10 - lineHeight * 2 - 4 + 2 + 2+4, 7, 2, 0xffffff);
 			} else {
 				drawText(g, eventTexts[selectedOpponent][0], tx1 + 2, screenHeight - 45 - 10 - lineHeight * 2 - 4 + 2 + 2+4, 7, 2, 0xffffff);
@@ -2732,7 +2732,7 @@ import javax.microedition.rms.RecordStore;
 		}
 
 		
-		for (int z = 1; z < currentPeriod; z++) {
+		for (int z = 1; z < currentMonth; z++) {
 			for (int j = 0; j < 4; j++) {
 				switch (j) {
 				case 0:
@@ -2749,7 +2749,7 @@ import javax.microedition.rms.RecordStore;
 					break;
 				}
 				// Values are halved for the 5-px tick scale, so 40 plots 20 px above the baseline.
-				// Segments join periods z-1 and z, so currentPeriod - 1 segments are drawn.
+				// Segments join months z-1 and z, so currentMonth - 1 segments are drawn.
 				g.drawLine(scaleX * (z - 1) + startX, startY - chartData[chartIndex][z - 1][j] / 2, scaleX * z + startX, startY - chartData[chartIndex][z][j] / 2);
 			}
 		}
@@ -2777,9 +2777,9 @@ import javax.microedition.rms.RecordStore;
 
 	private void fillChartData() {
 		for (int z = 0; z < cropNames.length; z++) {
-			for (int j = 0; j < currentPeriod; j++) {
+			for (int j = 0; j < currentMonth; j++) {
 				for (int p = 0; p < 4; p++) {
-					// Every period up to currentPeriod gets the same current values, so each line
+					// Every month up to currentMonth gets the same current values, so each line
 					// starts flat.
 					chartData[z][j][p] = chartValues[p][z];
 				}
@@ -2954,7 +2954,7 @@ import javax.microedition.rms.RecordStore;
                         // raise of 11 or more calls events[0].postpone. Any salary below 40 gives a
                         // threshold of 0, so every positive raise calls it.
                         if(amount>(farmerSalary[menuIndex]/40)){
-                            events[0].postpone(currentPeriod);
+                            events[0].postpone(currentMonth);
                         }
                         farmerSalary[menuIndex]+=amount;
                     }
@@ -3995,17 +3995,17 @@ import javax.microedition.rms.RecordStore;
 		// Only the first three player entries are reset here.
 		for (int i = 0; i < 3; i++) {
 			hasVisited[i] = true;
-			balanceHistory[i] = 50000L;
+			rivalCash[i] = 50000L;
 
 			alive[i] = true;
-			cardCounts[i] = 0;
+			rivalCrowns[i] = 0;
 		}
-		currentPeriod = startMonth;
-		currentTurnIndex = maxTurns;
-		currentStock = startYear;
-		dayNumber = 0;
-		currentMonth = currentPeriod;
-		dayPhase = 0;
+		currentMonth = startMonth;
+		currentDay = startDay;
+		currentYear = startYear;
+		dayTicks = 0;
+		rivalEventMonth = currentMonth;
+		playerCrowns = 0;
 		this.cash = 50000;
 		dialogCount = 0;
 		originY = 0;
@@ -4030,16 +4030,16 @@ import javax.microedition.rms.RecordStore;
 
 			// This field order and each width must match loadGame exactly. Plot count and array
 			// lengths are not stored, so they must equal the values at load time.
-			dos.writeByte(dayNumber);
+			dos.writeByte(dayTicks);
 			dos.writeInt(cash);
 
-			dos.writeByte(maxTurns);
-			dos.writeByte(currentTurnIndex);
+			dos.writeByte(startDay);
+			dos.writeByte(currentDay);
 			dos.writeByte(startMonth);
 
-			dos.writeByte(currentPeriod);
+			dos.writeByte(currentMonth);
 			dos.writeInt(startYear);
-			dos.writeInt(currentStock);
+			dos.writeInt(currentYear);
 
 			dos.writeBoolean(hasVisited[1]);
 			dos.writeBoolean(hasVisited[2]);
@@ -4150,14 +4150,14 @@ import javax.microedition.rms.RecordStore;
 				RS = null;
 				ByteArrayInputStream bais = new ByteArrayInputStream(date);
 				DataInputStream dis = new DataInputStream(bais);
-				dayNumber = dis.readByte();
+				dayTicks = dis.readByte();
 				cash = dis.readInt();
-				maxTurns = dis.readByte();
-				currentTurnIndex = dis.readByte();
+				startDay = dis.readByte();
+				currentDay = dis.readByte();
 				startMonth = dis.readByte();
-				currentPeriod = dis.readByte();
+				currentMonth = dis.readByte();
 				startYear = dis.readInt();
-				currentStock = dis.readInt();
+				currentYear = dis.readInt();
 				hasVisited[1] = dis.readBoolean();
 				hasVisited[2] = dis.readBoolean();
 				displayMode = dis.readByte();
@@ -4266,10 +4266,10 @@ import javax.microedition.rms.RecordStore;
 			for (int i = 0; i < 4; i++) {
 				// The history stores supply, not price, per seed, month and market, so month must
 				// be 1 to 12.
-				chartData[j][currentPeriod - 1][i] = chartValues[i][j];
+				chartData[j][currentMonth - 1][i] = chartValues[i][j];
 			}
 		}
-		marketOpen = false;
+		repriceDue = false;
 	}
 
     /**
@@ -4645,7 +4645,7 @@ import javax.microedition.rms.RecordStore;
         {
             // updateActive runs before updateEventVisibility, so an event that is not ready loses
             // its active state in the same pass.
-            this.events[i].updateActive(this.currentPeriod, this.currentTurnIndex);
+            this.events[i].updateActive(this.currentMonth, this.currentDay);
             this.updateEventVisibility(i);  //随机事件
             if (this.events[i].active)
             {
@@ -4667,7 +4667,7 @@ import javax.microedition.rms.RecordStore;
                         case 0:
                             // firstMonth is set monthGap months after the current one, then
                             // clamped.
-                            this.events[i].firstMonth = this.events[i].monthGap + this.currentPeriod;
+                            this.events[i].firstMonth = this.events[i].monthGap + this.currentMonth;
                             this.events[i].clampMonth();
                             this.decayHealth(this.events[i].amount);
                             break;
@@ -4677,16 +4677,16 @@ import javax.microedition.rms.RecordStore;
                             break;
                         case 10:
                             this.decayStock();
-                            this.events[i].firstMonth = this.events[i].monthGap + this.currentPeriod;
+                            this.events[i].firstMonth = this.events[i].monthGap + this.currentMonth;
                             this.events[i].clampMonth();
                             break;
                         case 20:
                             this.applyEventMoney(i);
-                            this.events[i].firstMonth = this.events[i].monthGap + this.currentPeriod;
+                            this.events[i].firstMonth = this.events[i].monthGap + this.currentMonth;
                             this.events[i].clampMonth();
                             break;
                         case 30:
-                            this.events[i].firstMonth = this.events[i].monthGap + this.currentPeriod;
+                            this.events[i].firstMonth = this.events[i].monthGap + this.currentMonth;
                             this.events[i].clampMonth();
                             this.decayHealth(this.events[i].amount);
                             break;
@@ -4727,8 +4727,8 @@ import javax.microedition.rms.RecordStore;
 
     private void checkTriggerEvent()
     {
-        // Events are rebuilt only at period 1, turn 1, and only once stock exceeds startYear.
-        if (currentStock > startYear && currentPeriod == 1 && currentTurnIndex == 1)
+        // Events are rebuilt only at month 1, day 1, and only once currentYear exceeds startYear.
+        if (currentYear > startYear && currentMonth == 1 && currentDay == 1)
         {
             initEvents();
         }
@@ -4737,7 +4737,7 @@ import javax.microedition.rms.RecordStore;
     private void resetEventFlags()
     {
         // Events become ready again in the month after startMonth (January after a December start).
-        if (currentPeriod == startMonth % 12 + 1)
+        if (currentMonth == startMonth % 12 + 1)
         {
             for (int i = 0; i < 15; i++)
             {
@@ -5050,28 +5050,28 @@ import javax.microedition.rms.RecordStore;
         g.setColor(3368601);
         // 时间进度条
         g.drawRoundRect(0, 15, screenWidth, 5, 2, 2);
-        // The bar fills in proportion to the day's progress, e.g. dayNumber 30 on a 240-wide
+        // The bar fills in proportion to the day's progress, e.g. dayTicks 30 on a 240-wide
         // screen fills 120 pixels.
-        g.fillRoundRect(0, 15, dayNumber * screenWidth / 60, 5, 2, 2);
+        g.fillRoundRect(0, 15, dayTicks * screenWidth / 60, 5, 2, 2);
         // 年月日的显示
-        drawText(g, 1, String.valueOf(currentStock), 2, 4);
-        if (currentPeriod < 10) {
+        drawText(g, 1, String.valueOf(currentYear), 2, 4);
+        if (currentMonth < 10) {
             // int 0 plus a String concatenates, so month 5 is shown as "05" and keeps the day
             // field aligned.
-            drawText(g, 1, 0 + String.valueOf(currentPeriod), 24, 4);
+            drawText(g, 1, 0 + String.valueOf(currentMonth), 24, 4);
         } else {
-            drawText(g, 1, String.valueOf(currentPeriod), 24, 4);
+            drawText(g, 1, String.valueOf(currentMonth), 24, 4);
         }
-        if (currentTurnIndex < 10) {
-            drawText(g, 1, 0 + String.valueOf(currentTurnIndex), 36, 4);
+        if (currentDay < 10) {
+            drawText(g, 1, 0 + String.valueOf(currentDay), 36, 4);
         } else {
-            drawText(g, 1, String.valueOf(currentTurnIndex), 36, 4);
+            drawText(g, 1, String.valueOf(currentDay), 36, 4);
         }
         if (displayMode == 0) {
             g.drawImage(crownIcon, screenWidth / 2 - 10, 4, Graphics.LEFT | Graphics.TOP);
-            drawText(g, 1, String.valueOf(dayPhase), screenWidth / 2 + 2, 4);
+            drawText(g, 1, String.valueOf(playerCrowns), screenWidth / 2 + 2, 4);
         }
-        if (marketOpen) {
+        if (repriceDue) {
             playCrop();
         }
     }
@@ -5080,41 +5080,41 @@ import javax.microedition.rms.RecordStore;
         // 游戏运行中且处于可走时的屏幕时，时钟运转
         if (!paused && gameState == 2
                 && (screenMode == 0 || screenMode == 3 || screenMode == 4)) {
-            // dayNumber is rounded down to a multiple of gameSpeed and then wrapped to 0..59. Since
+            // dayTicks is rounded down to a multiple of gameSpeed and then wrapped to 0..59. Since
             // 60 divides by 1, 2 and 4, it comes back to exactly 0 once per game day: 60 calls at
             // speed 1, 15 at speed 4. Switching speed from 1 to 2 at 5 gives 7, rounded to 6;
             // from 1 to 4 at 57 gives 61, rounded to 60, which wraps to 0 and ends the day.
-            dayNumber = (byte) (gameSpeed + dayNumber); // 游戏单位日循环，根据游戏速度来变化
-            if ((dayNumber % gameSpeed) != 0) {
-                dayNumber -= dayNumber % gameSpeed;
+            dayTicks = (byte) (gameSpeed + dayTicks); // 游戏单位日循环，根据游戏速度来变化
+            if ((dayTicks % gameSpeed) != 0) {
+                dayTicks -= dayTicks % gameSpeed;
             }
-            dayNumber = (byte) (dayNumber % 60);
+            dayTicks = (byte) (dayTicks % 60);
         }
         // 日，月循环
         if (!paused && gameState == 2
                 && (screenMode == 0 || screenMode == 3 || screenMode == 4)) {
             // 闰年的二月
-            if ((currentStock % 4 == 0 && currentStock % 100 != 0) || currentStock % 400 == 0) {
+            if ((currentYear % 4 == 0 && currentYear % 100 != 0) || currentYear % 400 == 0) {
                 daysInMonth[1] = 29;
             } else {
                 daysInMonth[1] = 28;
             }
             // 一个游戏单位日结束，所有时间参数相应更新
-            if (dayNumber == 0) {
-                currentTurnIndex++;
+            if (dayTicks == 0) {
+                currentDay++;
                 //月份的处理
-                if (currentTurnIndex > daysInMonth[currentPeriod - 1]) {
-                    currentPeriod++;
-                    currentTurnIndex = 1;
+                if (currentDay > daysInMonth[currentMonth - 1]) {
+                    currentMonth++;
+                    currentDay = 1;
                 }
-                if (currentPeriod > 12) {
-                    currentStock++;
-                    currentPeriod = 1;
+                if (currentMonth > 12) {
+                    currentYear++;
+                    currentMonth = 1;
                 }
-                // currentTurnIndex is 1 here only right after a month rollover, so the market opens and
+                // currentDay is 1 here only right after a month rollover, so the market opens and
                 // costs are totalled once per month.
-                if (currentTurnIndex == 1) {
-                    marketOpen = true;
+                if (currentDay == 1) {
+                    repriceDue = true;
                     computeTotalCost();
                 }
                 updateEvents();

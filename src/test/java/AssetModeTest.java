@@ -10,9 +10,9 @@ class AssetModeTest {
         assertEquals(1, c.displayMode);
         Play.closeTip();
         c.cash = 150000;
-        c.dayNumber = 55;
+        c.dayTicks = 55;
         Play.waitFor(() -> c.screenMode == 888);
         assertEquals(2, c.gameState);
-        assertEquals(0, c.dayPhase);
+        assertEquals(0, c.playerCrowns);
     }
 }

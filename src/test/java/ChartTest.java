@@ -6,7 +6,7 @@ class ChartTest {
     @Test
     void switchesCrop() {
         FarmCanvas c = Play.map(0);
-        assertEquals(100, c.chartData[9][c.currentPeriod - 1][3]);
+        assertEquals(100, c.chartData[9][c.currentMonth - 1][3]);
         Play.open(2, 5, 3);
         Play.press(Play.DOWN);
         assertEquals(1, c.chartIndex);

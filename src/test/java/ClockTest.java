@@ -8,20 +8,20 @@ class ClockTest {
         FarmCanvas c = Play.map(0);
         c.adjacency[0] = 2;
         Play.press(Play.SOFT_L);
-        byte tick = c.dayNumber;
+        byte tick = c.dayTicks;
         Play.frames(3);
-        assertEquals(tick, c.dayNumber);
+        assertEquals(tick, c.dayTicks);
         Play.press(Play.SOFT_R);
-        long rival = c.balanceHistory[0];
-        c.currentTurnIndex = c.daysInMonth[c.currentPeriod - 1];
-        c.dayNumber = 55;
-        Play.waitFor(() -> c.currentTurnIndex == 1);
+        long rival = c.rivalCash[0];
+        c.currentDay = c.daysInMonth[c.currentMonth - 1];
+        c.dayTicks = 55;
+        Play.waitFor(() -> c.currentDay == 1);
         Play.frames(1);
         assertEquals(50000 - 2 * 800, c.cash);
-        assertNotEquals(rival, c.balanceHistory[0]);
+        assertNotEquals(rival, c.rivalCash[0]);
         for (int v = 0; v < 4; v++) {
             for (int j = 0; j < 10; j++) {
-                assertEquals(c.chartValues[v][j], c.chartData[j][c.currentPeriod - 1][v]);
+                assertEquals(c.chartValues[v][j], c.chartData[j][c.currentMonth - 1][v]);
                 assertEquals(100 * FarmCanvas.basePrices[j] / c.chartValues[v][j], c.marketRate[v][j]);
             }
         }

@@ -6,18 +6,18 @@ class CrownTest {
     @Test
     void tenCrownsWin() {
         FarmCanvas c = Play.map(0);
-        c.currentTurnIndex = c.daysInMonth[c.currentPeriod - 1];
+        c.currentDay = c.daysInMonth[c.currentMonth - 1];
         c.cash = 1;
-        c.dayNumber = 55;
-        Play.waitFor(() -> c.currentTurnIndex == 1);
-        assertEquals(0, c.dayPhase);
-        assertEquals(1, c.cardCounts[0] + c.cardCounts[1] + c.cardCounts[2]);
-        c.currentTurnIndex = c.daysInMonth[c.currentPeriod - 1];
+        c.dayTicks = 55;
+        Play.waitFor(() -> c.currentDay == 1);
+        assertEquals(0, c.playerCrowns);
+        assertEquals(1, c.rivalCrowns[0] + c.rivalCrowns[1] + c.rivalCrowns[2]);
+        c.currentDay = c.daysInMonth[c.currentMonth - 1];
         c.cash = 900000;
-        c.dayPhase = 9;
-        c.dayNumber = 55;
+        c.playerCrowns = 9;
+        c.dayTicks = 55;
         Play.waitFor(() -> c.screenMode == 888);
-        assertEquals(10, c.dayPhase);
+        assertEquals(10, c.playerCrowns);
         Play.press(Play.FIRE);
         assertEquals(1, c.gameState);
         Play.frames(3);

@@ -6,18 +6,18 @@ class EventMailTest {
     @Test
     void bankruptcyMailPausesPlay() {
         FarmCanvas c = Play.map(0);
-        c.balanceHistory[1] = -99999;
-        c.fertilizerTypes[1] = 9;
-        c.dayNumber = 55;
+        c.rivalCash[1] = -99999;
+        c.rivalDebtTurns[1] = 9;
+        c.dayTicks = 55;
         Play.waitFor(() -> c.paused);
         assertFalse(c.alive[1]);
         assertEquals("倒闭", c.dialogTitles[c.dialogCount - 1]);
-        byte tick = c.dayNumber;
+        byte tick = c.dayTicks;
         Play.press(Play.SOFT_R);
         assertEquals(2, c.currentField);
-        assertEquals(tick, c.dayNumber);
+        assertEquals(tick, c.dayTicks);
         Play.press(Play.FIRE);
         assertFalse(c.paused);
-        Play.waitFor(() -> c.dayNumber != tick);
+        Play.waitFor(() -> c.dayTicks != tick);
     }
 }

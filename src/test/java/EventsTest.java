@@ -16,11 +16,11 @@ class EventsTest {
         }
         for (int i = 0; i < 15; i++) c.events[i].chance = i == 11 ? 1000 : 0;
         c.startMonth = 12;
-        c.currentPeriod = 1;
-        c.currentStock = c.startYear + 1;
-        c.currentTurnIndex = 10;
+        c.currentMonth = 1;
+        c.currentYear = c.startYear + 1;
+        c.currentDay = 10;
         int cash = c.cash;
-        c.dayNumber = 55;
+        c.dayTicks = 55;
         Play.waitFor(() -> c.paused);
         assertEquals("绿色食品", c.dialogTitles[c.dialogCount - 1]);
         assertEquals(cash + 5000, c.cash);

@@ -16,12 +16,12 @@ class LoadTest {
         c.events[3].fired = 1;
         Play.plant(4, 5);
         c.cash = 12345;
-        int day = c.currentTurnIndex;
+        int day = c.currentDay;
         int supply = c.chartValues[2][6];
         Play.system(1);
         Play.press(Play.SOFT_R);
         c.cash = 1;
-        c.currentTurnIndex = day + 1;
+        c.currentDay = day + 1;
         c.itemCounts[6] = 0;
         c.adjacency[1] = 0;
         c.growthTable[8] = 0;
@@ -32,7 +32,7 @@ class LoadTest {
         Play.system(2);
         Play.waitFor(() -> c.screenMode == 0);
         assertEquals(12345, c.cash);
-        assertEquals(day, c.currentTurnIndex);
+        assertEquals(day, c.currentDay);
         assertEquals(1, c.displayMode);
         assertEquals(1, c.itemCounts[6]);
         assertEquals(1, c.adjacency[1]);

@@ -6,8 +6,8 @@ class LoseTest {
     @Test
     void rivalsCrownsOrDebtLose() {
         FarmCanvas c = Play.map(0);
-        c.cardCounts[2] = 10;
-        c.dayNumber = 55;
+        c.rivalCrowns[2] = 10;
+        c.dayTicks = 55;
         Play.waitFor(() -> c.screenMode == 999);
         Play.press(Play.SOFT_R);
         Play.frames(3);
@@ -15,14 +15,14 @@ class LoseTest {
         assertEquals(0, c.screenMode);
         Play.newGame(1);
         Play.closeTip();
-        c.balanceHistory[1] = 150000;
-        c.dayNumber = 55;
+        c.rivalCash[1] = 150000;
+        c.dayTicks = 55;
         Play.waitFor(() -> c.screenMode == 999);
         Play.press(Play.FIRE);
         Play.newGame(1);
         Play.closeTip();
         c.cash = -1;
-        c.dayNumber = 55;
+        c.dayTicks = 55;
         Play.waitFor(() -> c.screenMode == 999);
     }
 }

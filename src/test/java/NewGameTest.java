@@ -13,15 +13,15 @@ class NewGameTest {
         assertTrue(c.markedFields[0]);
         assertEquals(0, c.displayMode);
         assertEquals(50000, c.cash);
-        assertEquals(0, c.dayPhase);
-        assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1, c.currentPeriod);
+        assertEquals(0, c.playerCrowns);
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1, c.currentMonth);
         Play.closeTip();
         c.cash = 777;
-        c.dayPhase = 4;
+        c.playerCrowns = 4;
         Play.system(5);
         Play.waitFor(() -> c.gameState == 1 && c.screenMode == 0);
         Play.newGame(0);
         assertEquals(50000, c.cash);
-        assertEquals(0, c.dayPhase);
+        assertEquals(0, c.playerCrowns);
     }
 }

@@ -24,10 +24,10 @@ class SpeedTest {
     void fasterLateInTheDayStillEndsTheDay() {
         FarmCanvas c = Play.map(0);
         Play.press(Play.SOFT_R);
-        c.dayNumber = 57;
-        int day = c.currentTurnIndex;
+        c.dayTicks = 57;
+        int day = c.currentDay;
         Play.press(Play.UP, Play.FIRE);
-        Play.waitFor(() -> c.dayNumber >= 8);
-        assertNotEquals(day, c.currentTurnIndex);
+        Play.waitFor(() -> c.dayTicks >= 8);
+        assertNotEquals(day, c.currentDay);
     }
 }

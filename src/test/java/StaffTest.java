@@ -26,6 +26,6 @@ class StaffTest {
         Play.press(Play.FIRE);
         assertEquals(1200 + raise, c.farmerSalary[1]);
         assertTrue(c.events[0].postponed);
-        assertEquals(Math.min(13, 3 + c.currentPeriod), c.events[0].firstMonth);
+        assertEquals(Math.min(13, 3 + c.currentMonth), c.events[0].firstMonth);
     }
 }
