@@ -238,7 +238,7 @@ import javax.microedition.rms.RecordStore;
 
     boolean effectsActive = false;
 
-    final byte maxItems;
+    final byte maxEffects;
 
     byte[] effectPhase;
 
@@ -267,51 +267,51 @@ import javax.microedition.rms.RecordStore;
     String[] dialogSpeakers;
 
 
-    byte cropTypeCount;
+    byte mailBobTick;
 
 
-    byte currentField;
+    byte dialogMode;
 
     byte dialogSelection;
 
-    byte menuSelection;
+    byte actionSelection;
 
     String[] actionNames;
 
     byte dialogCount;
 
-    long lastUpdateTime;
+    long logoTime;
 
     Image[] menuBarImages;
 
-    byte fieldIndex;
+    byte mainMenuIndex;
 
     byte blinkFrame;
 
     int animTick;
 
-    String[] marketMenu;
+    String[] mainMenuItems;
 
-    String[] assetMenu;
+    String[] modeNames;
 
-    String[] hints;
+    String[] modeHints;
 
     byte pointFrame;
 
-    int currentStory;
+    int currentPage;
 
 
-    boolean[] hasVisited;
-    boolean[] markedFields;
+    boolean[] tipArmed;
+    boolean[] tipShowing;
     String[] tipTexts;
 
     int textPage;
 
-    byte blinkTick2;
+    byte gobackTick;
 
     byte eventCounter;
 
-    byte phaseCounter;
+    byte loadFrame;
 
     byte actionType;
 
@@ -319,17 +319,17 @@ import javax.microedition.rms.RecordStore;
 
     int currentFarm;
 
-    byte hireStage;
+    byte popupFrame;
 
     String[][] popupOptions;
 
-    byte hireStep;
+    byte popupRow;
 
     int popupX;
 
     int popupY;
 
-    byte displayMode;
+    byte playMode;
 
     byte playerCrowns;
 
@@ -393,7 +393,7 @@ import javax.microedition.rms.RecordStore;
 
     static final byte STAGE_TWO = 2;
 
-    byte exitFlag;
+    byte popupState;
 
     byte lastSelection;
 
@@ -459,7 +459,7 @@ import javax.microedition.rms.RecordStore;
     /** 基础价格数组 */
     static final int[] basePrices = { 256, 230, 263, 278, 250, 282, 290, 233, 290, 200 };
 
-    private boolean hasNextStage;
+    private boolean saveAvailable;
     final int[] plotCosts;
     HitArea[] events;
     boolean[] eventReady;
@@ -493,15 +493,15 @@ import javax.microedition.rms.RecordStore;
     byte gameSpeed;
     int glyphWidth;
     int glyphSpacing;
-    byte pendingAction;
+    byte saveNoticeTicks;
 
-    byte introTicks;
-    byte difficultyLevel2;
-    boolean isPaused;
+    byte noSaveTicks;
+    byte saveFound;
+    boolean saveNotice;
 
     byte menuCursor;
 
-    String[] helpMenu;
+    String[] systemMenuItems;
     int scrollCol;
     int scrollRow;
     short drawCol;
@@ -522,7 +522,7 @@ import javax.microedition.rms.RecordStore;
     short originY;
     public static Random random = new Random();
 
-    byte nextState;
+    byte messageTicks;
     int spriteX;
     int spriteY;
     byte cursorBlinkTick;
@@ -535,7 +535,7 @@ import javax.microedition.rms.RecordStore;
     byte[] fertilizerLevels;
 
 
-    byte actionResult;
+    byte curtainStep;
     Image[] cropImages;
 
 
@@ -1002,14 +1002,14 @@ import javax.microedition.rms.RecordStore;
         }
     }
 
-    /** 开幕：上下两块黑幕随 actionResult 向外打开，打开后不再绘制 */
+    /** 开幕：上下两块黑幕随 curtainStep 向外打开，打开后不再绘制 */
     void drawTransition(Graphics g, int mode) {
-        if (actionResult < 8) {
-            int h = screenHeight / 2 * (8 - actionResult) / 8;
+        if (curtainStep < 8) {
+            int h = screenHeight / 2 * (8 - curtainStep) / 8;
             g.setColor(0);
             g.fillRect(0, 0, screenWidth, h);
             g.fillRect(0, screenHeight - h, screenWidth, h);
-            actionResult++;
+            curtainStep++;
         }
     }
 
@@ -1017,34 +1017,34 @@ import javax.microedition.rms.RecordStore;
      * 构造函数：初始化游戏数据，加载音乐并启动游戏线程
      */
     public FarmCanvas() {
-        // maxItems sizes all the effect* arrays below. They are parallel, so one index describes
+        // maxEffects sizes all the effect* arrays below. They are parallel, so one index describes
         // one effect across every array.
-        this.maxItems = 10;
-        this.effectPhase = new byte[this.maxItems];
-        this.effectType = new byte[this.maxItems];
-        this.effectFromY = new int[this.maxItems];
-        this.effectToY = new int[this.maxItems];
-        this.effectX = new int[this.maxItems];
-        this.effectY = new int[this.maxItems];
-        this.effectFrame = new int[this.maxItems];
-        this.effectDuration = new int[this.maxItems];
-        this.effectTexts = new String[this.maxItems];
-        this.effectActive = new boolean[this.maxItems];
+        this.maxEffects = 10;
+        this.effectPhase = new byte[this.maxEffects];
+        this.effectType = new byte[this.maxEffects];
+        this.effectFromY = new int[this.maxEffects];
+        this.effectToY = new int[this.maxEffects];
+        this.effectX = new int[this.maxEffects];
+        this.effectY = new int[this.maxEffects];
+        this.effectFrame = new int[this.maxEffects];
+        this.effectDuration = new int[this.maxEffects];
+        this.effectTexts = new String[this.maxEffects];
+        this.effectActive = new boolean[this.maxEffects];
         dialogTitles = new String[20];
         dialogBodies = new String[20];
         dialogSpeakers = new String[20];
-        currentField = 1;
+        dialogMode = 1;
         actionNames = new String[]{"察看", "删除", "返回"};
         menuBarImages = new Image[2];
-        fieldIndex = 0;
-        marketMenu = new String[]{"月冠模式", "资产模式", "继续游戏", "游戏帮助", "关于游戏", "退出游戏"};
-        assetMenu = new String[]{"月冠模式", "资产模式"};
-        hints = new String[]{"这里您将开始在一块荒地上建立一所农场，然后努力开始经营它。游戏中并非只有您一家农场，还有别的农场主也积极的生产！每个月的资产是首位的话，您将获得一枚月冠标志。谁先累计到10个，谁将获得游戏的胜利！", "这里您将开始在一块荒地上建立一所农场，然后努力开始经营它。游戏中并非只有您一家农场，还有别的农场主也积极的生产！谁先获得100000的资产，谁将获得胜利！把握时间，合理建造一定能获得收获！最后祝您好运！"};
-        hasVisited = new boolean[3];
-        markedFields = new boolean[3];
+        mainMenuIndex = 0;
+        mainMenuItems = new String[]{"月冠模式", "资产模式", "继续游戏", "游戏帮助", "关于游戏", "退出游戏"};
+        modeNames = new String[]{"月冠模式", "资产模式"};
+        modeHints = new String[]{"这里您将开始在一块荒地上建立一所农场，然后努力开始经营它。游戏中并非只有您一家农场，还有别的农场主也积极的生产！每个月的资产是首位的话，您将获得一枚月冠标志。谁先累计到10个，谁将获得游戏的胜利！", "这里您将开始在一块荒地上建立一所农场，然后努力开始经营它。游戏中并非只有您一家农场，还有别的农场主也积极的生产！谁先获得100000的资产，谁将获得胜利！把握时间，合理建造一定能获得收获！最后祝您好运！"};
+        tipArmed = new boolean[3];
+        tipShowing = new boolean[3];
         tipTexts = new String[]{"首先，您可以去市场察看当前的市场需求，然后选择购买您要种植的农作物。当然您还需要雇佣员工来为您工作。", "很好，在种植区域按5键，开始种植。在已种植上的植物上按5键，可以察看当前土地的工作状态。", "太好了，您开始经营农场的第一步，作物成熟后，您可以到市场中销售，获得收入！以后农场就靠你的努力了！"};
         textPage = 0;
-        phaseCounter = 0;
+        loadFrame = 0;
         popupOptions = new String[][]{{"信箱", "查询", "人员管理"}, {"仓库"}, {"出售市场", "雇佣市场", "种子交易", "市场比较"}, {"察看"}, {"种植"}};
         rivalCrowns = new byte[3];
         rivalDebtTurns = new byte[3];
@@ -1059,7 +1059,7 @@ import javax.microedition.rms.RecordStore;
         message = "没工作满一个月的员工被解雇，也会获得当月的全部工资解雇之前要考虑好哦！";
         animTimer = 11;
         messages = new String[]{"工作，工作", "我们会好好努力的！"};
-        exitFlag = (byte) 1;
+        popupState = (byte) 1;
         lastSelection = -1;
         gameOver = true;
         incomeHistory = new int[4];
@@ -1094,17 +1094,17 @@ import javax.microedition.rms.RecordStore;
         gameSpeed = (byte) 1;
         glyphWidth = 5;
         glyphSpacing = 0;
-        pendingAction = 0;
-        introTicks = 0;
-        difficultyLevel2 = 1;
-        isPaused = false;
+        saveNoticeTicks = 0;
+        noSaveTicks = 0;
+        saveFound = 1;
+        saveNotice = false;
         menuCursor = 0;
-        helpMenu = new String[]{"返回游戏", "保存进度", "读取进度", "游戏帮助", "声音", "回主菜单"};
+        systemMenuItems = new String[]{"返回游戏", "保存进度", "读取进度", "游戏帮助", "声音", "回主菜单"};
         scrollCol = 0;
         scrollRow = 0;
         tileX = 0;
         tileY = 0;
-        nextState = (byte) 11;
+        messageTicks = (byte) 11;
         loadSlot = 0;
         fertilizerLevels = new byte[3];
         cropImages = new Image[3];
@@ -1377,7 +1377,7 @@ import javax.microedition.rms.RecordStore;
 	void addDialog(String argTitle, String argText)
 	{
 		paused = true;
-		currentField = 0;
+		dialogMode = 0;
 		// The list holds 20 entries. When it is full, the newest entry overwrites the last slot.
 		if (dialogCount == 20)
 		{
@@ -1400,13 +1400,13 @@ import javax.microedition.rms.RecordStore;
 		int i;
 
 		g.setClip(0, 0, screenWidth, screenHeight);
-		switch (currentField)
+		switch (dialogMode)
 		{
 			case 0:// 事件对话框显示闪烁
 				// 用于闪烁
-				cropTypeCount = (byte) (++cropTypeCount % 6);
+				mailBobTick = (byte) (++mailBobTick % 6);
 				// The mail icon sits one pixel lower for 3 of every 6 frames, giving a bob.
-				if (cropTypeCount < 3)
+				if (mailBobTick < 3)
 				{
 					g.drawImage(mailIcon, screenWidth, screenHeight, 40);
 				} else
@@ -1416,7 +1416,7 @@ import javax.microedition.rms.RecordStore;
 				// 确定事件对话框
 				if (keyCode == -7 && isEvent)
 				{
-					currentField = 2;
+					dialogMode = 2;
 				}
 				keyCode = 888;
 				break;
@@ -1462,7 +1462,7 @@ import javax.microedition.rms.RecordStore;
 					for (i = 0; i < 3; i++)
 					{
 						g.setColor(0xea9352);
-						if (i == menuSelection)
+						if (i == actionSelection)
 						{
 							g.setColor(0xff0000);
 						}
@@ -1477,17 +1477,17 @@ import javax.microedition.rms.RecordStore;
 					switch (keyCode)
 					{
 						case -4: //selection Page 右移
-							menuSelection++;
-							if (menuSelection > 2)
+							actionSelection++;
+							if (actionSelection > 2)
 							{
-								menuSelection = 0;
+								actionSelection = 0;
 							}
 							break;
 						case -3: //selection Page 左移
-							menuSelection--;
-							if (menuSelection < 0)
+							actionSelection--;
+							if (actionSelection < 0)
 							{
-								menuSelection = 2;
+								actionSelection = 2;
 							}
 							break;
 						case -2: //Dialogue Page 下移
@@ -1505,17 +1505,17 @@ import javax.microedition.rms.RecordStore;
 							}
 							break;
 						case KEY_NUM5: // KEY_NUM5/fire
-							switch (menuSelection)
+							switch (actionSelection)
 							{
 								case 0: // 查看单个对话框
-									currentField = 2;
+									dialogMode = 2;
 									break;
 								case 1: // 去除对话框信息
 									removeDialog();
 									break;
 								case 2:
-									exitFlag = 1;
-									currentField = 1;
+									popupState = 1;
+									dialogMode = 1;
 									paused = false;
 									break;
 							}
@@ -1523,7 +1523,7 @@ import javax.microedition.rms.RecordStore;
 					}
 				} else if (keyCode == -7)
 				{
-					exitFlag = 1;
+					popupState = 1;
 				}
 				keyCode = 888;
 				break;
@@ -1588,7 +1588,7 @@ import javax.microedition.rms.RecordStore;
 					g.drawImage(logoImage, screenWidth - logoImage.getWidth() >> 1, screenHeight - logoImage.getHeight() >> 1, 20);
 
 					// 等待后换屏
-					lastUpdateTime = System.currentTimeMillis();
+					logoTime = System.currentTimeMillis();
 					backdropImage = Image.createImage("/bg.png");
 					topBarImage = Image.createImage("/mapname.png");
 					backImage = Image.createImage("/back.png");
@@ -1629,9 +1629,9 @@ import javax.microedition.rms.RecordStore;
 					{
 						// The first logo stays up at least 1500 ms after its timestamp, however
 						// fast loading was.
-						if (1500L - (System.currentTimeMillis() - lastUpdateTime) > 0L)// 等待直到1500毫秒
+						if (1500L - (System.currentTimeMillis() - logoTime) > 0L)// 等待直到1500毫秒
 						{
-							Thread.sleep(1500L - (System.currentTimeMillis() - lastUpdateTime));
+							Thread.sleep(1500L - (System.currentTimeMillis() - logoTime));
 						}
 					} catch (Exception e)
 					{
@@ -1643,7 +1643,7 @@ import javax.microedition.rms.RecordStore;
 					g.fillRect(0, 0, screenWidth, screenHeight);
 					logoImage = Image.createImage("/logo2.png");
 					g.drawImage(logoImage, screenWidth - logoImage.getWidth() >> 1, screenHeight - logoImage.getHeight() >> 1, 20);
-					lastUpdateTime = System.currentTimeMillis();// 重新记时
+					logoTime = System.currentTimeMillis();// 重新记时
 
 					System.gc();
 					break;
@@ -1667,10 +1667,10 @@ import javax.microedition.rms.RecordStore;
 					gameState = 1;// LOAD画面退出
 					// The title screen (88) waits for a key before the menu opens.
 					screenMode = 88;// 跳到临时画面
-					fieldIndex = 0;
-					if (1500L - (System.currentTimeMillis() - lastUpdateTime) > 0L)
+					mainMenuIndex = 0;
+					if (1500L - (System.currentTimeMillis() - logoTime) > 0L)
 					{// 等待直到1500毫秒
-						Thread.sleep(1500L - (System.currentTimeMillis() - lastUpdateTime));
+						Thread.sleep(1500L - (System.currentTimeMillis() - logoTime));
 					}
 				} catch (Exception e)
 				{
@@ -1701,35 +1701,35 @@ import javax.microedition.rms.RecordStore;
 		// With an odd item count the block moves up by half an item, so the middle item is
 		// centred. For example, with item height 20 and 5 items the top is screenHeight/2 - 62 and items
 		// are 25 px apart.
-		if (marketMenu.length % 2 == 0)
+		if (mainMenuItems.length % 2 == 0)
 			evenFlag = 1;
 		else
 			evenFlag = 0;
 
-		for (int i = 0; i < marketMenu.length; i++)
+		for (int i = 0; i < mainMenuItems.length; i++)
 		{
 			if (evenFlag == 0)
 			{
 				// The selected item uses the s1 image and is shifted 4 px left.
-				if (fieldIndex == i)
+				if (mainMenuIndex == i)
 				{// 选中图
-					g.drawImage(menuBarImages[0], (screenWidth >> 1) - 4, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() - menuBarImages[1].getHeight() / 2 - listSpace * marketMenu.length / 2 + i * (menuBarImages[1].getHeight() + listSpace), 17);
-					g.drawString(marketMenu[i], (screenWidth >> 1) - 4, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() - menuBarImages[1].getHeight() / 2 - listSpace * marketMenu.length / 2 + i * (menuBarImages[1].getHeight() + listSpace) + 2, 17);
+					g.drawImage(menuBarImages[0], (screenWidth >> 1) - 4, screenHeight / 2 - mainMenuItems.length / 2 * menuBarImages[1].getHeight() - menuBarImages[1].getHeight() / 2 - listSpace * mainMenuItems.length / 2 + i * (menuBarImages[1].getHeight() + listSpace), 17);
+					g.drawString(mainMenuItems[i], (screenWidth >> 1) - 4, screenHeight / 2 - mainMenuItems.length / 2 * menuBarImages[1].getHeight() - menuBarImages[1].getHeight() / 2 - listSpace * mainMenuItems.length / 2 + i * (menuBarImages[1].getHeight() + listSpace) + 2, 17);
 				} else
 				{
-					g.drawImage(menuBarImages[1], screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() - menuBarImages[1].getHeight() / 2 - listSpace * marketMenu.length / 2 + i * (menuBarImages[1].getHeight() + listSpace), 17);
-					g.drawString(marketMenu[i], screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() - menuBarImages[1].getHeight() / 2 - listSpace * marketMenu.length / 2 + i * (menuBarImages[1].getHeight() + listSpace) + 2, 17);
+					g.drawImage(menuBarImages[1], screenWidth >> 1, screenHeight / 2 - mainMenuItems.length / 2 * menuBarImages[1].getHeight() - menuBarImages[1].getHeight() / 2 - listSpace * mainMenuItems.length / 2 + i * (menuBarImages[1].getHeight() + listSpace), 17);
+					g.drawString(mainMenuItems[i], screenWidth >> 1, screenHeight / 2 - mainMenuItems.length / 2 * menuBarImages[1].getHeight() - menuBarImages[1].getHeight() / 2 - listSpace * mainMenuItems.length / 2 + i * (menuBarImages[1].getHeight() + listSpace) + 2, 17);
 				}
 			} else
 			{
-				if (fieldIndex == i)
+				if (mainMenuIndex == i)
 				{
-					g.drawImage(menuBarImages[0], (screenWidth >> 1) - 4, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() - listSpace * marketMenu.length / 2 + i * (menuBarImages[1].getHeight() + listSpace), 17);
-					g.drawString(marketMenu[i], (screenWidth >> 1) - 4, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() - listSpace * marketMenu.length / 2 + i * (menuBarImages[1].getHeight() + listSpace) + 2, 17);
+					g.drawImage(menuBarImages[0], (screenWidth >> 1) - 4, screenHeight / 2 - mainMenuItems.length / 2 * menuBarImages[1].getHeight() - listSpace * mainMenuItems.length / 2 + i * (menuBarImages[1].getHeight() + listSpace), 17);
+					g.drawString(mainMenuItems[i], (screenWidth >> 1) - 4, screenHeight / 2 - mainMenuItems.length / 2 * menuBarImages[1].getHeight() - listSpace * mainMenuItems.length / 2 + i * (menuBarImages[1].getHeight() + listSpace) + 2, 17);
 				} else
 				{
-					g.drawImage(menuBarImages[1], screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() - listSpace * marketMenu.length / 2 + i * (menuBarImages[1].getHeight() + listSpace), 17);
-					g.drawString(marketMenu[i], screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() - listSpace * marketMenu.length / 2 + i * (menuBarImages[1].getHeight() + listSpace) + 2, 17);
+					g.drawImage(menuBarImages[1], screenWidth >> 1, screenHeight / 2 - mainMenuItems.length / 2 * menuBarImages[1].getHeight() - listSpace * mainMenuItems.length / 2 + i * (menuBarImages[1].getHeight() + listSpace), 17);
+					g.drawString(mainMenuItems[i], screenWidth >> 1, screenHeight / 2 - mainMenuItems.length / 2 * menuBarImages[1].getHeight() - listSpace * mainMenuItems.length / 2 + i * (menuBarImages[1].getHeight() + listSpace) + 2, 17);
 				}
 
 			}
@@ -1749,12 +1749,12 @@ import javax.microedition.rms.RecordStore;
 				g.drawImage(titleImage, 0, 0, 20);
 
 				// 输出主菜单,特效是先输出组织好图像，后弹出
-				for (i = 0; i < marketMenu.length; i++)
+				for (i = 0; i < mainMenuItems.length; i++)
 				{
 					// Item i starts its drop-in effect on frame 3*i, staggering the menu.
 					if (animTick == i * 3)
 					{// 延时输出，每小项延时3格单位时间
-						addEffect(2, screenWidth >> 1, -menuBarImages[1].getHeight(), screenWidth >> 1, screenHeight / 2 - marketMenu.length / 2 * menuBarImages[1].getHeight() + (5 - i) * menuBarImages[1].getHeight(), 0, "");
+						addEffect(2, screenWidth >> 1, -menuBarImages[1].getHeight(), screenWidth >> 1, screenHeight / 2 - mainMenuItems.length / 2 * menuBarImages[1].getHeight() + (5 - i) * menuBarImages[1].getHeight(), 0, "");
 					}
 
 				}
@@ -1768,18 +1768,18 @@ import javax.microedition.rms.RecordStore;
 				}
 
 				// 启动页面提示对话框
-				if (difficultyLevel2 == 0 && introTicks < 3)
+				if (saveFound == 0 && noSaveTicks < 3)
 				{// 显示3次后关闭
 					drawPanel(g, 4, 155, 167, 47, 0, true);
 					drawPanel(g, 7, 158, 161, 41, 0, true);
 
 					g.setColor(0xffffff);
 					g.drawString("没有进度", 17, 163, 20);
-					introTicks++;
+					noSaveTicks++;
 				} else
 				{
-					difficultyLevel2 = 1;
-					introTicks = 0;
+					saveFound = 1;
+					noSaveTicks = 0;
 				}
 
 				if (!effectsActive)
@@ -1789,26 +1789,26 @@ import javax.microedition.rms.RecordStore;
 						case KEY_SOFT_LEFT:
 						case KEY_NUM5: // point direction to item
 							// 处理游戏状态及状态
-							screenMode = fieldIndex + 1;
+							screenMode = mainMenuIndex + 1;
 							keyCode = 8888;
 							break;
 						case -2: // menu moves down
-							if (fieldIndex < 5)
+							if (mainMenuIndex < 5)
 							{
-								fieldIndex++;
+								mainMenuIndex++;
 							} else
 							{
-								fieldIndex = 0;
+								mainMenuIndex = 0;
 							}
 							keyCode = 8888;
 							break;
 						case KEY_UP: // menu moves up
-							if (fieldIndex > 0)
+							if (mainMenuIndex > 0)
 							{
-								fieldIndex--;
+								mainMenuIndex--;
 							} else
 							{
-								fieldIndex = 5;
+								mainMenuIndex = 5;
 							}
 							keyCode = 8888;
 							break;
@@ -1817,18 +1817,18 @@ import javax.microedition.rms.RecordStore;
 				break;
 			case 1:
 			case 2:
-				displayMode = (byte) (screenMode - 1);
+				playMode = (byte) (screenMode - 1);
 				drawFarmSystemAgent(g);
 				break;
 			case 3:// 打开存档
 				// Without a save the menu returns and re-arms the prompt; with a save, case 99
 				// loads the game.
 				hasSaveData();
-				if (hasNextStage == false)
+				if (saveAvailable == false)
 				{
 					screenMode = 0;
-					difficultyLevel2 = 0;
-					introTicks = 0;
+					saveFound = 0;
+					noSaveTicks = 0;
 				} else
 				{
 					screenMode = 99;
@@ -1888,9 +1888,9 @@ import javax.microedition.rms.RecordStore;
 		g.setClip(0, 0, screenWidth, screenHeight);
 		g.setColor(0);
 		g.fillRect(0, 0, screenWidth, screenHeight);
-		if (displayMode == 0)
+		if (playMode == 0)
 		{
-			// The crown image is loaded lazily, and only for displayMode 0.
+			// The crown image is loaded lazily, and only for playMode 0.
 			if (crownIcon == null)
 			{
 				try
@@ -1905,7 +1905,7 @@ import javax.microedition.rms.RecordStore;
 		g.drawImage(backImage, 0, 20, 20);// 加载各界面基图
 		g.drawImage(topBarImage, 0, 0, 20);
 		g.setColor(0xffffff);
-		g.drawString(assetMenu[displayMode], screenWidth >> 1, 2, 17);
+		g.drawString(modeNames[playMode], screenWidth >> 1, 2, 17);
 
 		g.drawImage(headImage, 4, 179, 20);
 
@@ -1919,7 +1919,7 @@ import javax.microedition.rms.RecordStore;
 			g.drawImage(cursorImage, screenWidth - 2, screenHeight - 4, 40);
 		}
 		g.drawImage(dialogImage, 0, 115, 20);
-		drawText(g, hints[displayMode], 15, 115 + 10, 6, 2, 0x621c01);
+		drawText(g, modeHints[playMode], 15, 115 + 10, 6, 2, 0x621c01);
 	}
 
 	void drawText(Graphics g, String argText, int textLeft, int textBot, int charW, int rowNum, int textColor)
@@ -1933,11 +1933,11 @@ import javax.microedition.rms.RecordStore;
 		g.setColor(textColor);
 
 		// 按字处理，并确定第几行，字顶满一页就停
-		for (charIndex = currentStory * rowNum * charW; (charIndex < argText.length() && ((charIndex - currentStory * rowNum * charW) < (rowNum * charW))); charIndex++)
+		for (charIndex = currentPage * rowNum * charW; (charIndex < argText.length() && ((charIndex - currentPage * rowNum * charW) < (rowNum * charW))); charIndex++)
 		{
 			// The row grows one character per pass and is redrawn each time. Only the last draw of
 			// each row shows the full text.
-			if (charIndex < (currentStory * rowNum * charW + charW) + charW * charNum)
+			if (charIndex < (currentPage * rowNum * charW + charW) + charW * charNum)
 			{
 				dealText = dealText + argText.charAt(charIndex);
 			} else
@@ -1959,12 +1959,12 @@ import javax.microedition.rms.RecordStore;
 			case -7:
 			case -2:
 			case KEY_NUM5:
-				if ((currentStory + 1) * rowNum * charW < argText.length())
+				if ((currentPage + 1) * rowNum * charW < argText.length())
 				{// 字总数超出显示,翻页
-					currentStory++;
+					currentPage++;
 				} else
 				{// 字总数没文字溢出，功能回归
-					currentStory = 0;	// 滚动文字初始化
+					currentPage = 0;	// 滚动文字初始化
 					if (gameState == 1)
 					{// 成功载入游戏
 						screenMode = 99;// 自动到游戏主界面
@@ -1973,14 +1973,14 @@ import javax.microedition.rms.RecordStore;
 						if (paused)
 						{// 弹出对话框
 							screenMode = 0;
-							currentField = 1;
+							dialogMode = 1;
 							paused = false;
 						} else if (screenMode == 6)
 						{// 弹出关闭按钮
 							screenMode = 0;
 							for (int i = 0; i < 3; i++)
 							{
-								markedFields[i] = false;
+								tipShowing[i] = false;
 							}
 						} else
 						{
@@ -1988,16 +1988,16 @@ import javax.microedition.rms.RecordStore;
 							{
 								opponentPage = 0;
 							}
-							currentField = 1;
+							dialogMode = 1;
 						}
 					}
 				}
 				break;
 			case KEY_UP: // 向前翻滚文字
-				currentStory--;// 逻辑序号向前翻页
-				if (currentStory < 0)
+				currentPage--;// 逻辑序号向前翻页
+				if (currentPage < 0)
 				{
-					currentStory = 0;
+					currentPage = 0;
 				}
 				break;
 		}
@@ -2009,10 +2009,10 @@ import javax.microedition.rms.RecordStore;
 	 */
 	private void checkLocked()
 	{
-		// Each unlock happens only once: the matching hasVisited flag is cleared when the tip is
+		// Each unlock happens only once: the matching tipArmed flag is cleared when the tip is
 		// turned on. Tip 1 needs a positive count in one of the first four farms plus some seed in
 		// stock.
-		if (hasVisited[1])
+		if (tipArmed[1])
 		{// 检查部分
 			for (int i = 0; i < 4; i++)
 			{
@@ -2022,8 +2022,8 @@ import javax.microedition.rms.RecordStore;
 					{
 						if (itemCounts[j] > 0)
 						{// 种子库存>0
-							markedFields[1] = true;
-							hasVisited[1] = false;
+							tipShowing[1] = true;
+							tipArmed[1] = false;
 							break;
 						}
 
@@ -2033,10 +2033,10 @@ import javax.microedition.rms.RecordStore;
 			}
 
 		}
-		if (hasVisited[2] && countPlanted() > 0)
+		if (tipArmed[2] && countPlanted() > 0)
 		{
-			markedFields[2] = true;
-			hasVisited[2] = false;
+			tipShowing[2] = true;
+			tipArmed[2] = false;
 
 		}
 
@@ -2052,7 +2052,7 @@ import javax.microedition.rms.RecordStore;
 		for (int i = 0; i < 3; i++)
 		{
 			// All flagged tips draw at the same spot and share drawText's key handling.
-			if (markedFields[i])
+			if (tipShowing[i])
 			{
 
 				g.drawImage(headImage, 4, 179, 20);
@@ -2066,16 +2066,16 @@ import javax.microedition.rms.RecordStore;
 
 	void drawDialogButtons(Graphics g, String LeftCmd, String RightCmd, boolean arrow) {
 		// Cycles 0..5. For three frames the arrow sits one pixel higher, which makes it bob.
-		blinkTick2 = (byte) (++blinkTick2 % 6);
+		gobackTick = (byte) (++gobackTick % 6);
 		if (arrow) {
 			if (leftRightSwapped) {
-				if (blinkTick2 < 3) {
+				if (gobackTick < 3) {
 					g.drawImage(gobackIcon, 0, screenHeight, Graphics.BOTTOM|Graphics.LEFT);
 				} else {
 					g.drawImage(gobackIcon, 0, screenHeight - 1, Graphics.BOTTOM|Graphics.LEFT);
 				}
 			} else {
-				if (blinkTick2 < 3) {
+				if (gobackTick < 3) {
 					g.drawImage(gobackIcon, screenWidth, screenHeight, Graphics.BOTTOM|Graphics.RIGHT);
 				} else {
 					g.drawImage(gobackIcon, screenWidth, screenHeight - 1, Graphics.BOTTOM|Graphics.RIGHT);
@@ -2111,9 +2111,9 @@ import javax.microedition.rms.RecordStore;
 	
 	private void checkPendingInput() {
 		for (int i = 0; i < 3; i++) {
-			// Any of the first three marks switches to the tips screen, so markedFields needs at
+			// Any of the first three marks switches to the tips screen, so tipShowing needs at
 			// least 3 entries.
-			if (markedFields[i]) {
+			if (tipShowing[i]) {
 				screenMode = 6;
 				return;
 			}
@@ -2160,34 +2160,34 @@ import javax.microedition.rms.RecordStore;
 			g.setColor(0);
 			g.fillRect(0, 0, screenWidth, screenHeight);
 			screenMode = 4;
-			phaseCounter = 0;
-			actionResult = 0;
+			loadFrame = 0;
+			curtainStep = 0;
 			break;
 		case 4:
 			// The stage loads once, on the first of the 10 transition frames.
-			if (phaseCounter == 0) {
+			if (loadFrame == 0) {
 				loadStage(mapNumber);
-				if (hasNextStage) {
+				if (saveAvailable) {
 					loadGame();
 				}
 			}
-			if (phaseCounter < 2) {
-				actionResult = 0;
+			if (loadFrame < 2) {
+				curtainStep = 0;
 			}
 			drawScene(g);
 			g.setClip(0, 0, screenWidth, screenHeight);
 			g.setColor(0);
 			drawTransition(g, 0);
-			phaseCounter++;
-			if (phaseCounter >= 10) {
+			loadFrame++;
+			if (loadFrame >= 10) {
 				screenMode = 0;
 				// A restored game clears the first-time mark. A freshly loaded stage sets it, so
 				// tips show next in mode 0.
-				if (hasNextStage) {
-					markedFields[0] = false;
-					hasNextStage = false;
+				if (saveAvailable) {
+					tipShowing[0] = false;
+					saveAvailable = false;
 				} else {
-					markedFields[0] = true;
+					tipShowing[0] = true;
 				}
 			}
 			break;
@@ -2287,28 +2287,28 @@ import javax.microedition.rms.RecordStore;
 		}
 
 		// 菜单展开动画，6帧后固定为完整大小
-		hireStage++;
-		// Once the 6 opening frames are shown, hireStage parks at 10 so the full menu is drawn
+		popupFrame++;
+		// Once the 6 opening frames are shown, popupFrame parks at 10 so the full menu is drawn
 		// from then on.
-		if (hireStage > 6) {
-			hireStage = 10;
+		if (popupFrame > 6) {
+			popupFrame = 10;
 		}	
-		if (hireStage <= 6) {
-			fillMengPattern(g, x, y,lineLen * hireStage, rowcount * hireStage, 0);
-			drawGrid(g, x, y,  1, 1, lineLen * hireStage, rowcount * hireStage);
+		if (popupFrame <= 6) {
+			fillMengPattern(g, x, y,lineLen * popupFrame, rowcount * popupFrame, 0);
+			drawGrid(g, x, y,  1, 1, lineLen * popupFrame, rowcount * popupFrame);
 		} else {
 			fillMengPattern(g, x, y, gameHAnchor2, gameVAnchor2, 0);
 			drawGrid(g, x, y, 1, 1, gameHAnchor2, gameVAnchor2);
 		
 			
 			g.setColor(0x94bdc6);
-			g.fillRect(x + 1, y + 2 + 1 + hireStep * lineHeight, gameHAnchor2 - 2, lineHeight);
+			g.fillRect(x + 1, y + 2 + 1 + popupRow * lineHeight, gameHAnchor2 - 2, lineHeight);
 			drawStringList(g, items, x + 3, y + 2 + 1, lineHeight);
 		}
 	}
 	
 	void drawSubState(Graphics g) {// 地图
-		switch (exitFlag) {
+		switch (popupState) {
 		case 1:
 			// popupOptions is indexed by actionType - 1, so actionType must be 1..5 here.
 			drawPopupMenu(g, popupX, popupY, popupOptions[actionType - 1]);
@@ -2318,20 +2318,20 @@ import javax.microedition.rms.RecordStore;
                 checkLocked();
 				break;
 			case -2:
-				hireStep++;
-				if (hireStep > popupOptions[actionType - 1].length - 1) {
-					hireStep = 0;
+				popupRow++;
+				if (popupRow > popupOptions[actionType - 1].length - 1) {
+					popupRow = 0;
 				}
 				break;
 			case -1:
-				hireStep--;
-				if (hireStep < 0) {
-					hireStep = (byte) (popupOptions[actionType - 1].length - 1);
+				popupRow--;
+				if (popupRow < 0) {
+					popupRow = (byte) (popupOptions[actionType - 1].length - 1);
 				}
 				break;
 			case KEY_NUM5:
 				tradeRow = 0;
-				exitFlag = 2;
+				popupState = 2;
 				if (actionType == 4) {
 					rollOutcome();
 				
@@ -2348,7 +2348,7 @@ import javax.microedition.rms.RecordStore;
 		case 2:
 			switch (actionType) {
 			case 1:
-				switch (hireStep) {
+				switch (popupRow) {
 				case 0:
 					drawSimpleScreen(g);
 					break;
@@ -2364,7 +2364,7 @@ import javax.microedition.rms.RecordStore;
 				drawWarehouse(g);
 				break;
 			case 3:
-				switch (hireStep) {
+				switch (popupRow) {
 				case 0:
 					handleBuyStat(g);
 					break;
@@ -2618,7 +2618,7 @@ import javax.microedition.rms.RecordStore;
 			drawDialogButtons(g, "", "", true);
 			switch (keyCode) {
 			case -7:
-				exitFlag = 1;
+				popupState = 1;
 				break;
 			case -6:
 			case KEY_NUM5:
@@ -2657,7 +2657,7 @@ import javax.microedition.rms.RecordStore;
 				.append("农田数目：")
 				.append(20 + eventResults[selectedOpponent])
 				.toString(), tx1, ty1 + (lineHeight + 2) * 3, Graphics.TOP|Graphics.LEFT);
-			if (displayMode == 0) {
+			if (playMode == 0) {
 				g.drawImage(crownIcon, tx1+114, ty1, Graphics.TOP|Graphics.LEFT);
 				g.drawString(String.valueOf(rivalCrowns[selectedOpponent]), tx1+125, ty1, Graphics.TOP|Graphics.LEFT);
 			}
@@ -2756,7 +2756,7 @@ import javax.microedition.rms.RecordStore;
 		drawDialogButtons(g, "", "", true);
 		switch (keyCode) {
 		case -7:
-			exitFlag = 1;
+			popupState = 1;
 			break;
 		case -2:
 			chartIndex++;
@@ -2877,7 +2877,7 @@ import javax.microedition.rms.RecordStore;
             //处理状态
             switch (keyCode){
                 case -7:
-                    exitFlag=1;
+                    popupState=1;
                     keyCode=999;
                     break;
                 case -4://
@@ -3068,7 +3068,7 @@ import javax.microedition.rms.RecordStore;
             }
         }
         if(keyCode==-7){
-            exitFlag=1;
+            popupState=1;
             animTimer = 11;
         }
         // 888 marks the key as used, so 53 is not handled twice.
@@ -3128,7 +3128,7 @@ import javax.microedition.rms.RecordStore;
         //处理按键
         if(keyCode==-7){
             tradeRow=0;
-            exitFlag=1;
+            popupState=1;
         }
         keyCode=888;
     }
@@ -3139,26 +3139,26 @@ import javax.microedition.rms.RecordStore;
         drawDialog(g,false);
         switch (keyCode){
             case -7:
-                exitFlag=1;
+                popupState=1;
                 break;
         }
         keyCode=888;
     }
     private void findFirstSeed(){
-        // Picks the lowest seed index with stock and sets nextState to 11. If no seed has stock,
-        // cropGrowth is -1 and nextState is 0. If cropNames is empty, cropGrowth is left as it
+        // Picks the lowest seed index with stock and sets messageTicks to 11. If no seed has stock,
+        // cropGrowth is -1 and messageTicks is 0. If cropNames is empty, cropGrowth is left as it
         // was.
         for (byte i=0;i< cropNames.length;i++)
         {
              if(itemCounts[i]>0){
                  cropGrowth=i;
-                 nextState=11;
+                 messageTicks=11;
                  break;
              }
             else
              {
                  cropGrowth=-1;
-                 nextState=0;
+                 messageTicks=0;
              }
         }
          // Clearing gameOver means the seed search runs only once each time the screen is entered.
@@ -3178,7 +3178,7 @@ import javax.microedition.rms.RecordStore;
                 //没有足够的种子
                 if(cropGrowth==-1){
                     addEffect(5, screenWidth>>1,screenHeight>>1,0, 0, 0,"没有足够的种子！");
-                    exitFlag = 1;
+                    popupState = 1;
                     lastSelection = -1;
                     screenMode = 0;
                     keyCode=8888;
@@ -3215,9 +3215,9 @@ import javax.microedition.rms.RecordStore;
                 drawDialogButtons(g,"","",true);
                 switch (keyCode){//
                     case -7:
-                        exitFlag = 1;
+                        popupState = 1;
                         lastSelection = -1;
-                        nextState = 11;
+                        messageTicks = 11;
                         break;
                     case -4:
                          if(cropGrowth!=-1){
@@ -3271,8 +3271,8 @@ import javax.microedition.rms.RecordStore;
                         }
                         else
                         {
-                            exitFlag = 1;
-                            nextState = 11;
+                            popupState = 1;
+                            messageTicks = 11;
                         }
                         break;
                 }
@@ -3294,7 +3294,7 @@ import javax.microedition.rms.RecordStore;
                 int lPRC[]={1,6,1,6,0,0};
   if(farmersDirty==true){
       // Chooses the lowest type with a free farmer, or -1 if none is left. On -1 the message is
-      // shown once, and nextState is set to 0 further down.
+      // shown once, and messageTicks is set to 0 further down.
       for (byte f=0;f<4;f++)
       {
           if(adjacency[f]>0){
@@ -3432,9 +3432,9 @@ import javax.microedition.rms.RecordStore;
 
                 g.setClip(0,0,screenWidth,screenHeight);
 
-                // With no farmer left, this sets nextState to 0.
+                // With no farmer left, this sets messageTicks to 0.
                 if(farmerIndex==-1)
-                    nextState=0;
+                    messageTicks=0;
                 g.setColor(6429697);
                 y = 140+24;
                 drawButton(g,screenWidth/2-buttomImage.getWidth()/2,y,"确定");
@@ -3506,7 +3506,7 @@ import javax.microedition.rms.RecordStore;
                         if(plantCount>3){
                             screenMode=0;
                             phase=0;
-                            exitFlag=1;
+                            popupState=1;
                             plantCount=0;
 
                         }
@@ -3780,7 +3780,7 @@ import javax.microedition.rms.RecordStore;
 
 		switch (keyCode) {
 		case -7:
-			exitFlag = 1;
+			popupState = 1;
 			break;
 		case KEY_NUM5:
 			itemCounts[tradeRow]++;
@@ -3935,7 +3935,7 @@ import javax.microedition.rms.RecordStore;
 
 		switch (keyCode) {
 		case -7:
-			exitFlag = 1;
+			popupState = 1;
 			tradeStep = 0;
 			break;
 		case -4:
@@ -3953,7 +3953,7 @@ import javax.microedition.rms.RecordStore;
 			break;
 		case KEY_NUM5:
 			screenMode = 100;
-			actionResult = 0;
+			curtainStep = 0;
 			break;
 		default:
 			break;
@@ -3994,7 +3994,7 @@ import javax.microedition.rms.RecordStore;
 
 		// Only the first three player entries are reset here.
 		for (int i = 0; i < 3; i++) {
-			hasVisited[i] = true;
+			tipArmed[i] = true;
 			rivalCash[i] = 50000L;
 
 			alive[i] = true;
@@ -4041,10 +4041,10 @@ import javax.microedition.rms.RecordStore;
 			dos.writeInt(startYear);
 			dos.writeInt(currentYear);
 
-			dos.writeBoolean(hasVisited[1]);
-			dos.writeBoolean(hasVisited[2]);
+			dos.writeBoolean(tipArmed[1]);
+			dos.writeBoolean(tipArmed[2]);
 
-			dos.writeByte(displayMode);
+			dos.writeByte(playMode);
 			for (int i = 0; i < 4; i++) {
 				dos.writeInt(adjacency[i]);
 			}
@@ -4125,12 +4125,12 @@ import javax.microedition.rms.RecordStore;
 		RecordStore RS;
 		try {
 			// Opening with create set to true leaves an empty store behind if none existed, so
-			// hasNextStage is then false.
+			// saveAvailable is then false.
 			RS = RecordStore.openRecordStore("jier", true);
 			if (RS.getNumRecords() <= 0) {
-				hasNextStage = false;
+				saveAvailable = false;
 			} else {
-				hasNextStage = true;
+				saveAvailable = true;
 			}
 			RS.closeRecordStore();
 			RS = null;
@@ -4158,12 +4158,12 @@ import javax.microedition.rms.RecordStore;
 				currentMonth = dis.readByte();
 				startYear = dis.readInt();
 				currentYear = dis.readInt();
-				hasVisited[1] = dis.readBoolean();
-				hasVisited[2] = dis.readBoolean();
-				displayMode = dis.readByte();
-				// The crown image is loaded only when displayMode is 0 and the image isn't already
+				tipArmed[1] = dis.readBoolean();
+				tipArmed[2] = dis.readBoolean();
+				playMode = dis.readByte();
+				// The crown image is loaded only when playMode is 0 and the image isn't already
 				// loaded. A failed load leaves it null.
-				if (displayMode == 0 && crownIcon == null) {
+				if (playMode == 0 && crownIcon == null) {
 					try {
 						crownIcon = Image.createImage("/horner.png");
 					} catch (Exception e) {
@@ -4998,7 +4998,7 @@ import javax.microedition.rms.RecordStore;
         drawDialogButtons(g, "", "", true);
         switch (keyCode) {
             case -7:
-                exitFlag = 1;
+                popupState = 1;
                 selectedItem = 0;
                 break;
             // Moving down and up stops at the ends of the list instead of wrapping.
@@ -5067,7 +5067,7 @@ import javax.microedition.rms.RecordStore;
         } else {
             drawText(g, 1, String.valueOf(currentDay), 36, 4);
         }
-        if (displayMode == 0) {
+        if (playMode == 0) {
             g.drawImage(crownIcon, screenWidth / 2 - 10, 4, Graphics.LEFT | Graphics.TOP);
             drawText(g, 1, String.valueOf(playerCrowns), screenWidth / 2 + 2, 4);
         }
@@ -5124,7 +5124,7 @@ import javax.microedition.rms.RecordStore;
                 if (!paused) {
                     checkLoans();
                 }
-                if (displayMode == 0) {
+                if (playMode == 0) {
                     processTurnOutcome();
                 } else {
                     checkCashThresholds();
@@ -5211,37 +5211,37 @@ import javax.microedition.rms.RecordStore;
 
             if (menuLine == 4) {
                 // The sound label is rebuilt every frame so it follows musicOn.
-                helpMenu[menuLine] = "声音" + (musicOn ? "开" : "关");
+                systemMenuItems[menuLine] = "声音" + (musicOn ? "开" : "关");
             }
             g.setColor(16777215);
             if (menuLine == menuCursor) {
                 g.setColor(16711680);
             }
-            g.drawString(helpMenu[menuLine], screenWidth / 2, 50 + menuLine * 25, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(systemMenuItems[menuLine], screenWidth / 2, 50 + menuLine * 25, Graphics.HCENTER | Graphics.TOP);
         }
-        // The save notice stays up for three draws, counted by pendingAction, and then both flags
+        // The save notice stays up for three draws, counted by saveNoticeTicks, and then both flags
         // reset.
-        if (isPaused && pendingAction < 3) {
+        if (saveNotice && saveNoticeTicks < 3) {
             drawPanel(g, 4, 155, 167, 47, 5327165, true);
             drawPanel(g, 7, 158, 161, 41, 10053324, true);
             g.setColor(16777215);
             g.drawString("保存成功", 17, 163, Graphics.LEFT | Graphics.TOP);
-            pendingAction++;
+            saveNoticeTicks++;
         } else {
-            isPaused = false;
-            pendingAction = 0;
+            saveNotice = false;
+            saveNoticeTicks = 0;
         }
-        // difficultyLevel2 0 shows the "no save" notice for three draws. After that it is set back to 1
+        // saveFound 0 shows the "no save" notice for three draws. After that it is set back to 1
         // and the notice stops.
-        if (difficultyLevel2 == 0 && introTicks < 3) {
+        if (saveFound == 0 && noSaveTicks < 3) {
             drawPanel(g, 4, 155, 167, 47, 5327165, true);
             drawPanel(g, 7, 158, 161, 41, 10053324, true);
             g.setColor(16777215);
             g.drawString("没有进度", 17, 163, Graphics.LEFT | Graphics.TOP);
-            introTicks++;
+            noSaveTicks++;
         } else {
-            difficultyLevel2 = 1;
-            introTicks = 0;
+            saveFound = 1;
+            noSaveTicks = 0;
         }
         switch (keyCode) {
             case -7:
@@ -5255,16 +5255,16 @@ import javax.microedition.rms.RecordStore;
                         break;
                     case 1: //保存
                         if (saveGame()) {
-                            isPaused = true;
+                            saveNotice = true;
                         }
                         break;
                     case 2: //读取进度
-                        // Loading goes ahead only when hasNextStage is true after hasSaveData().
+                        // Loading goes ahead only when saveAvailable is true after hasSaveData().
                         // Otherwise the no-save notice is armed.
                         hasSaveData();
-                        if (hasNextStage == false) {
-                            difficultyLevel2 = 0;
-                            introTicks = 0;
+                        if (saveAvailable == false) {
+                            saveFound = 0;
+                            noSaveTicks = 0;
                             break;
                         }
                         loadSlot = 0;
@@ -5524,10 +5524,10 @@ import javax.microedition.rms.RecordStore;
                     if (lastSelection == -1) {
                         if (canBuild) {
                             screenMode = 1;
-                            hireStage = 0;
+                            popupFrame = 0;
                             harvestTicks = 0;
                             actionDelay = 0;
-                            hireStep = 0;
+                            popupRow = 0;
                             // 记住当前的位置
                             rememberSpritePos();
                         }
@@ -5589,10 +5589,10 @@ import javax.microedition.rms.RecordStore;
     }
 
     void drawPopupMessage(Graphics g, String strTip) {
-        // The popup is drawn on at most 11 calls and then stays hidden until nextState is set
+        // The popup is drawn on at most 11 calls and then stays hidden until messageTicks is set
         // below 11 again.
-        if (nextState > 10) {   // 显示超过10次后不再显示
-            nextState = 11;
+        if (messageTicks > 10) {   // 显示超过10次后不再显示
+            messageTicks = 11;
             return;
         }
         g.setClip(0, 0, screenWidth, screenHeight);
@@ -5603,7 +5603,7 @@ import javax.microedition.rms.RecordStore;
         drawPanel(g, iXPos, iYPos, strTip.length() * charWidth + 6, 20, 16777164, true);
         g.setColor(6429697);
         g.drawString(strTip, screenWidth / 2 - strTip.length() * charWidth / 2 + 3, screenHeight / 2 + 3, Graphics.LEFT | Graphics.TOP);
-        nextState++;
+        messageTicks++;
     }
 
     //生成一个0-999的随机数，x/1000几率为真

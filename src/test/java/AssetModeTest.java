@@ -7,7 +7,7 @@ class AssetModeTest {
     void assetModeIsWonOnCashWithoutCrowns() {
         FarmCanvas c = Play.menu();
         Play.newGame(1);
-        assertEquals(1, c.displayMode);
+        assertEquals(1, c.playMode);
         Play.closeTip();
         c.cash = 150000;
         c.dayTicks = 55;

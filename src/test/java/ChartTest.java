@@ -13,6 +13,6 @@ class ChartTest {
         Play.press(Play.UP, Play.UP);
         assertEquals(9, c.chartIndex);
         Play.press(Play.SOFT_R);
-        assertEquals(1, c.exitFlag);
+        assertEquals(1, c.popupState);
     }
 }

@@ -9,7 +9,7 @@ class ContinueTest {
         Play.press(Play.DOWN, Play.DOWN, Play.FIRE);
         Play.frames(1);
         assertEquals(1, c.gameState);
-        assertEquals(0, c.difficultyLevel2);
+        assertEquals(0, c.saveFound);
         Play.newGame(0);
         Play.closeTip();
         c.cash = 4321;

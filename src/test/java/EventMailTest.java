@@ -14,7 +14,7 @@ class EventMailTest {
         assertEquals("倒闭", c.dialogTitles[c.dialogCount - 1]);
         byte tick = c.dayTicks;
         Play.press(Play.SOFT_R);
-        assertEquals(2, c.currentField);
+        assertEquals(2, c.dialogMode);
         assertEquals(tick, c.dayTicks);
         Play.press(Play.FIRE);
         assertFalse(c.paused);

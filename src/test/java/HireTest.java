@@ -15,6 +15,6 @@ class HireTest {
         assertEquals(1, c.adjacency[1]);
         assertEquals(1000, c.cash);
         Play.press(Play.SOFT_R);
-        assertEquals(1, c.exitFlag);
+        assertEquals(1, c.popupState);
     }
 }

@@ -7,7 +7,7 @@ class LoadTest {
     void restoresTheSavedGame() {
         FarmCanvas c = Play.map(1);
         Play.system(2);
-        assertEquals(0, c.difficultyLevel2);
+        assertEquals(0, c.saveFound);
         assertEquals(2, c.screenMode);
         Play.press(Play.SOFT_R);
         c.itemCounts[6] = 2;
@@ -27,13 +27,13 @@ class LoadTest {
         c.growthTable[8] = 0;
         c.chartValues[2][6] = 0;
         c.chartData[6][0][2] = -1;
-        c.displayMode = 0;
+        c.playMode = 0;
         c.events[3].fired = 0;
         Play.system(2);
         Play.waitFor(() -> c.screenMode == 0);
         assertEquals(12345, c.cash);
         assertEquals(day, c.currentDay);
-        assertEquals(1, c.displayMode);
+        assertEquals(1, c.playMode);
         assertEquals(1, c.itemCounts[6]);
         assertEquals(1, c.adjacency[1]);
         assertEquals(17, c.growthTable[8]);

@@ -7,11 +7,11 @@ class MainMenuTest {
     void selectionMovesAndWraps() {
         FarmCanvas c = Play.menu();
         assertEquals(1, c.gameState);
-        assertEquals(0, c.fieldIndex);
+        assertEquals(0, c.mainMenuIndex);
         Play.press(Play.UP);
-        assertEquals(5, c.fieldIndex);
+        assertEquals(5, c.mainMenuIndex);
         Play.press(Play.DOWN);
         Play.press(Play.DOWN);
-        assertEquals(1, c.fieldIndex);
+        assertEquals(1, c.mainMenuIndex);
     }
 }

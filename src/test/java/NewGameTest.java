@@ -10,8 +10,8 @@ class NewGameTest {
         FarmCanvas c = Play.menu();
         Play.newGame(0);
         assertEquals(6, c.screenMode);
-        assertTrue(c.markedFields[0]);
-        assertEquals(0, c.displayMode);
+        assertTrue(c.tipShowing[0]);
+        assertEquals(0, c.playMode);
         assertEquals(50000, c.cash);
         assertEquals(0, c.playerCrowns);
         assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1, c.currentMonth);

@@ -27,7 +27,7 @@ class Play {
 
     /** A new game in mode 0 (crowns) or 1 (assets), paged through to the map. */
     static FarmCanvas newGame(int mode) {
-        while (c.fieldIndex != mode) press(DOWN);
+        while (c.mainMenuIndex != mode) press(DOWN);
         press(FIRE);
         while (c.gameState != 2) press(FIRE);
         waitFor(() -> c.screenMode == 6);

@@ -15,9 +15,9 @@ class PopupTest {
             assertEquals(1, c.screenMode);
             assertEquals(cell[2], c.actionType);
             Play.press(Play.UP);
-            assertEquals(c.popupOptions[cell[2] - 1].length - 1, c.hireStep);
+            assertEquals(c.popupOptions[cell[2] - 1].length - 1, c.popupRow);
             Play.press(Play.DOWN);
-            assertEquals(0, c.hireStep);
+            assertEquals(0, c.popupRow);
             Play.press(Play.SOFT_R);
             assertEquals(0, c.screenMode);
         }

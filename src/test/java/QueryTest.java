@@ -16,6 +16,6 @@ class QueryTest {
         Play.press(Play.DOWN, Play.FIRE);
         assertEquals(0, c.opponentPage);
         Play.press(Play.SOFT_R);
-        assertEquals(1, c.exitFlag);
+        assertEquals(1, c.popupState);
     }
 }

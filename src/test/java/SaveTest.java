@@ -8,7 +8,7 @@ class SaveTest {
     void writesRecordOne() throws Exception {
         FarmCanvas c = Play.map(0);
         Play.system(1);
-        assertTrue(c.isPaused);
+        assertTrue(c.saveNotice);
         RecordStore rs = RecordStore.openRecordStore("jier", false);
         assertEquals(1, rs.getNumRecords());
         assertTrue(rs.getRecord(1).length > 0);

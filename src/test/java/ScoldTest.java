@@ -18,6 +18,6 @@ class ScoldTest {
         assertEquals(scold ? 0 : 1, c.harvestLevel);
         assertTrue(Play.shows(c.messages[c.harvestLevel]));
         Play.press(Play.SOFT_R);
-        assertEquals(1, c.exitFlag);
+        assertEquals(1, c.popupState);
     }
 }

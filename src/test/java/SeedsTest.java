@@ -11,6 +11,6 @@ class SeedsTest {
         assertEquals(1, c.itemCounts[1]);
         assertEquals(50000 - 3, c.cash);
         Play.press(Play.SOFT_R);
-        assertEquals(1, c.exitFlag);
+        assertEquals(1, c.popupState);
     }
 }

@@ -23,6 +23,6 @@ class SellTest {
         Play.press(Play.SOFT_R);
         assertEquals(1, c.screenMode);
         Play.press(Play.SOFT_R);
-        assertEquals(1, c.exitFlag);
+        assertEquals(1, c.popupState);
     }
 }

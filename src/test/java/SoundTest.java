@@ -9,10 +9,10 @@ class SoundTest {
         Play.system(4);
         Play.frames(1);
         assertFalse(c.musicOn);
-        assertEquals("声音关", c.helpMenu[4]);
+        assertEquals("声音关", c.systemMenuItems[4]);
         Play.press(Play.FIRE);
         Play.frames(1);
         assertTrue(c.musicOn);
-        assertEquals("声音开", c.helpMenu[4]);
+        assertEquals("声音开", c.systemMenuItems[4]);
     }
 }

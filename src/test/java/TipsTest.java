@@ -13,7 +13,7 @@ class TipsTest {
         Play.walkTo(4, 5);
         Play.press(Play.FIRE, Play.SOFT_R);
         Play.waitFor(() -> c.screenMode == 6);
-        assertTrue(c.markedFields[1]);
+        assertTrue(c.tipShowing[1]);
         Play.closeTip();
         Play.press(Play.FIRE, Play.SOFT_R);
         Play.frames(2);
@@ -22,7 +22,7 @@ class TipsTest {
         Play.waitFor(() -> c.screenMode == 0);
         Play.press(Play.FIRE);
         Play.waitFor(() -> c.screenMode == 6);
-        assertTrue(c.markedFields[2]);
+        assertTrue(c.tipShowing[2]);
         Play.closeTip();
         assertEquals(0, c.screenMode);
     }

@@ -10,7 +10,7 @@ class WarehouseTest {
         for (int i = 0; i < 12; i++) Play.press(Play.DOWN);
         assertEquals(9, c.tradeRow);
         Play.press(Play.SOFT_R);
-        assertEquals(1, c.exitFlag);
+        assertEquals(1, c.popupState);
         assertEquals(0, c.tradeRow);
     }
 }
