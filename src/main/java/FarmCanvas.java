@@ -317,7 +317,7 @@ import javax.microedition.rms.RecordStore;
 
     boolean canBuild;
 
-    int currentFarm;
+    int currentPlot;
 
     byte popupFrame;
 
@@ -361,31 +361,31 @@ import javax.microedition.rms.RecordStore;
 
     byte opponentPage;
 
-    byte chartIndex;
+    byte chartCrop;
 
 
 
 
 
-    int[][][] chartData;
-    byte menuIndex;
+    int[][][] supplyHistory;
+    byte staffType;
 
 
-    byte actionIndex;
-    byte fieldSize;
+    byte staffAction;
+    byte staffEditing;
 
     int amount;
 
-    String message;
-    private boolean loaded;
+    String fireNotice;
+    private boolean mustScold;
 
     byte animTimer;
 
-    byte eventStage;
+    byte encourageFrame;
 
 
-    String[] messages;
-    byte harvestLevel;
+    String[] moraleTexts;
+    byte moraleIndex;
 
     byte cursorIndex;
 
@@ -395,19 +395,19 @@ import javax.microedition.rms.RecordStore;
 
     byte popupState;
 
-    byte lastSelection;
+    byte pendingCrop;
 
-    byte cropGrowth;
+    byte selectedSeed;
 
-    boolean gameOver;
+    boolean seedSearchDue;
 
-    byte phase;
+    byte plantPhase;
 
-    byte plantCount;
+    byte farmerSlot;
     byte blinkTick;
 
     byte farmerIndex;
-    int[] incomeHistory;
+    int[] savedStaff;
 
     boolean farmersDirty;
     byte[] assignments;
@@ -419,56 +419,56 @@ import javax.microedition.rms.RecordStore;
     byte[] buildRows;
     int[] buildProgress;
 
-    short[] buildDuration;
+    short[] buildHarvest;
 
     byte[] buildKinds;
 
-    byte[] buildYield;
+    byte[] buildGrowTime;
     byte[][] buildSlots;
 
 
-    int harvestTicks;
+    int marqueeX;
 
-    int actionDelay;
+    int descScrollY;
 
-    String[] farmerNames;
-    int[] itemCounts;
+    String[] seedPriceTexts;
+    int[] seedCounts;
     int[] costTable;
 
-    byte tradeVillage;
+    byte cursorBobTick;
 
-    byte tradeRow;
+    byte listRow;
 
-    byte tradeColumn;
+    byte spinnerTick;
 
-    byte tradeStep;
+    byte villageIndex;
 
-    String[] monthNames;
+    String[] villageNames;
     String[] cropNames;
 
-    String[] menuLabels;
+    String[] sellLabels;
 
-    int[][] marketRate;
-    int[][] chartValues;
+    int[][] cropPrices;
+    int[][] localStock;
 
 
-    int[] growthTable;
-    int[] discountRates;
+    int[] cropStock;
+    int[] freightRates;
 
 
     /** 基础价格数组 */
     static final int[] basePrices = { 256, 230, 263, 278, 250, 282, 290, 233, 290, 200 };
 
     private boolean saveAvailable;
-    final int[] plotCosts;
+    final int[] baseSalaries;
     HitArea[] events;
     boolean[] eventReady;
     byte eventIndex;
-    byte animFrame;
-    byte plotOwner;
+    byte sellArrowTick;
+    byte sellCrop;
     int plotYield;
-    int plotIndex;
-    int[] adjacency;
+    int sellQuantity;
+    int[] staffCounts;
     /** 工人类型名称 */
     String[] farmerTypes;
     /** 工人效率 */
@@ -480,7 +480,7 @@ import javax.microedition.rms.RecordStore;
 
 
 
-    byte selectedItem;
+    byte hireIndex;
     byte dayTicks;
 
 
@@ -1055,38 +1055,38 @@ import javax.microedition.rms.RecordStore;
         // Three rival balances start at 50000, the same as the player's starting cash.
         rivalCash = new long[]{50000L, 50000L, 50000L};
         alive = new boolean[3];
-        chartData = new int[10][12][4];
-        message = "没工作满一个月的员工被解雇，也会获得当月的全部工资解雇之前要考虑好哦！";
+        supplyHistory = new int[10][12][4];
+        fireNotice = "没工作满一个月的员工被解雇，也会获得当月的全部工资解雇之前要考虑好哦！";
         animTimer = 11;
-        messages = new String[]{"工作，工作", "我们会好好努力的！"};
+        moraleTexts = new String[]{"工作，工作", "我们会好好努力的！"};
         popupState = (byte) 1;
-        lastSelection = -1;
-        gameOver = true;
-        incomeHistory = new int[4];
+        pendingCrop = -1;
+        seedSearchDue = true;
+        savedStaff = new int[4];
         farmersDirty = true;
         assignments = new byte[4];
         buildCols = (byte[]) null;
         buildRows = (byte[]) null;
         buildProgress = (int[]) null;
-        buildDuration = null;
+        buildHarvest = null;
         buildKinds = (byte[]) null;
-        buildYield = (byte[]) null;
+        buildGrowTime = (byte[]) null;
         buildSlots = (byte[][]) null;
-        farmerNames = new String[]{"2", "3", "3", "3", "4", "5", "3", "2", "1", "3"};
-        itemCounts = new int[10];
+        seedPriceTexts = new String[]{"2", "3", "3", "3", "4", "5", "3", "2", "1", "3"};
+        seedCounts = new int[10];
         costTable = new int[10];
-        monthNames = new String[]{"罗东村", "巴提村", "范西村", "挪亚村"};
+        villageNames = new String[]{"罗东村", "巴提村", "范西村", "挪亚村"};
         cropNames = new String[]{"西瓜", "土豆", "茄子", "葡萄", "蘑菇", "橘子", "萝卜", "柿子", "草莓", "白菜"};
-        menuLabels = new String[]{"物品", "收购价", "当地库存", "持有量", "运输费", "交易", "利润"};
-        marketRate = new int[4][10];
-        chartValues = new int[4][10];
-        growthTable = new int[10];
-        discountRates = new int[10];
-        plotCosts = new int[]{800, 1200, 1500, 2000};
+        sellLabels = new String[]{"物品", "收购价", "当地库存", "持有量", "运输费", "交易", "利润"};
+        cropPrices = new int[4][10];
+        localStock = new int[4][10];
+        cropStock = new int[10];
+        freightRates = new int[10];
+        baseSalaries = new int[]{800, 1200, 1500, 2000};
         events = new HitArea[15];
         eventReady = new boolean[15];
-        plotIndex = 0;
-        adjacency = new int[4];
+        sellQuantity = 0;
+        staffCounts = new int[4];
         farmerTypes = new String[]{"懒惰的农民", "愚笨的农民", "勤劳的农民", "聪明的农民"};
         farmerRates = new byte[]{60, 30, 4, 20};
         farmerDescs = new String[]{"懒惰的农民，生产效率较低，但是雇佣所付的工资也会较低！", "愚笨的农民，初期生产效率会较低，随着工作时间变长，会逐渐提高！", "勤劳的农民，生产效率较高，但是雇佣所付的工资也较高！", "聪明的农民，生产效率一般，但是在研发新的种植方式上很强！"};
@@ -2010,17 +2010,17 @@ import javax.microedition.rms.RecordStore;
 	private void checkLocked()
 	{
 		// Each unlock happens only once: the matching tipArmed flag is cleared when the tip is
-		// turned on. Tip 1 needs a positive count in one of the first four farms plus some seed in
+		// turned on. Tip 1 needs a positive count in one of the first four staffCounts plus some seed in
 		// stock.
 		if (tipArmed[1])
 		{// 检查部分
 			for (int i = 0; i < 4; i++)
 			{
-				if (adjacency[i] > 0)
+				if (staffCounts[i] > 0)
 				{
 					for (int j = 0; j < cropNames.length; j++)
 					{
-						if (itemCounts[j] > 0)
+						if (seedCounts[j] > 0)
 						{// 种子库存>0
 							tipShowing[1] = true;
 							tipArmed[1] = false;
@@ -2247,7 +2247,7 @@ import javax.microedition.rms.RecordStore;
 					// the empty-plot action 5.
 					if ( buildKinds [i] != -1) {
 						actionType = 4;
-						currentFarm = i;
+						currentPlot = i;
 						return true;
 					}
 				}
@@ -2330,14 +2330,14 @@ import javax.microedition.rms.RecordStore;
 				}
 				break;
 			case KEY_NUM5:
-				tradeRow = 0;
+				listRow = 0;
 				popupState = 2;
 				if (actionType == 4) {
 					rollOutcome();
 				
 				}
 				if (actionType == 5) {
-					gameOver=true;
+					seedSearchDue=true;
 				
 				}
 				break;
@@ -2707,13 +2707,13 @@ import javax.microedition.rms.RecordStore;
 				g.setColor(0x0000ff);
 				break;
 			}
-			g.drawString(monthNames[i], screenWidth - 2, 4 + i * lineHeight, Graphics.TOP|Graphics.RIGHT);
+			g.drawString(villageNames[i], screenWidth - 2, 4 + i * lineHeight, Graphics.TOP|Graphics.RIGHT);
 		}
 		g.setColor(0);
 		g.drawString("月份", endX, startY + 4, Graphics.TOP|Graphics.LEFT);
 		g.drawString("库存", startX + 4, endY, Graphics.TOP|Graphics.LEFT);
 		drawArrows(g, true, screenWidth >> 1, 30 + lineHeight / 2, Graphics.TOP|Graphics.RIGHT);
-		g.drawString(cropNames[chartIndex],screenWidth >> 1, 30, Graphics.HCENTER|Graphics.TOP );
+		g.drawString(cropNames[chartCrop],screenWidth >> 1, 30, Graphics.HCENTER|Graphics.TOP );
 		
 		int scaleX = 10;
 		int scaleY = 5;
@@ -2750,7 +2750,7 @@ import javax.microedition.rms.RecordStore;
 				}
 				// Values are halved for the 5-px tick scale, so 40 plots 20 px above the baseline.
 				// Segments join months z-1 and z, so currentMonth - 1 segments are drawn.
-				g.drawLine(scaleX * (z - 1) + startX, startY - chartData[chartIndex][z - 1][j] / 2, scaleX * z + startX, startY - chartData[chartIndex][z][j] / 2);
+				g.drawLine(scaleX * (z - 1) + startX, startY - supplyHistory[chartCrop][z - 1][j] / 2, scaleX * z + startX, startY - supplyHistory[chartCrop][z][j] / 2);
 			}
 		}
 		drawDialogButtons(g, "", "", true);
@@ -2759,15 +2759,15 @@ import javax.microedition.rms.RecordStore;
 			popupState = 1;
 			break;
 		case -2:
-			chartIndex++;
-			if (chartIndex > cropNames.length - 1) {
-				chartIndex = 0;
+			chartCrop++;
+			if (chartCrop > cropNames.length - 1) {
+				chartCrop = 0;
 			}
 			break;
 		case -1:
-			chartIndex--;
-			if (chartIndex < 0) {
-				chartIndex = (byte) (cropNames.length - 1);
+			chartCrop--;
+			if (chartCrop < 0) {
+				chartCrop = (byte) (cropNames.length - 1);
 			}
 			break;
 		}
@@ -2781,7 +2781,7 @@ import javax.microedition.rms.RecordStore;
 				for (int p = 0; p < 4; p++) {
 					// Every month up to currentMonth gets the same current values, so each line
 					// starts flat.
-					chartData[z][j][p] = chartValues[p][z];
+					supplyHistory[z][j][p] = localStock[p][z];
 				}
 			}
 		}
@@ -2837,13 +2837,13 @@ import javax.microedition.rms.RecordStore;
 
         g2.setClip(screenWidth/2-20+2,screenHeight/2-30-28,36,56);
         // farmerImage is a strip of 36-pixel-wide faces. With the 36-pixel clip, moving the image
-        // left by menuIndex*36 shows only face menuIndex (0..3).
-        g2.drawImage(farmerImage,screenWidth/2-20+2-menuIndex*36,screenHeight/2-30-28,Graphics.TOP|Graphics.LEFT);
-        if(fieldSize==1){//状态
-            if(actionIndex==0){//解雇
+        // left by staffType*36 shows only face staffType (0..3).
+        g2.drawImage(farmerImage,screenWidth/2-20+2-staffType*36,screenHeight/2-30-28,Graphics.TOP|Graphics.LEFT);
+        if(staffEditing==1){//状态
+            if(staffAction==0){//解雇
                 g2.setColor(0);
                 resetClip(g2);
-                g2.drawString("当前员工数量："+adjacency[menuIndex],screenWidth/2,screenHeight/2+6,Graphics.TOP|Graphics.HCENTER);
+                g2.drawString("当前员工数量："+staffCounts[staffType],screenWidth/2,screenHeight/2+6,Graphics.TOP|Graphics.HCENTER);
                 //箭头
                 byte settingPos = 2;
 
@@ -2851,29 +2851,29 @@ import javax.microedition.rms.RecordStore;
                 g2.drawString(String.valueOf(amount),screenWidth/2,screenHeight/2+6+lineHeight*settingPos-lineHeight/2,Graphics.TOP|Graphics.HCENTER);
                 //确定
                 drawButton(g2,screenWidth/2-buttomImage.getWidth()/2,screenHeight/2+6+3*lineHeight,"确定");
-                drawText6(g2,message,0,screenHeight-30,screenWidth,30);
+                drawText6(g2,fireNotice,0,screenHeight-30,screenWidth,30);
             }
             else
             {//分配薪水
                 g2.setColor(0);
                 resetClip(g2);
-                g2.drawString("当前员工薪水："+farmerSalary[menuIndex],screenWidth/2,screenHeight/2+6,Graphics.TOP|Graphics.HCENTER);
+                g2.drawString("当前员工薪水："+farmerSalary[staffType],screenWidth/2,screenHeight/2+6,Graphics.TOP|Graphics.HCENTER);
                 //箭头
                 drawArrows(g2,false,screenWidth/2,screenHeight/2+6+lineHeight*2,charWidth*4);
                 g2.drawString(String.valueOf(amount),screenWidth/2,screenHeight/2+6+lineHeight*2-lineHeight/2,Graphics.TOP|Graphics.HCENTER);
                 drawButton(g2,screenWidth/2-buttomImage.getWidth()/2,screenHeight/2+6+3*lineHeight,"确定");
             }
         }
-        else if(fieldSize==0)//沒有选择
+        else if(staffEditing==0)//沒有选择
         {
             resetClip(g2);
-            fillMengPattern(g2,screenWidth/2-charWidth*2,screenHeight/2+6+lineHeight*actionIndex,charWidth*4,lineHeight,0);
+            fillMengPattern(g2,screenWidth/2-charWidth*2,screenHeight/2+6+lineHeight*staffAction,charWidth*4,lineHeight,0);
             g2.setColor(0);
             g2.drawString("解雇",screenWidth/2,screenHeight/2+6,Graphics.TOP|Graphics.HCENTER);
             g2.drawString("薪水",screenWidth/2,screenHeight/2+6+lineHeight,Graphics.TOP|Graphics.HCENTER);
             drawDialogButtons(g2,"","",true);
         }
-        if(fieldSize==0){
+        if(staffEditing==0){
             //处理状态
             switch (keyCode){
                 case -7:
@@ -2881,55 +2881,55 @@ import javax.microedition.rms.RecordStore;
                     keyCode=999;
                     break;
                 case -4://
-                    menuIndex++;
-                    // menuIndex cycles through the four staff types.
-                    if(menuIndex>3)menuIndex=0;
+                    staffType++;
+                    // staffType cycles through the four staff types.
+                    if(staffType>3)staffType=0;
                     break;
                 case -2:
-                    actionIndex--;
-                    // actionIndex has two choices: 0 fires, 1 changes salary.
-                    if(actionIndex<0)actionIndex=1;
+                    staffAction--;
+                    // staffAction has two choices: 0 fires, 1 changes salary.
+                    if(staffAction<0)staffAction=1;
                     keyCode=999;
                     break;
                 case -1:
-                    actionIndex++;
-                    if(actionIndex>1)actionIndex=0;
+                    staffAction++;
+                    if(staffAction>1)staffAction=0;
                     keyCode=999;//
                     break;
                 case 53:
                     //状态切换
-                    fieldSize=1;
+                    staffEditing=1;
                     keyCode=999;
                     break;
                 case -3://
-                    menuIndex--;
-                    if(menuIndex<0)menuIndex=3;
+                    staffType--;
+                    if(staffType<0)staffType=3;
                     break;
             }
             // Any key is used up once per frame, so a single press is not handled again on the
             // next repaint.
             keyCode=999;
         }
-        else if(fieldSize==1){
+        else if(staffEditing==1){
             //金额数量加减
             switch (keyCode){
                 // Backing out drops the pending amount without applying it.
                 case -7:
                     amount=0;
-                    fieldSize=0;
+                    staffEditing=0;
                     keyCode=999;
                     break;
                 case -4://加
                     amount++;
                     // When firing, the count can only run from 0 up to the staff of this type. In
                     // salary mode there is no upper limit.
-                    if(actionIndex==0)
-                        if(amount>adjacency[menuIndex])
-                            amount=adjacency[menuIndex];
+                    if(staffAction==0)
+                        if(amount>staffCounts[staffType])
+                            amount=staffCounts[staffType];
                     break;
                 case -3://减
                     amount--;
-                    if(actionIndex==0) {
+                    if(staffAction==0) {
                         if (amount < 0) amount = 0;
                     }
                     else
@@ -2937,30 +2937,30 @@ import javax.microedition.rms.RecordStore;
                         // In salary mode amount may go negative, but it is held so the cut never
                         // exceeds the current salary. For example, with a salary of 30, a step to
                         // -31 is set back to -30.
-                        if(Math.abs(amount)>farmerSalary[menuIndex])
-                            amount = -farmerSalary[menuIndex];
+                        if(Math.abs(amount)>farmerSalary[staffType])
+                            amount = -farmerSalary[staffType];
                     }
                     break;
                 case 53://确定
-                    if (actionIndex==0) {
+                    if (staffAction==0) {
                         // Firing removes amount staff of this type and charges salary*amount at
                         // once, for example 3 staff at 20 costs 60.
-                        adjacency[menuIndex]=adjacency[menuIndex]-amount;
-                        deductPay(menuIndex,amount);
+                        staffCounts[staffType]=staffCounts[staffType]-amount;
+                        deductPay(staffType,amount);
                     }
                     else
                     {//调整薪水
                         // Integer division sets the threshold: a salary of 400 gives 10, so a
                         // raise of 11 or more calls events[0].postpone. Any salary below 40 gives a
                         // threshold of 0, so every positive raise calls it.
-                        if(amount>(farmerSalary[menuIndex]/40)){
+                        if(amount>(farmerSalary[staffType]/40)){
                             events[0].postpone(currentMonth);
                         }
-                        farmerSalary[menuIndex]+=amount;
+                        farmerSalary[staffType]+=amount;
                     }
                     // After applying, amount is zeroed so the next adjustment starts from 0.
                     amount=0;
-                    fieldSize=0;
+                    staffEditing=0;
                     keyCode=999;
                     break;
             }
@@ -2977,7 +2977,7 @@ import javax.microedition.rms.RecordStore;
         {
             // Pays every staff type its salary times its headcount, then pays again for each of
             // the four farmers placed on every built plot (buildKinds != -1).
-            cash-=farmerSalary[i]*adjacency[i];
+            cash-=farmerSalary[i]*staffCounts[i];
         }
         for (int i = 0; i < plotCount; i++) {
             if(buildKinds[i]!=-1){
@@ -3024,20 +3024,20 @@ import javax.microedition.rms.RecordStore;
         // negative value while the screen stays open.
         if(animTimer>10)
             animTimer=11;
-        // loaded comes from rollOutcome: true shows the scold screen, false shows the encourage
+        // mustScold comes from rollOutcome: true shows the scold screen, false shows the encourage
         // screen.
-        if(loaded){
+        if(mustScold){
             g.drawImage(scoldImage, screenWidth>>1, screenHeight>>1, Graphics.HCENTER|Graphics.VCENTER);
             drawButton(g,screenWidth/2-buttomImage.getWidth()/2,screenHeight/2+scoldImage.getHeight()/2,"训斥");
         }
         else
         {
-            // eventStage cycles 0..5. Frames 0-2 show the first 50-pixel cell of encourageImage,
+            // encourageFrame cycles 0..5. Frames 0-2 show the first 50-pixel cell of encourageImage,
             // and frames 3-5 shift the image 51 pixels left so the clip shows the second cell.
-            eventStage = (byte)(++eventStage%6);
+            encourageFrame = (byte)(++encourageFrame%6);
             g.setClip(screenWidth/2-encourageImage.getWidth()/4, screenHeight/2-encourageImage.getHeight()/2,
                     50, 56);
-            if(eventStage <3)
+            if(encourageFrame <3)
                 g.drawImage(encourageImage ,screenWidth/2-encourageImage.getWidth()/4,
                         screenHeight/2-encourageImage.getHeight()/2,
                         Graphics.TOP|Graphics.LEFT);
@@ -3049,22 +3049,22 @@ import javax.microedition.rms.RecordStore;
             resetClip(g);
             drawButton(g,screenWidth/2-buttomImage.getWidth()/2,screenHeight/2+encourageImage.getHeight()/2,"鼓励");
         }
-        if(loaded) {
+        if(mustScold) {
             if (keyCode == 53) {
-                loaded = false;
-                // harvestLevel picks the message: 0 after scolding, 1 after encouraging. Both
-                // branches clear loaded.
-                harvestLevel = 0;
+                mustScold = false;
+                // moraleIndex picks the message: 0 after scolding, 1 after encouraging. Both
+                // branches clear mustScold.
+                moraleIndex = 0;
                 animTimer = 0;
-                addEffect(5, screenWidth/2, screenHeight>>1, 0, 0, 0, messages[harvestLevel]);
+                addEffect(5, screenWidth/2, screenHeight>>1, 0, 0, 0, moraleTexts[moraleIndex]);
             }
         }
         else {
             if (keyCode == 53) {
-                loaded = false;
-                harvestLevel = 1;
+                mustScold = false;
+                moraleIndex = 1;
                 animTimer = 0;
-                addEffect(5, screenWidth/2, screenHeight>>1, 0, 0, 0, messages[harvestLevel]);
+                addEffect(5, screenWidth/2, screenHeight>>1, 0, 0, 0, moraleTexts[moraleIndex]);
             }
         }
         if(keyCode==-7){
@@ -3076,17 +3076,17 @@ import javax.microedition.rms.RecordStore;
     }
     private void rollOutcome(){
         int random = 0 ;
-        // Sums the rates of the four farmers assigned to currentFarm. Every slot must hold a type
+        // Sums the rates of the four farmers assigned to currentPlot. Every slot must hold a type
         // 0..3.
         for (int f=0;f<4;f++)
-            random+=farmerRates[buildSlots[currentFarm][f]];
+            random+=farmerRates[buildSlots[currentPlot][f]];
         // Math.abs is needed because Java's % keeps the sign of nextInt, giving a draw of 0..499.
-        // A rate sum of 250 gives loaded=true 250 times in 500, and a sum of 500 or more always
+        // A rate sum of 250 gives mustScold=true 250 times in 500, and a sum of 500 or more always
         // does.
         if(random>Math.abs(rnd.nextInt()%500))
-            loaded=true;
+            mustScold=true;
         else
-            loaded=false;
+            mustScold=false;
     }
     void drawWarehouse(Graphics g){
         int firstCol, firstValueCol, headerCols, rows, topOffset, gridLeft, gridTop,columnWidth,rowHeight;
@@ -3117,17 +3117,17 @@ import javax.microedition.rms.RecordStore;
         // The returned value is used as the top y when drawing both columns.
         firstValueCol = drawScrollList(g,y,cropNames.length,rows/rowHeight,firstCol,y,headerCols,rows,rowHeight);
         drawStringList(g,cropNames,gridLeft+2,firstValueCol+2,rowHeight);
-        drawStringList(g,toStringArray(growthTable),gridLeft+columnWidth+2,firstValueCol+2,rowHeight);
+        drawStringList(g,toStringArray(cropStock),gridLeft+columnWidth+2,firstValueCol+2,rowHeight);
         g.setClip(0,0,screenWidth,screenHeight);
         //rows 此时为数据行的总高度，rows/rowHeight+1 即表格的行数
-        if(tradeRow<rows/rowHeight-1)
+        if(listRow<rows/rowHeight-1)
 
-            g.drawImage(cursorImage,10,gridTop+rowHeight+rowHeight*tradeRow,Graphics.TOP|Graphics.LEFT);
+            g.drawImage(cursorImage,10,gridTop+rowHeight+rowHeight*listRow,Graphics.TOP|Graphics.LEFT);
         else
             drawBlinkingCursor(g,10,gridTop+rowHeight+rowHeight*(rows/rowHeight-1));
         //处理按键
         if(keyCode==-7){
-            tradeRow=0;
+            listRow=0;
             popupState=1;
         }
         keyCode=888;
@@ -3146,23 +3146,23 @@ import javax.microedition.rms.RecordStore;
     }
     private void findFirstSeed(){
         // Picks the lowest seed index with stock and sets messageTicks to 11. If no seed has stock,
-        // cropGrowth is -1 and messageTicks is 0. If cropNames is empty, cropGrowth is left as it
+        // selectedSeed is -1 and messageTicks is 0. If cropNames is empty, selectedSeed is left as it
         // was.
         for (byte i=0;i< cropNames.length;i++)
         {
-             if(itemCounts[i]>0){
-                 cropGrowth=i;
+             if(seedCounts[i]>0){
+                 selectedSeed=i;
                  messageTicks=11;
                  break;
              }
             else
              {
-                 cropGrowth=-1;
+                 selectedSeed=-1;
                  messageTicks=0;
              }
         }
-         // Clearing gameOver means the seed search runs only once each time the screen is entered.
-         gameOver=false;
+         // Clearing seedSearchDue means the seed search runs only once each time the screen is entered.
+         seedSearchDue=false;
     }
     /**
      * 种植
@@ -3170,16 +3170,16 @@ import javax.microedition.rms.RecordStore;
     void drawPlantingScreen(Graphics g){
         g.setClip(0,0,screenWidth,screenHeight);
 
-        switch (phase){
+        switch (plantPhase){
             case 0:
-                if(gameOver){
+                if(seedSearchDue){
                    findFirstSeed();
                 }
                 //没有足够的种子
-                if(cropGrowth==-1){
+                if(selectedSeed==-1){
                     addEffect(5, screenWidth>>1,screenHeight>>1,0, 0, 0,"没有足够的种子！");
                     popupState = 1;
-                    lastSelection = -1;
+                    pendingCrop = -1;
                     screenMode = 0;
                     keyCode=8888;
                     return;
@@ -3192,7 +3192,7 @@ import javax.microedition.rms.RecordStore;
                 drawPanel(g , x , y , boxWidth , boxHeight , 16777164,true);
                 g.setColor(6429697);
                 y = y + 14;
-                g.drawString(cropNames[cropGrowth]+"("+itemCounts[cropGrowth]+")", screenWidth>>1, y, Graphics.TOP|Graphics.HCENTER);
+                g.drawString(cropNames[selectedSeed]+"("+seedCounts[selectedSeed]+")", screenWidth>>1, y, Graphics.TOP|Graphics.HCENTER);
 
 
 
@@ -3204,8 +3204,8 @@ import javax.microedition.rms.RecordStore;
                 g.drawImage(leftRightArrows, screenWidth-20-15-arrowSize, y+lineHeight+14-9, Graphics.TOP|Graphics.LEFT);
                 g.setClip(screenWidth/2-15/2, y+lineHeight+12, 15,15);
                 // seedlingImage holds one seed icon every 16 pixels, and the 15-pixel clip shows only
-                // icon cropGrowth.
-                g.drawImage(seedlingImage, screenWidth/2-15/2-cropGrowth*16, y+lineHeight+12, Graphics.TOP|Graphics.LEFT);
+                // icon selectedSeed.
+                g.drawImage(seedlingImage, screenWidth/2-15/2-selectedSeed*16, y+lineHeight+12, Graphics.TOP|Graphics.LEFT);
 
                 g.setClip(0,0,screenWidth,screenHeight);
                 y = y+12+lineHeight*2+15;
@@ -3216,53 +3216,53 @@ import javax.microedition.rms.RecordStore;
                 switch (keyCode){//
                     case -7:
                         popupState = 1;
-                        lastSelection = -1;
+                        pendingCrop = -1;
                         messageTicks = 11;
                         break;
                     case -4:
-                         if(cropGrowth!=-1){
-                             cropGrowth++;
-                             if(cropGrowth>cropNames.length-1){
-                                 cropGrowth=0;
+                         if(selectedSeed!=-1){
+                             selectedSeed++;
+                             if(selectedSeed>cropNames.length-1){
+                                 selectedSeed=0;
                              }
                              for (int i=0;i<cropNames.length;i++)
-                                 if(itemCounts[cropGrowth]<=0){
-                                     cropGrowth++;
+                                 if(seedCounts[selectedSeed]<=0){
+                                     selectedSeed++;
                                      // The surrounding loop stops after cropNames.length tries, so
                                      // it cannot spin forever when stock is empty.
-                                     if(cropGrowth>cropNames.length-1){
-                                         cropGrowth=0;
+                                     if(selectedSeed>cropNames.length-1){
+                                         selectedSeed=0;
                                      }}
                          }
                         break;
                     case -3:
-                        if(cropGrowth!=-1){
-                            cropGrowth--;
-                            if(cropGrowth<0){
-                                cropGrowth=(byte)(cropNames.length-1);
+                        if(selectedSeed!=-1){
+                            selectedSeed--;
+                            if(selectedSeed<0){
+                                selectedSeed=(byte)(cropNames.length-1);
                             }
                             // This skips back past seeds with no stock, trying at most nine times
                             // and wrapping to the last seed.
                             for (int i=0;i<9;i++) {
-                                if(itemCounts[cropGrowth]<=0)
-                                    cropGrowth--;
-                                if(cropGrowth<0){
-                                    cropGrowth=(byte)(cropNames.length-1);
+                                if(seedCounts[selectedSeed]<=0)
+                                    selectedSeed--;
+                                if(selectedSeed<0){
+                                    selectedSeed=(byte)(cropNames.length-1);
                                 }
                             }
                         }
                         break;
                     case 53:
-                        if(cropGrowth!=-1){
-                            lastSelection = cropGrowth;
-                            phase = 1;
+                        if(selectedSeed!=-1){
+                            pendingCrop = selectedSeed;
+                            plantPhase = 1;
                             // The seed is taken here. Both ways out of phase 1 (cancel, or no
-                            // farmers) add it back through cropGrowth.
-                            itemCounts[cropGrowth]--;
+                            // farmers) add it back through selectedSeed.
+                            seedCounts[selectedSeed]--;
                             for (int i=0;i<4;i++){
                                 // Saves the free staff counts before assignment, so a cancel in
-                                // phase 1 can restore adjacency exactly.
-                                incomeHistory[i]=adjacency[i];
+                                // phase 1 can restore staffCounts exactly.
+                                savedStaff[i]=staffCounts[i];
                             }
 
                             // This makes phase 1 pick the first staff type that still has free
@@ -3297,7 +3297,7 @@ import javax.microedition.rms.RecordStore;
       // shown once, and messageTicks is set to 0 further down.
       for (byte f=0;f<4;f++)
       {
-          if(adjacency[f]>0){
+          if(staffCounts[f]>0){
               farmerIndex = (byte)f;
               break;}
           else farmerIndex=-1;
@@ -3315,7 +3315,7 @@ import javax.microedition.rms.RecordStore;
                 int top;
             // The slots are 36x56 frames: 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right,
             // with 57 pixels between rows.
-            switch (plantCount){
+            switch (farmerSlot){
                 case 0:
                   left=screenWidth/2-36;
                   top=y+lineHeight;
@@ -3404,8 +3404,8 @@ import javax.microedition.rms.RecordStore;
                     break;
             }
             //已分配的农民，依次向前画出
-            switch (plantCount){
-                 // The cases fall through on purpose, so every slot from plantCount down to 0 is
+            switch (farmerSlot){
+                 // The cases fall through on purpose, so every slot from farmerSlot down to 0 is
                  // drawn with its assigned face.
                  case 3:
                     left=screenWidth/2;
@@ -3445,11 +3445,11 @@ import javax.microedition.rms.RecordStore;
                         // assignment, and returns the seed.
                         for(int f=0;f<4;f++) {
                             assignments[f]=-1;
-                            adjacency[f]=incomeHistory[f];
+                            staffCounts[f]=savedStaff[f];
                         }
-                        phase=0;
-                        plantCount=0;
-                        itemCounts[cropGrowth]++;
+                        plantPhase=0;
+                        farmerSlot=0;
+                        seedCounts[selectedSeed]++;
                         break;
                     case -4:
                         if(farmerIndex!=-1){
@@ -3462,7 +3462,7 @@ import javax.microedition.rms.RecordStore;
                             // type has a free farmer.
                             for (int f = 0; f < 4; f++)
                             {
-                            if (adjacency[farmerIndex] < 1) farmerIndex++;
+                            if (staffCounts[farmerIndex] < 1) farmerIndex++;
                             if(farmerIndex>3){
                             farmerIndex=0;
                               }
@@ -3477,7 +3477,7 @@ import javax.microedition.rms.RecordStore;
                             }
                             for (int f = 0; f < 4; f++)
                             {
-                             if (adjacency[farmerIndex] < 1) farmerIndex--;
+                             if (staffCounts[farmerIndex] < 1) farmerIndex--;
                              if (farmerIndex < 0) farmerIndex = 3;
                             }
                         }
@@ -3487,27 +3487,27 @@ import javax.microedition.rms.RecordStore;
                         {
                             for(int f=0;f<4;f++) {
                                 assignments[f]=-1;
-                                adjacency[f]=incomeHistory[f];
+                                staffCounts[f]=savedStaff[f];
                             }
-                            phase=0;
-                            plantCount=0;
-                            itemCounts[cropGrowth]++;
+                            plantPhase=0;
+                            farmerSlot=0;
+                            seedCounts[selectedSeed]++;
                            break;
                         }
                         // Fills the next slot and takes the farmer out of the free pool.
                         // farmersDirty is set again because that count may now be zero.
-                        assignments[plantCount]=farmerIndex;
-                        adjacency[farmerIndex]--;
-                        plantCount++;
+                        assignments[farmerSlot]=farmerIndex;
+                        staffCounts[farmerIndex]--;
+                        farmerSlot++;
                         blinkTick= 0;
                         farmersDirty=true;
-                        // After the fourth farmer is placed, the screen closes and plantCount
+                        // After the fourth farmer is placed, the screen closes and farmerSlot
                         // resets for the next planting.
-                        if(plantCount>3){
+                        if(farmerSlot>3){
                             screenMode=0;
-                            phase=0;
+                            plantPhase=0;
                             popupState=1;
-                            plantCount=0;
+                            farmerSlot=0;
 
                         }
                         break;
@@ -3548,9 +3548,9 @@ import javax.microedition.rms.RecordStore;
 		buildCols = null;
 		buildRows = null;
 		buildProgress = null;
-		buildDuration = null;
+		buildHarvest = null;
 		buildKinds = null;
-		buildYield = null;
+		buildGrowTime = null;
 		buildSlots = null;
 
 		// every tile of type 2 is a plot that can be planted
@@ -3568,19 +3568,19 @@ import javax.microedition.rms.RecordStore;
 		buildCols = new byte[num];
 		buildRows = new byte[num];
 		buildProgress = new int[num];
-		buildDuration = new short[num];
+		buildHarvest = new short[num];
 		buildKinds = new byte[num];
-		buildYield = new byte[num];
+		buildGrowTime = new byte[num];
 		buildSlots = new byte[num][4];
 
 		for (int j = 0; j < num; j++) {
 			buildCols[j] = 0;
 			buildRows[j] = 0;
 			buildProgress[j] = 0;
-			buildDuration[j] = 0;
+			buildHarvest[j] = 0;
 			// -1 marks a plot with no crop and a farmer slot with no farmer.
 			buildKinds[j] = -1;
-			buildYield[j] = 0;
+			buildGrowTime[j] = 0;
 			for (int k = 0; k < 4; k++) {
 				buildSlots[j][k] = -1;
 			}
@@ -3599,37 +3599,37 @@ import javax.microedition.rms.RecordStore;
 		// The summed risk of the four farmers is compared with a roll of 0 to 499. For example,
 		// risks summing to 100 lose 8 yield about one time in five.
 		if (tempMount > Math.abs(random.nextInt() % 500)) {
-			buildDuration[fun] -= 8;
+			buildHarvest[fun] -= 8;
 		}
 
 		// A yield driven negative is replaced by a random 0 to 9.
-		if (buildDuration[fun] < 0) {
-			buildDuration[fun] = (short) Math.abs(random.nextInt() % 10);
+		if (buildHarvest[fun] < 0) {
+			buildHarvest[fun] = (short) Math.abs(random.nextInt() % 10);
 		}
 
-		// buildKinds is used as an index into growthTable, so it must still hold the crop when this
+		// buildKinds is used as an index into cropStock, so it must still hold the crop when this
 		// runs.
-		growthTable[buildKinds[fun]] += buildDuration[fun];
+		cropStock[buildKinds[fun]] += buildHarvest[fun];
 		System.out.println("shou huo le ..............");
 	}
 
 	void drawText2(Graphics g, int x, int y, int index) {
 		g.setClip(0, 0, screenWidth, screenHeight);
 		g.setColor(0xff0000);
-		g.drawString("+" + String.valueOf(buildDuration[index]), x, y, Graphics.LEFT | Graphics.TOP);
+		g.drawString("+" + String.valueOf(buildHarvest[index]), x, y, Graphics.LEFT | Graphics.TOP);
 	}
 
 	// scrolls the text from right to left inside the given box
 	void drawText6(Graphics g, String str, int x, int y, int w, int h) {
 		g.setColor(0x000000);
 		g.setClip(x, y, w, h);
-		this.harvestTicks += 2;
+		this.marqueeX += 2;
 
-		g.drawString(str, x + w - this.harvestTicks, y + 2, Graphics.LEFT | Graphics.TOP);
+		g.drawString(str, x + w - this.marqueeX, y + 2, Graphics.LEFT | Graphics.TOP);
 		// The offset wraps once the text has fully left the box. With 10 characters, charWidth 12
 		// and w 240, it resets past 360.
-		if (this.harvestTicks > str.length() * charWidth + w) {
-			this.harvestTicks = 0;
+		if (this.marqueeX > str.length() * charWidth + w) {
+			this.marqueeX = 0;
 		}
 		g.setClip(0, 0, screenWidth, screenHeight);
 	}
@@ -3637,7 +3637,7 @@ import javax.microedition.rms.RecordStore;
 	void drawTextLines(Graphics g, String str, int w, int x, int y, int n, int h) {
 		String temp = "";
 		int count = 1;
-		actionDelay++;
+		descScrollY++;
 		g.setClip(x, y - h, n, h);
 
 		for (int i = 0; i < str.length(); i++) {
@@ -3649,7 +3649,7 @@ import javax.microedition.rms.RecordStore;
 				temp = "" + str.charAt(i);
 				count++;
 			}
-			g.drawString(temp, x, y - 16 + count * 18 - actionDelay * 1, Graphics.LEFT | Graphics.TOP);
+			g.drawString(temp, x, y - 16 + count * 18 - descScrollY * 1, Graphics.LEFT | Graphics.TOP);
 		}
 		g.setClip(0, 0, screenWidth, screenHeight);
 	}
@@ -3659,13 +3659,13 @@ import javax.microedition.rms.RecordStore;
 		buildCols[index] = 0;
 		buildRows[index] = 0;
 		buildProgress[index] = 0;
-		buildDuration[index] = 0;
-		buildYield[index] = 0;
+		buildHarvest[index] = 0;
+		buildGrowTime[index] = 0;
 
 		for (int i = 0; i < 4; i++) {
 			// Each farmer on the plot goes back to the idle pool, so every slot must hold a farmer
 			// index of 0 to 3 here.
-			adjacency[buildSlots[index][i]]++;
+			staffCounts[buildSlots[index][i]]++;
 			buildSlots[index][i] = -1;
 		}
 		for (int i = 0; i < 4; i++) {
@@ -3690,19 +3690,19 @@ import javax.microedition.rms.RecordStore;
 
 				// Growth stages with growTime 5: growth 0 to 149 draws the seedling, 150 to 299
 				// the ripe plant, and 300 or more harvests.
-				if (buildProgress[i] < buildYield[i] * 30) {
+				if (buildProgress[i] < buildGrowTime[i] * 30) {
 					g.setClip(plants_x, plants_y, 16, 16);
 					// The image is a strip of 16-pixel frames, one per crop. Shifting left by 16 *
 					// crop under a 16x16 clip shows only that crop's frame.
 					g.drawImage(seedlingImage, plants_x - 16 * buildKinds[i], plants_y, Graphics.LEFT | Graphics.TOP);
-				} else if (buildProgress[i] < buildYield[i] * 60) {
+				} else if (buildProgress[i] < buildGrowTime[i] * 60) {
 					g.setClip(plants_x, plants_y, 16, 16);
 					g.drawImage(ripeImage, plants_x - 16 * buildKinds[i], plants_y, Graphics.LEFT | Graphics.TOP);
-				} else if (buildProgress[i] >= buildYield[i] * 60 && !paused && screenMode == 0 && buildKinds[i] != -1) {
+				} else if (buildProgress[i] >= buildGrowTime[i] * 60 && !paused && screenMode == 0 && buildKinds[i] != -1) {
 					// This order matters. harvest reads buildKinds, and the effect text reads
-					// buildDuration, before deleteArrayValue clears both and frees the farmers.
+					// buildHarvest, before deleteArrayValue clears both and frees the farmers.
 					harvest(i);
-					addEffect(5, plants_x, plants_y, 0, 0, 0, "+" + buildDuration[i]);
+					addEffect(5, plants_x, plants_y, 0, 0, 0, "+" + buildHarvest[i]);
 					buildKinds[i] = -1;
 					deleteArrayValue(i);
 				}
@@ -3762,9 +3762,9 @@ import javax.microedition.rms.RecordStore;
 
 		drawStringList(g, cropNames, pTempX + 2, ghTempY + 2, ITEM_SIZE_H);
 
-		drawStringList(g, farmerNames, pTempX + ITEM_SIZE + 2, ghTempY + 2, ITEM_SIZE_H);
+		drawStringList(g, seedPriceTexts, pTempX + ITEM_SIZE + 2, ghTempY + 2, ITEM_SIZE_H);
 
-		drawStringList(g, toStringArray(itemCounts), pTempX + ITEM_SIZE * 2 + 2, ghTempY + 2, ITEM_SIZE_H);
+		drawStringList(g, toStringArray(seedCounts), pTempX + ITEM_SIZE * 2 + 2, ghTempY + 2, ITEM_SIZE_H);
 
 		g.setClip(0, 0, screenWidth, screenHeight);
 
@@ -3772,8 +3772,8 @@ import javax.microedition.rms.RecordStore;
 
 		// Rows 0 to 6 get a still cursor at their own line. From row 7 on, the list scrolls, and a
 		// bobbing cursor stays on the last visible line.
-		if (tradeRow < SCREEN_ROWS - 2) {
-			g.drawImage(cursorImage, 10, pTempY + 20 + 20 * tradeRow, Graphics.LEFT | Graphics.TOP);
+		if (listRow < SCREEN_ROWS - 2) {
+			g.drawImage(cursorImage, 10, pTempY + 20 + 20 * listRow, Graphics.LEFT | Graphics.TOP);
 		} else {
 			drawBlinkingCursor(g, 10, pTempY + 20 + 20 * (SCREEN_ROWS - 2));
 		}
@@ -3783,10 +3783,10 @@ import javax.microedition.rms.RecordStore;
 			popupState = 1;
 			break;
 		case KEY_NUM5:
-			itemCounts[tradeRow]++;
-			// farmerNames must hold decimal strings. Cash can go negative here, and it is then
+			seedCounts[listRow]++;
+			// seedPriceTexts must hold decimal strings. Cash can go negative here, and it is then
 			// drawn with the minus image.
-			cash = (int) (cash - Long.parseLong(farmerNames[tradeRow]));
+			cash = (int) (cash - Long.parseLong(seedPriceTexts[listRow]));
 			break;
 		default:
 			break;
@@ -3806,8 +3806,8 @@ import javax.microedition.rms.RecordStore;
 	private void drawBlinkingCursor(Graphics g, int x, int y) {
 		g.setClip(0, 0, screenWidth, screenHeight);
 		// The cursor bobs 1 pixel, changing every 2 frames.
-		tradeVillage = (byte) (++tradeVillage % 4);
-		if (tradeVillage < 2) {
+		cursorBobTick = (byte) (++cursorBobTick % 4);
+		if (cursorBobTick < 2) {
 			g.drawImage(cursorImage, x, y, Graphics.LEFT | Graphics.TOP);
 		} else {
 			g.drawImage(cursorImage, x, y + 1, Graphics.LEFT | Graphics.TOP);
@@ -3854,25 +3854,25 @@ import javax.microedition.rms.RecordStore;
 		g.setClip(left, top, w, h);
 
 		// shift the list up so the selected row stays visible
-		if (tradeRow > rows - 1) {
+		if (listRow > rows - 1) {
 			// The list is shifted so the selected row lands on the last visible row. With rows 8,
-			// tradeRow 9 and lineHeight 20, it moves up 40.
-			yctr -= lineHeight * (tradeRow - rows + 1);
+			// listRow 9 and lineHeight 20, it moves up 40.
+			yctr -= lineHeight * (listRow - rows + 1);
 		}
 
 		switch (keyCode) {
 		case -2:
-			tradeRow++;
-			if (tradeRow > size - 1)
-				tradeRow = (byte) (size - 1);
+			listRow++;
+			if (listRow > size - 1)
+				listRow = (byte) (size - 1);
 			// The code is overwritten so the caller's key switch does not also act on the arrow
 			// press.
 			keyCode = 888;
 			break;
 		case -1:
-			tradeRow--;
-			if (tradeRow < 0)
-				tradeRow = 0;
+			listRow--;
+			if (listRow < 0)
+				listRow = 0;
 			keyCode = 888;
 			break;
 		default:
@@ -3891,11 +3891,11 @@ import javax.microedition.rms.RecordStore;
 		g.drawArc(x + 2, y + 2, w - 4, h - 4, 0, 360);
 
 		// Every 3 frames, the spinner alternates between two sets of six 30-degree arcs.
-		tradeColumn = (byte) (++tradeColumn % 6);
+		spinnerTick = (byte) (++spinnerTick % 6);
 
 		if (!paused) {
 			g.setColor(0x0000ff);
-			if (tradeColumn < 3) {
+			if (spinnerTick < 3) {
 				for (int i = 0; i < 6; i++) {
 					g.drawArc(x + 1, y + 1, w - 2, h - 2,
 							0 + i * 60, 30);
@@ -3916,7 +3916,7 @@ import javax.microedition.rms.RecordStore;
 		g.drawString("市场", screenWidth >> 1, 3, Graphics.TOP | Graphics.HCENTER);
 		g.drawImage(marketMapImage, 0, 20, Graphics.LEFT | Graphics.TOP);
 		drawDialogButtons(g, "", "", true);
-		switch (tradeStep) {
+		switch (villageIndex) {
 		case 0:
 			g.drawImage(cursorImage, 13, 51, Graphics.LEFT | Graphics.TOP);
 			break;
@@ -3936,19 +3936,19 @@ import javax.microedition.rms.RecordStore;
 		switch (keyCode) {
 		case -7:
 			popupState = 1;
-			tradeStep = 0;
+			villageIndex = 0;
 			break;
 		case -4:
-			tradeStep++;
+			villageIndex++;
 			// The selection wraps within 0 to 3 in both directions.
-			if (tradeStep > 3) {
-				tradeStep = 0;
+			if (villageIndex > 3) {
+				villageIndex = 0;
 			}
 			break;
 		case -3:
-			tradeStep--;
-			if (tradeStep < 0) {
-				tradeStep = 3;
+			villageIndex--;
+			if (villageIndex < 0) {
+				villageIndex = 3;
 			}
 			break;
 		case KEY_NUM5:
@@ -3967,23 +3967,23 @@ import javax.microedition.rms.RecordStore;
 
 			// Each of the four markets starts at base prices with supply 100. By the formula in
 			// playCrop, 100 * base / 100, that gives base price again.
-			marketRate[i][0] = basePrices[0];
-			marketRate[i][1] = basePrices[1];
-			marketRate[i][2] = basePrices[2];
-			marketRate[i][3] = basePrices[3];
-			marketRate[i][4] = basePrices[4];
-			marketRate[i][5] = basePrices[5];
-			marketRate[i][6] = basePrices[6];
-			marketRate[i][7] = basePrices[7];
-			marketRate[i][8] = basePrices[8];
-			marketRate[i][9] = basePrices[9];
+			cropPrices[i][0] = basePrices[0];
+			cropPrices[i][1] = basePrices[1];
+			cropPrices[i][2] = basePrices[2];
+			cropPrices[i][3] = basePrices[3];
+			cropPrices[i][4] = basePrices[4];
+			cropPrices[i][5] = basePrices[5];
+			cropPrices[i][6] = basePrices[6];
+			cropPrices[i][7] = basePrices[7];
+			cropPrices[i][8] = basePrices[8];
+			cropPrices[i][9] = basePrices[9];
 
 			for (int j = 0; j < cropNames.length; j++) {
-				chartValues[i][j] = 100;
+				localStock[i][j] = 100;
 			}
 
 			// The four market rates are 9, 11, 13 and 15.
-			discountRates[i] = 9 + i * 2;
+			freightRates[i] = 9 + i * 2;
 		}
 	}
 
@@ -4010,15 +4010,15 @@ import javax.microedition.rms.RecordStore;
 		dialogCount = 0;
 		originY = 0;
 
-		lastSelection = -1;
+		pendingCrop = -1;
 
 		for (int i = 0; i < cropNames.length; i++) {
-			growthTable[i] = 0;
-			itemCounts[i] = 0;
+			cropStock[i] = 0;
+			seedCounts[i] = 0;
 		}
 		for (int j = 0; j < 4; j++) {
-			adjacency[j] = 0;
-			farmerSalary[j] = plotCosts[j];
+			staffCounts[j] = 0;
+			farmerSalary[j] = baseSalaries[j];
 		}
 	}
 
@@ -4046,12 +4046,12 @@ import javax.microedition.rms.RecordStore;
 
 			dos.writeByte(playMode);
 			for (int i = 0; i < 4; i++) {
-				dos.writeInt(adjacency[i]);
+				dos.writeInt(staffCounts[i]);
 			}
 
 			for (int i = 0; i < cropNames.length; i++) {
-				dos.writeInt(growthTable[i]);
-				dos.writeInt(itemCounts[i]);
+				dos.writeInt(cropStock[i]);
+				dos.writeInt(seedCounts[i]);
 			}
 
 			dos.writeShort(originY);
@@ -4062,16 +4062,16 @@ import javax.microedition.rms.RecordStore;
 				dos.writeByte(buildSlots[i][2]);
 				dos.writeByte(buildSlots[i][3]);
 				dos.writeInt(buildProgress[i]);
-				dos.writeByte(buildYield[i]);
-				dos.writeByte(buildDuration[i]);
+				dos.writeByte(buildGrowTime[i]);
+				dos.writeByte(buildHarvest[i]);
 				dos.writeByte(buildKinds[i]);
 				dos.writeByte(buildCols[i]);
 				dos.writeByte(buildRows[i]);
 			}
 			for (int x = 0; x < 4; x++) {
 				for (int i = 0; i < cropNames.length; i++) {
-					dos.writeInt(chartValues[x][i]);
-					dos.writeInt(marketRate[x][i]);
+					dos.writeInt(localStock[x][i]);
+					dos.writeInt(cropPrices[x][i]);
 				}
 			}
 
@@ -4085,7 +4085,7 @@ import javax.microedition.rms.RecordStore;
 			for (int i = 0; i < cropNames.length; i++) {
 				for (int x = 0; x < 12; x++) {
 					for (int y = 0; y < 4; y++) {
-						dos.writeInt(chartData[i][x][y]);
+						dos.writeInt(supplyHistory[i][x][y]);
 					}
 				}
 			}
@@ -4170,11 +4170,11 @@ import javax.microedition.rms.RecordStore;
 					}
 				}
 				for (int i = 0; i < 4; i++) {
-					adjacency[i] = dis.readInt();
+					staffCounts[i] = dis.readInt();
 				}
 				for (int i = 0; i < cropNames.length; i++) {
-					growthTable[i] = dis.readInt();
-					itemCounts[i] = dis.readInt();
+					cropStock[i] = dis.readInt();
+					seedCounts[i] = dis.readInt();
 				}
 
 				originY = dis.readShort();
@@ -4184,16 +4184,16 @@ import javax.microedition.rms.RecordStore;
 					buildSlots[i][2] = dis.readByte();
 					buildSlots[i][3] = dis.readByte();
 					buildProgress[i] = dis.readInt();
-					buildYield[i] = dis.readByte();
-					buildDuration[i] = (short) dis.readByte();
+					buildGrowTime[i] = dis.readByte();
+					buildHarvest[i] = (short) dis.readByte();
 					buildKinds[i] = dis.readByte();
 					buildCols[i] = dis.readByte();
 					buildRows[i] = dis.readByte();
 				}
 				for (int x = 0; x < 4; x++) {
 					for (int i = 0; i < cropNames.length; i++) {
-						chartValues[x][i] = dis.readInt();
-						marketRate[x][i] = dis.readInt();
+						localStock[x][i] = dis.readInt();
+						cropPrices[x][i] = dis.readInt();
 					}
 				}
 
@@ -4207,7 +4207,7 @@ import javax.microedition.rms.RecordStore;
 				for (int i = 0; i < cropNames.length; i++) {
 					for (int x = 0; x < 12; x++) {
 						for (int y = 0; y < 4; y++) {
-							chartData[i][x][y] = dis.readInt();
+							supplyHistory[i][x][y] = dis.readInt();
 						}
 					}
 				}
@@ -4245,20 +4245,20 @@ import javax.microedition.rms.RecordStore;
 					// A freshly picked seed gets a supply of 10 to 29, which pushes its price to
 					// between about 3.4 and 10 times base.
 					tempNum = 10 + Math.abs(random.nextInt() % 20);
-					chartValues[i][j] = tempNum;
+					localStock[i][j] = tempNum;
 				} else {
 					// The shift is -49 to 49. Taking the absolute value keeps supply non-negative,
 					// and zero is raised to 1 below.
 					int temp = random.nextInt() % 50;
-					chartValues[i][j] += temp;
-					chartValues[i][j] = Math.abs(chartValues[i][j]);
+					localStock[i][j] += temp;
+					localStock[i][j] = Math.abs(localStock[i][j]);
 				}
-				if (chartValues[i][j] <= 0)
-					chartValues[i][j] = 1;
+				if (localStock[i][j] <= 0)
+					localStock[i][j] = 1;
 				// Price is inversely proportional to supply: 100 * base / supply. For seed 0 (base
 				// 256), a supply of 100 gives 256 and a supply of 20 gives 1280. The clamp above
 				// keeps the divisor at 1 or more.
-				marketRate[i][j] = 100 * basePrices[j] / chartValues[i][j];
+				cropPrices[i][j] = 100 * basePrices[j] / localStock[i][j];
 			}
 		}
 
@@ -4266,7 +4266,7 @@ import javax.microedition.rms.RecordStore;
 			for (int i = 0; i < 4; i++) {
 				// The history stores supply, not price, per seed, month and market, so month must
 				// be 1 to 12.
-				chartData[j][currentMonth - 1][i] = chartValues[i][j];
+				supplyHistory[j][currentMonth - 1][i] = localStock[i][j];
 			}
 		}
 		repriceDue = false;
@@ -4588,7 +4588,7 @@ import javax.microedition.rms.RecordStore;
 
     }
 
-    //根据adjacency调整第6至9号事件的chance值
+    //根据staffCounts调整第6至9号事件的chance值
     private void applyCropAdjacency(int param_plotIndex)
     {
         // Only slots 6 to 9 are changed; any other index is ignored.
@@ -4596,21 +4596,21 @@ import javax.microedition.rms.RecordStore;
         {
 
             case 6:
-                // Each step of adjacency is worth 4 chance. With adjacency[0] = 3 and adjacency[2]
+                // Each step of staffCounts is worth 4 chance. With staffCounts[0] = 3 and staffCounts[2]
                 // = 1, slot 6 gains 8 and slot 8 loses 8. Slots 6/8 and 7/9 always move by equal
                 // and opposite amounts.
-                this.events[param_plotIndex].chance = this.events[param_plotIndex].chance + ((this.adjacency[0] * 4) - (this.adjacency[2] * 4));
+                this.events[param_plotIndex].chance = this.events[param_plotIndex].chance + ((this.staffCounts[0] * 4) - (this.staffCounts[2] * 4));
                 break;
             case 7:
-                this.events[param_plotIndex].chance = this.events[param_plotIndex].chance + ((this.adjacency[1] * 4) - (this.adjacency[3] * 4));
+                this.events[param_plotIndex].chance = this.events[param_plotIndex].chance + ((this.staffCounts[1] * 4) - (this.staffCounts[3] * 4));
                 break;
 
             case 8:
-                this.events[param_plotIndex].chance = this.events[param_plotIndex].chance + ((this.adjacency[2] * 4) - (this.adjacency[0] * 4));
+                this.events[param_plotIndex].chance = this.events[param_plotIndex].chance + ((this.staffCounts[2] * 4) - (this.staffCounts[0] * 4));
                 break;
 
             case 9:
-                this.events[param_plotIndex].chance = this.events[param_plotIndex].chance + ((this.adjacency[3] * 4) - (this.adjacency[1] * 4));
+                this.events[param_plotIndex].chance = this.events[param_plotIndex].chance + ((this.staffCounts[3] * 4) - (this.staffCounts[1] * 4));
                 break;
         }
     }
@@ -4623,7 +4623,7 @@ import javax.microedition.rms.RecordStore;
         {
             // Every kind-10 event cuts stock by the amount of event 10, whichever event fired. With
             // amount 5, 200 units become 190. Integer division rounds down, so 19 units become 18.
-            this.growthTable[i] = this.growthTable[i] * (100 - this.events[10].amount) / 100;
+            this.cropStock[i] = this.cropStock[i] * (100 - this.events[10].amount) / 100;
             ++i;
         }
     }
@@ -4708,7 +4708,7 @@ import javax.microedition.rms.RecordStore;
     }
 
     /**
-     * 按百分比缩减每个已使用地块的buildDuration
+     * 按百分比缩减每个已使用地块的buildHarvest
      * @param percent 缩减的百分比．如果是20代表20%
      */
     private void decayHealth(byte percent)
@@ -4718,9 +4718,9 @@ import javax.microedition.rms.RecordStore;
             // A buildKinds entry of -1 marks an unused plot, and that plot is left alone.
             if (buildKinds[i] != -1)
             {
-                // A negative percent lengthens the duration. With -5, 200 becomes 200 * 105 / 100
+                // A negative percent raises the harvest. With -5, 200 becomes 200 * 105 / 100
                 // = 210. With 20, 250 becomes 200.
-                buildDuration[i] = (short) (buildDuration[i] * (100 - percent) / 100);
+                buildHarvest[i] = (short) (buildHarvest[i] * (100 - percent) / 100);
             }
         }
     }
@@ -4794,7 +4794,7 @@ import javax.microedition.rms.RecordStore;
         }
 
         param_g.setColor(16777164);
-        param_g.drawString((String) this.monthNames[this.tradeStep], screenWidth >> 1, 3, 17);
+        param_g.drawString((String) this.villageNames[this.villageIndex], screenWidth >> 1, 3, 17);
         int pY = 24;
         param_g.setColor(6429697);
         param_g.drawRoundRect(10, pY, screenWidth - 20, screenHeight - 54, 6, 6);
@@ -4806,26 +4806,26 @@ import javax.microedition.rms.RecordStore;
             {
                 // Row 0 starts at x 25, leaving room for the blinking arrows clipped to x 14 to
                 // 23.
-                param_g.drawString((String) this.menuLabels[ii], 25, pY + 1 + 2, 20);
+                param_g.drawString((String) this.sellLabels[ii], 25, pY + 1 + 2, 20);
             }
             else
             {
-                param_g.drawString((String) this.menuLabels[ii], 14, pY + 3 + 20*ii, 20);
+                param_g.drawString((String) this.sellLabels[ii], 14, pY + 3 + 20*ii, 20);
             }
 
         }
 
        
-        param_g.drawString((String) this.cropNames[(int) this.plotOwner], 82, pY + 3, 20);
-        param_g.drawString(String.valueOf((int) this.marketRate[(int) this.tradeStep][(int) this.plotOwner]), 82, pY + 3 + 20, 20);
-        param_g.drawString(String.valueOf((int) this.chartValues[(int) this.tradeStep][(int) this.plotOwner]), 95, pY + 3 + 40, 20);
-        param_g.drawString(String.valueOf((int) this.growthTable[(int) this.plotOwner]), 82, pY + 3 + 60, 20);
-        param_g.drawString(new StringBuffer().append(String.valueOf((int) this.discountRates[(int) this.tradeStep])).append('%').toString(), 82, pY + 3 + 80, 20);
-        param_g.drawString(String.valueOf((int) this.plotIndex), 118, pY + 3 + 100, 17);
+        param_g.drawString((String) this.cropNames[(int) this.sellCrop], 82, pY + 3, 20);
+        param_g.drawString(String.valueOf((int) this.cropPrices[(int) this.villageIndex][(int) this.sellCrop]), 82, pY + 3 + 20, 20);
+        param_g.drawString(String.valueOf((int) this.localStock[(int) this.villageIndex][(int) this.sellCrop]), 95, pY + 3 + 40, 20);
+        param_g.drawString(String.valueOf((int) this.cropStock[(int) this.sellCrop]), 82, pY + 3 + 60, 20);
+        param_g.drawString(new StringBuffer().append(String.valueOf((int) this.freightRates[(int) this.villageIndex])).append('%').toString(), 82, pY + 3 + 80, 20);
+        param_g.drawString(String.valueOf((int) this.sellQuantity), 118, pY + 3 + 100, 17);
         // Gross is quantity times the month's price, and the discount is taken off with integer
         // division. Ten units at 120 with 15% discount give 1200 - 180 = 1020.
-        int grossAmount = ((int) this.plotIndex) * ((int) this.marketRate[(int) this.tradeStep][(int) this.plotOwner]);
-        int saleAmount = grossAmount - grossAmount * ((int) this.discountRates[(int) this.tradeStep]) / 100;
+        int grossAmount = ((int) this.sellQuantity) * ((int) this.cropPrices[(int) this.villageIndex][(int) this.sellCrop]);
+        int saleAmount = grossAmount - grossAmount * ((int) this.freightRates[(int) this.villageIndex]) / 100;
         param_g.drawString(String.valueOf((int) saleAmount), 82, pY + 3 + 120, 20);
         int buttonX = FarmCanvas.screenWidth / 2 - this.buttomImage.getWidth() / 2;
         int posY = pY + screenHeight - 55 - 2;
@@ -4833,7 +4833,7 @@ import javax.microedition.rms.RecordStore;
 
         // Confirming is blocked while the quantity is 0. The struck line marks the button as
         // unavailable.
-        if (this.plotIndex == 0)
+        if (this.sellQuantity == 0)
         {
             i = 0;//0:出售数量为0，不能确认出售
             int lineX1 = FarmCanvas.screenWidth / 2 - this.charWidth * 2;
@@ -4845,10 +4845,10 @@ import javax.microedition.rms.RecordStore;
             i = 1;//1:可以确认出售
         }
 
-        // animFrame cycles 0 to 5. The arrows shift by one pixel every three frames to blink.
-        ++this.animFrame;
-        this.animFrame = ((byte) (this.animFrame % 6));
-        if (this.animFrame < 3)
+        // sellArrowTick cycles 0 to 5. The arrows shift by one pixel every three frames to blink.
+        ++this.sellArrowTick;
+        this.sellArrowTick = ((byte) (this.sellArrowTick % 6));
+        if (this.sellArrowTick < 3)
         {
             param_g.setClip(14, pY + 2, 9, 5);
             param_g.drawImage(this.upDownArrows, 5, pY + 2, 20);
@@ -4863,7 +4863,7 @@ import javax.microedition.rms.RecordStore;
             param_g.drawImage(this.upDownArrows, 14, pY + 20 - 3 - 5, 20);
         }
 
-        if (this.animFrame < 3)
+        if (this.sellArrowTick < 3)
         {
             param_g.setClip(82, pY + 5 + 100, 5, 9);
             param_g.drawImage(this.leftRightArrows, 82, pY + 105, 20);
@@ -4879,9 +4879,9 @@ import javax.microedition.rms.RecordStore;
         }
 
         param_g.setClip(65, pY + 4, 15, 15);
-        // The crop sprite is a strip of 16-pixel frames seen through a 15x15 clip. With plotOwner
+        // The crop sprite is a strip of 16-pixel frames seen through a 15x15 clip. With sellCrop
         // 2 the strip is drawn at x 33, so the frame starting at 32 shows.
-        param_g.drawImage(this.cropSprite, 65 - this.plotOwner * 16, pY + 4, 20);
+        param_g.drawImage(this.cropSprite, 65 - this.sellCrop * 16, pY + 4, 20);
         // The full-screen clip must be restored here, or the fade would be drawn only inside the
         // sprite clip.
         param_g.setClip(0, 0, FarmCanvas.screenWidth, screenHeight);
@@ -4897,41 +4897,41 @@ import javax.microedition.rms.RecordStore;
                 this.keyCode = 8888;
                 break;
             case -4:
-                ++this.plotIndex;
+                ++this.sellQuantity;
                 // Quantity is kept between 0 and the stock of the selected crop.
-                if (this.plotIndex > this.growthTable[(int) this.plotOwner])
+                if (this.sellQuantity > this.cropStock[(int) this.sellCrop])
                 {
-                    this.plotIndex = this.growthTable[(int) this.plotOwner];
+                    this.sellQuantity = this.cropStock[(int) this.sellCrop];
                 }
 
                 break;
             case -3:
-                --this.plotIndex;
-                if (this.plotIndex < 0)
+                --this.sellQuantity;
+                if (this.sellQuantity < 0)
                 {
-                    this.plotIndex = 0;
+                    this.sellQuantity = 0;
                 }
 
                 break;
             case -2:
                 // Switching crops resets the quantity to 0, so a quantity chosen for one crop is
                 // never carried over to another.
-                this.plotIndex = 0;
-                ++this.plotOwner;
+                this.sellQuantity = 0;
+                ++this.sellCrop;
                 // Crop selection wraps around at both ends.
-                if (this.plotOwner > this.cropNames.length - 1)
+                if (this.sellCrop > this.cropNames.length - 1)
                 {
-                    this.plotOwner = 0;
+                    this.sellCrop = 0;
                 }
 
                 this.keyCode = 888;
                 break;
             case -1:
-                this.plotIndex = 0;
-                --this.plotOwner;
-                if (this.plotOwner < 0)
+                this.sellQuantity = 0;
+                --this.sellCrop;
+                if (this.sellCrop < 0)
                 {
-                    this.plotOwner = ((byte) (this.cropNames.length - 1));
+                    this.sellCrop = ((byte) (this.cropNames.length - 1));
                 }
 
                 this.keyCode = 888;
@@ -4939,11 +4939,11 @@ import javax.microedition.rms.RecordStore;
             case 53:
                 if (i != 0)
                 {
-                    // saleAmount was computed above from the same plotIndex, so the cash added
-                    // matches the figure shown. chartValues counts units sold for the month.
-                    this.growthTable[(int) this.plotOwner] -= this.plotIndex;
-                    this.chartValues[(int) this.tradeStep][(int) this.plotOwner] += this.plotIndex;
-                    this.plotIndex = 0;
+                    // saleAmount was computed above from the same sellQuantity, so the cash added
+                    // matches the figure shown. localStock counts units sold for the month.
+                    this.cropStock[(int) this.sellCrop] -= this.sellQuantity;
+                    this.localStock[(int) this.villageIndex][(int) this.sellCrop] += this.sellQuantity;
+                    this.sellQuantity = 0;
                     this.cash += saleAmount;
                 }
 
@@ -4974,10 +4974,10 @@ import javax.microedition.rms.RecordStore;
         drawRoundedFrame(g, 6429697, 10, 24, 100, 82);
         drawRoundedFrame(g, 6429697, 105, 24, 68, 82);
         drawRoundedFrame(g, 6429697, 10, 108, screenWidth - 20, 66);
-        drawTextLines(g, farmerDescs[selectedItem], 9, 13, 174, screenWidth - 20, 66);
+        drawTextLines(g, farmerDescs[hireIndex], 9, 13, 174, screenWidth - 20, 66);
         //雇佣品
         g.drawImage(peopleIcon, 14, 176, Graphics.LEFT | Graphics.TOP);
-        g.drawString("已有数量：" + adjacency[selectedItem], 31, 176, Graphics.LEFT | Graphics.TOP);
+        g.drawString("已有数量：" + staffCounts[hireIndex], 31, 176, Graphics.LEFT | Graphics.TOP);
         // 招工按钮图片
         g.drawImage(buttomImage, screenWidth >> 1, 176 + lineHeight + 2, Graphics.HCENTER | Graphics.TOP);
         g.drawString("雇佣", screenWidth >> 1, 178 + lineHeight + 2, Graphics.HCENTER | Graphics.TOP);
@@ -4985,46 +4985,46 @@ import javax.microedition.rms.RecordStore;
             g.drawString(farmerTypes[i], 13, 26 + i * 20, Graphics.LEFT | Graphics.TOP);
         }
         // The arrow's y, 29+20*i, follows the label rows drawn at 26+20*i.
-        g.setClip(89, 29 + selectedItem * 20, 5, 9);
-        g.drawImage(leftRightArrows, 89, 29 + selectedItem * 20, Graphics.LEFT | Graphics.TOP);
+        g.setClip(89, 29 + hireIndex * 20, 5, 9);
+        g.drawImage(leftRightArrows, 89, 29 + hireIndex * 20, Graphics.LEFT | Graphics.TOP);
         g.setClip(121, 26, 36, 56);
         // farmerImage is a horizontal strip, 36 pixels per item. The clip shows only the selected
         // one.
-        g.drawImage(farmerImage, 121 - selectedItem * 36, 26, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(farmerImage, 121 - hireIndex * 36, 26, Graphics.LEFT | Graphics.TOP);
         g.setClip(0, 0, screenWidth, screenHeight);
         //工资
         g.drawString("月薪", 112, 86, Graphics.LEFT | Graphics.TOP);
-        drawText(g, 1, String.valueOf(farmerSalary[selectedItem]), 115 + charWidth * 2, 88);
+        drawText(g, 1, String.valueOf(farmerSalary[hireIndex]), 115 + charWidth * 2, 88);
         drawDialogButtons(g, "", "", true);
         switch (keyCode) {
             case -7:
                 popupState = 1;
-                selectedItem = 0;
+                hireIndex = 0;
                 break;
             // Moving down and up stops at the ends of the list instead of wrapping.
             case -2: {
-                actionDelay = 0;
-                selectedItem++;
-                if (selectedItem > farmerTypes.length - 1) {
-                    selectedItem = (byte) (farmerTypes.length - 1);
+                descScrollY = 0;
+                hireIndex++;
+                if (hireIndex > farmerTypes.length - 1) {
+                    hireIndex = (byte) (farmerTypes.length - 1);
                 }
                 break;
             }
             case -1:
-                actionDelay = 0;
-                selectedItem--;
-                if (selectedItem < 0) {
-                    selectedItem = 0;
+                descScrollY = 0;
+                hireIndex--;
+                if (hireIndex < 0) {
+                    hireIndex = 0;
                 }
                 break;
             case '5':
                 // Hiring happens only when cash covers one month's salary, and that salary is
                 // charged at once.
-                if (cash < farmerSalary[selectedItem]) {
+                if (cash < farmerSalary[hireIndex]) {
                     // 钱不够，不雇佣
                 } else {
-                    adjacency[selectedItem]++;
-                    cash -= farmerSalary[selectedItem];
+                    staffCounts[hireIndex]++;
+                    cash -= farmerSalary[hireIndex];
                 }
                 break;
         }
@@ -5518,15 +5518,15 @@ import javax.microedition.rms.RecordStore;
                     moveDir = 2;
                     break;
                 }
-                // With lastSelection -1 nothing is being placed, so the key opens the hire screen on a
-                // buildable cell. Otherwise it tries to place the pending building at the cursor.
+                // With pendingCrop -1 nothing is being placed, so the key opens the popup menu on a
+                // buildable cell. Otherwise it tries to place the pending crop at the cursor.
                 case '5':
-                    if (lastSelection == -1) {
+                    if (pendingCrop == -1) {
                         if (canBuild) {
                             screenMode = 1;
                             popupFrame = 0;
-                            harvestTicks = 0;
-                            actionDelay = 0;
+                            marqueeX = 0;
+                            descScrollY = 0;
                             popupRow = 0;
                             // 记住当前的位置
                             rememberSpritePos();
@@ -5540,7 +5540,7 @@ import javax.microedition.rms.RecordStore;
                         buildCols[i] = (byte) cursorCol;
                         buildRows[i] = (byte) cursorRow;
                         // 记录建筑物的种类
-                        buildKinds[i] = lastSelection;
+                        buildKinds[i] = pendingCrop;
                         // The four pending items move into the plot, and each slot is set back to
                         // -1 for the next building.
                         for (int idx = 0; idx < 4; idx++) {
@@ -5550,9 +5550,9 @@ import javax.microedition.rms.RecordStore;
                         buildProgress[i] = 0;
                         // Math.abs of a remainder by 10 lies in 0..9, so health is 20..29 and
                         // lifetime is 30..39.
-                        buildYield[i] = (byte) (20 + Math.abs(random.nextInt() % 10));
-                        buildDuration[i] = (short) (30 + Math.abs(random.nextInt() % 10));
-                        lastSelection = -1;
+                        buildGrowTime[i] = (byte) (20 + Math.abs(random.nextInt() % 10));
+                        buildHarvest[i] = (short) (30 + Math.abs(random.nextInt() % 10));
+                        pendingCrop = -1;
                         checkLocked();
                     }
                     // The key is consumed so the same press cannot place a second building on the
@@ -5637,7 +5637,7 @@ import javax.microedition.rms.RecordStore;
         if (getMoveCheck() == 2) {    // 地图Y方向滚动中
             spriteY += offsetY;
         }
-        if (lastSelection != -1) {
+        if (pendingCrop != -1) {
             // 待建造的建筑，两帧交替显示
             if (cursorBlinkTick < 3) {
                 g.setClip(spriteX, spriteY, 16, 16);

@@ -6,7 +6,7 @@ class ClockTest {
     @Test
     void firstOfMonthPaysAndMovesMarkets() {
         FarmCanvas c = Play.map(0);
-        c.adjacency[0] = 2;
+        c.staffCounts[0] = 2;
         Play.press(Play.SOFT_L);
         byte tick = c.dayTicks;
         Play.frames(3);
@@ -21,8 +21,8 @@ class ClockTest {
         assertNotEquals(rival, c.rivalCash[0]);
         for (int v = 0; v < 4; v++) {
             for (int j = 0; j < 10; j++) {
-                assertEquals(c.chartValues[v][j], c.chartData[j][c.currentMonth - 1][v]);
-                assertEquals(100 * FarmCanvas.basePrices[j] / c.chartValues[v][j], c.marketRate[v][j]);
+                assertEquals(c.localStock[v][j], c.supplyHistory[j][c.currentMonth - 1][v]);
+                assertEquals(100 * FarmCanvas.basePrices[j] / c.localStock[v][j], c.cropPrices[v][j]);
             }
         }
     }

@@ -9,8 +9,8 @@ class EventsTest {
         for (int i = 0; i < 5; i++) {
             c.buildCols[i] = (byte) (4 + i);
             c.buildRows[i] = 5;
-            c.buildYield[i] = 29;
-            c.buildDuration[i] = 30;
+            c.buildGrowTime[i] = 29;
+            c.buildHarvest[i] = 30;
             c.buildSlots[i] = new byte[] {0, 0, 0, 0};
             c.buildKinds[i] = 0;
         }

@@ -8,11 +8,11 @@ class HireTest {
         FarmCanvas c = Play.map(0);
         Play.open(2, 5, 1);
         Play.press(Play.DOWN, Play.FIRE);
-        assertEquals(1, c.adjacency[1]);
+        assertEquals(1, c.staffCounts[1]);
         assertEquals(50000 - 1200, c.cash);
         c.cash = 1000;
         Play.press(Play.FIRE);
-        assertEquals(1, c.adjacency[1]);
+        assertEquals(1, c.staffCounts[1]);
         assertEquals(1000, c.cash);
         Play.press(Play.SOFT_R);
         assertEquals(1, c.popupState);

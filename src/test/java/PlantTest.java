@@ -9,23 +9,23 @@ class PlantTest {
         Play.open(4, 5, 0);
         assertTrue(Play.shows("没有足够的种子！"));
         assertEquals(0, c.screenMode);
-        c.itemCounts[3] = 1;
-        c.itemCounts[9] = 1;
+        c.seedCounts[3] = 1;
+        c.seedCounts[9] = 1;
         Play.open(4, 5, 0);
-        assertEquals(3, c.cropGrowth);
+        assertEquals(3, c.selectedSeed);
         Play.press(Play.RIGHT);
-        assertEquals(9, c.cropGrowth);
+        assertEquals(9, c.selectedSeed);
         Play.press(Play.LEFT, Play.FIRE);
-        assertEquals(0, c.itemCounts[3]);
+        assertEquals(0, c.seedCounts[3]);
         Play.press(Play.FIRE);
         assertTrue(Play.shows("没有足够的农民！"));
-        assertEquals(1, c.itemCounts[3]);
-        c.adjacency[2] = 4;
+        assertEquals(1, c.seedCounts[3]);
+        c.staffCounts[2] = 4;
         Play.press(Play.FIRE, Play.FIRE, Play.FIRE);
-        assertEquals(2, c.adjacency[2]);
+        assertEquals(2, c.staffCounts[2]);
         Play.press(Play.SOFT_R);
-        assertEquals(4, c.adjacency[2]);
-        assertEquals(1, c.itemCounts[3]);
+        assertEquals(4, c.staffCounts[2]);
+        assertEquals(1, c.seedCounts[3]);
         Play.press(Play.FIRE, Play.FIRE, Play.FIRE, Play.FIRE, Play.FIRE);
         assertEquals(0, c.screenMode);
         Play.step(Play.LEFT);
@@ -37,6 +37,6 @@ class PlantTest {
         assertEquals(4, c.buildCols[0]);
         assertEquals(5, c.buildRows[0]);
         assertEquals(2, c.buildSlots[0][3]);
-        assertEquals(0, c.adjacency[2]);
+        assertEquals(0, c.staffCounts[2]);
     }
 }

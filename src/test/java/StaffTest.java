@@ -6,7 +6,7 @@ class StaffTest {
     @Test
     void firesAndRaisesSalary() {
         FarmCanvas c = Play.map(0);
-        c.adjacency[1] = 3;
+        c.staffCounts[1] = 3;
         c.events[0].fired = 1;
         Play.open(4, 3, 2);
         Play.press(Play.RIGHT, Play.FIRE);
@@ -14,7 +14,7 @@ class StaffTest {
         Play.frames(2);
         assertEquals(3, c.amount);
         Play.press(Play.FIRE);
-        assertEquals(0, c.adjacency[1]);
+        assertEquals(0, c.staffCounts[1]);
         assertEquals(50000 - 3 * 1200, c.cash);
         Play.press(Play.DOWN, Play.FIRE);
         c.amount = -1199;

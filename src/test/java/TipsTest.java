@@ -8,8 +8,8 @@ class TipsTest {
     void eachTipShowsOnceAGame() {
         FarmCanvas c = Play.map(0);
         assertEquals(0, c.screenMode);
-        c.adjacency[0] = 4;
-        c.itemCounts[0] = 1;
+        c.staffCounts[0] = 4;
+        c.seedCounts[0] = 1;
         Play.walkTo(4, 5);
         Play.press(Play.FIRE, Play.SOFT_R);
         Play.waitFor(() -> c.screenMode == 6);

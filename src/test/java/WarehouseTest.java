@@ -8,9 +8,9 @@ class WarehouseTest {
         FarmCanvas c = Play.map(0);
         Play.open(2, 3, 0);
         for (int i = 0; i < 12; i++) Play.press(Play.DOWN);
-        assertEquals(9, c.tradeRow);
+        assertEquals(9, c.listRow);
         Play.press(Play.SOFT_R);
         assertEquals(1, c.popupState);
-        assertEquals(0, c.tradeRow);
+        assertEquals(0, c.listRow);
     }
 }
