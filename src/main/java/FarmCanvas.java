@@ -968,7 +968,7 @@ import javax.microedition.rms.RecordStore;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        initSprite();
+        initPlots();
         // 视野以光标为中心，并停在地图边界内
         scrollCol = Math.max(-1, Math.min(cursorCol - gridColumns / 2, mapWidth - gridColumns - 1));
         scrollRow = Math.max(-1, Math.min(cursorRow - gridRows / 2, mapHeight - gridRows - 1));
@@ -988,7 +988,7 @@ import javax.microedition.rms.RecordStore;
     }
 
     /** mode 0：弹出框或选中项的底色；mode 2：半透明灰色网点 */
-    void fillMengPattern(Graphics g, int x, int y, int w, int h, int mode) {
+    void fillPattern(Graphics g, int x, int y, int w, int h, int mode) {
         if (mode == 2) {
             g.setColor(0x808080);
             for (int j = 0; j < h; j++) {
@@ -1228,10 +1228,10 @@ import javax.microedition.rms.RecordStore;
 		switch (gameState)
 		{
 			case 0:
-				paint_charge(g);
+				paintLoading(g);
 				break;
 			case 1:
-				paintIndex(g);
+				paintMenu(g);
 				break;
 			case 2:
 				runStateMachine(g);
@@ -1329,7 +1329,7 @@ import javax.microedition.rms.RecordStore;
 							{
 								effectY[i] = effectToY[i];// 到达终点
 								// When slot 5 lands, slots 0 to 5 are all switched off and drawing
-								// stops. This matches the six menu items queued by paintIndex.
+								// stops. This matches the six menu items queued by paintMenu.
 								if (i==5)
 								{
 									for(int j=0;j<6;j++)
@@ -1568,7 +1568,7 @@ import javax.microedition.rms.RecordStore;
 		dialogCount--;
 	}
 
-	private void paint_charge(Graphics g)
+	private void paintLoading(Graphics g)
 	{
 
 		// screenMode advances one stage per frame: 0 loads and shows the first logo, 1 shows the
@@ -1681,7 +1681,7 @@ import javax.microedition.rms.RecordStore;
 
 	}
 
-	private void drawMarketMenu(Graphics g)
+	private void drawMainMenu(Graphics g)
 	{
 
 		// If the menu images are missing they are loaded here, and a failure is ignored.
@@ -1736,7 +1736,7 @@ import javax.microedition.rms.RecordStore;
 		}
 	}
 
-	private void paintIndex(Graphics g)
+	private void paintMenu(Graphics g)
 	{
 		int i;
 		switch (screenMode)
@@ -1764,7 +1764,7 @@ import javax.microedition.rms.RecordStore;
 				// finished.
 				if (!effectsActive)
 				{// 输出在下层，不影响效果显示
-					drawMarketMenu(g);// 输出菜单
+					drawMainMenu(g);// 输出菜单
 				}
 
 				// 启动页面提示对话框
@@ -1818,12 +1818,12 @@ import javax.microedition.rms.RecordStore;
 			case 1:
 			case 2:
 				playMode = (byte) (screenMode - 1);
-				drawFarmSystemAgent(g);
+				drawModeIntro(g);
 				break;
 			case 3:// 打开存档
 				// Without a save the menu returns and re-arms the prompt; with a save, case 99
 				// loads the game.
-				hasSaveData();
+				checkSave();
 				if (saveAvailable == false)
 				{
 					screenMode = 0;
@@ -1882,7 +1882,7 @@ import javax.microedition.rms.RecordStore;
 	 * 
 	 * @param g
 	 */
-	void drawFarmSystemAgent(Graphics g)
+	void drawModeIntro(Graphics g)
 	{
 
 		g.setClip(0, 0, screenWidth, screenHeight);
@@ -2007,7 +2007,7 @@ import javax.microedition.rms.RecordStore;
 	/**
 	 * 检查解锁对应板块
 	 */
-	private void checkLocked()
+	private void checkTips()
 	{
 		// Each unlock happens only once: the matching tipArmed flag is cleared when the tip is
 		// turned on. Tip 1 needs a positive count in one of the first four staffCounts plus some seed in
@@ -2045,7 +2045,7 @@ import javax.microedition.rms.RecordStore;
 	/**
 	 * 显示任务提示
 	 */
-	void drawTaskHelp(Graphics g)
+	void drawTip(Graphics g)
 	{
 
 		g.setClip(0, 0, screenWidth, screenHeight);
@@ -2109,7 +2109,7 @@ import javax.microedition.rms.RecordStore;
 	}
 
 	
-	private void checkPendingInput() {
+	private void showPendingTip() {
 		for (int i = 0; i < 3; i++) {
 			// Any of the first three marks switches to the tips screen, so tipShowing needs at
 			// least 3 entries.
@@ -2130,7 +2130,7 @@ import javax.microedition.rms.RecordStore;
 			playMusic();
 			//接收按键
 			updateMove();
-			checkPendingInput();
+			showPendingTip();
 			// Soft keys open the game menu or the system menu only when moveState is 1. The
 			// keyCode overwrite stops the same press being handled again.
 			if (moveState == 1) {
@@ -2150,10 +2150,10 @@ import javax.microedition.rms.RecordStore;
 			break;
 		case 1:
 			drawScene(g);
-			drawSubState(g);
+			drawPopup(g);
 			break;
 		case 2:
-			drawOptionsMenu(g);
+			drawSystemMenu(g);
 			break;
 		case 3:
 			g.setClip(0, 0, screenWidth, screenHeight);
@@ -2198,7 +2198,7 @@ import javax.microedition.rms.RecordStore;
 			break;
 		case 6:
 			drawScene(g);
-			drawTaskHelp(g);
+			drawTip(g);
 			break;
 		case 50:
 			drawScene(g);
@@ -2294,10 +2294,10 @@ import javax.microedition.rms.RecordStore;
 			popupFrame = 10;
 		}	
 		if (popupFrame <= 6) {
-			fillMengPattern(g, x, y,lineLen * popupFrame, rowcount * popupFrame, 0);
+			fillPattern(g, x, y,lineLen * popupFrame, rowcount * popupFrame, 0);
 			drawGrid(g, x, y,  1, 1, lineLen * popupFrame, rowcount * popupFrame);
 		} else {
-			fillMengPattern(g, x, y, gameHAnchor2, gameVAnchor2, 0);
+			fillPattern(g, x, y, gameHAnchor2, gameVAnchor2, 0);
 			drawGrid(g, x, y, 1, 1, gameHAnchor2, gameVAnchor2);
 		
 			
@@ -2307,7 +2307,7 @@ import javax.microedition.rms.RecordStore;
 		}
 	}
 	
-	void drawSubState(Graphics g) {// 地图
+	void drawPopup(Graphics g) {// 地图
 		switch (popupState) {
 		case 1:
 			// popupOptions is indexed by actionType - 1, so actionType must be 1..5 here.
@@ -2315,7 +2315,7 @@ import javax.microedition.rms.RecordStore;
 			switch (keyCode) {
 			case -7:
 				screenMode = 0;
-                checkLocked();
+                checkTips();
 				break;
 			case -2:
 				popupRow++;
@@ -2333,7 +2333,7 @@ import javax.microedition.rms.RecordStore;
 				listRow = 0;
 				popupState = 2;
 				if (actionType == 4) {
-					rollOutcome();
+					rollScold();
 				
 				}
 				if (actionType == 5) {
@@ -2350,7 +2350,7 @@ import javax.microedition.rms.RecordStore;
 			case 1:
 				switch (popupRow) {
 				case 0:
-					drawSimpleScreen(g);
+					drawMailbox(g);
 					break;
 				case 1:
 					drawOpponentQuery(g);
@@ -2366,16 +2366,16 @@ import javax.microedition.rms.RecordStore;
 			case 3:
 				switch (popupRow) {
 				case 0:
-					handleBuyStat(g);
+					drawVillagePicker(g);
 					break;
 				case 1:
-					drawMarket(g);
+					drawHireMarket(g);
 					break;
 				case 2:
-					handleBuyMenu2(g);
+					drawSeedShop(g);
 					break;
 				case 3:
-					drawStockChart(g, 20, screenHeight - 40, 150, 30, 0xff3575);
+					drawSupplyChart(g, 20, screenHeight - 40, 150, 30, 0xff3575);
 					break;
 				}
 				break;
@@ -2392,7 +2392,7 @@ import javax.microedition.rms.RecordStore;
 	}
 	
 	
-	private void processTurnOutcome() {
+	private void checkCrowns() {
 		byte maxIdx = 0;
 		if (currentDay  == 1) {
 			//遍历排名
@@ -2463,7 +2463,7 @@ import javax.microedition.rms.RecordStore;
 	}
 	
 	
-	private void checkLoans() {
+	private void checkDebts() {
 		// 连续计数资金为负的回合
 		if (cash < 0) {
 			// Counts consecutive days with negative cash. The game is lost at 14, so the byte
@@ -2530,7 +2530,7 @@ import javax.microedition.rms.RecordStore;
 	
 
 
-	private void updateMarketPrices() {
+	private void updateRivals() {
 		int previousMonth = 0;
 		
 		
@@ -2608,7 +2608,7 @@ import javax.microedition.rms.RecordStore;
 				g.drawString(opponentNames[i], tx1 + 2, ty1 + 2+tValue*i, Graphics.TOP|Graphics.LEFT);
 				g.drawString(farmNames[i], tx1 + 2, ty1 + 2 + lineHeight+tValue*i, Graphics.TOP|Graphics.LEFT);
 				if (!alive[i]) {
-					fillMengPattern(g, tx1, ty1+tValue*i, screenWidth - 2 * tx1, lineHeight + 2, 2);
+					fillPattern(g, tx1, ty1+tValue*i, screenWidth - 2 * tx1, lineHeight + 2, 2);
 				}
 			}
 			queryBlink =(byte)(++queryBlink % 6);
@@ -2686,7 +2686,7 @@ import javax.microedition.rms.RecordStore;
 	/**
 	 * startY is the baseline and endY the top of the vertical axis.
 	 */
-	void drawStockChart(Graphics g, int startX, int startY, int endX, int endY, int arrowColor) {
+	void drawSupplyChart(Graphics g, int startX, int startY, int endX, int endY, int arrowColor) {
 		resetClip(g);
 		g.drawImage(backdropImage, 0, 0, Graphics.TOP|Graphics.LEFT);
 		g.setColor(0x000000);
@@ -2775,7 +2775,7 @@ import javax.microedition.rms.RecordStore;
 	}
 	
 
-	private void fillChartData() {
+	private void fillSupplyHistory() {
 		for (int z = 0; z < cropNames.length; z++) {
 			for (int j = 0; j < currentMonth; j++) {
 				for (int p = 0; p < 4; p++) {
@@ -2851,7 +2851,7 @@ import javax.microedition.rms.RecordStore;
                 g2.drawString(String.valueOf(amount),screenWidth/2,screenHeight/2+6+lineHeight*settingPos-lineHeight/2,Graphics.TOP|Graphics.HCENTER);
                 //确定
                 drawButton(g2,screenWidth/2-buttomImage.getWidth()/2,screenHeight/2+6+3*lineHeight,"确定");
-                drawText6(g2,fireNotice,0,screenHeight-30,screenWidth,30);
+                drawMarquee(g2,fireNotice,0,screenHeight-30,screenWidth,30);
             }
             else
             {//分配薪水
@@ -2867,7 +2867,7 @@ import javax.microedition.rms.RecordStore;
         else if(staffEditing==0)//沒有选择
         {
             resetClip(g2);
-            fillMengPattern(g2,screenWidth/2-charWidth*2,screenHeight/2+6+lineHeight*staffAction,charWidth*4,lineHeight,0);
+            fillPattern(g2,screenWidth/2-charWidth*2,screenHeight/2+6+lineHeight*staffAction,charWidth*4,lineHeight,0);
             g2.setColor(0);
             g2.drawString("解雇",screenWidth/2,screenHeight/2+6,Graphics.TOP|Graphics.HCENTER);
             g2.drawString("薪水",screenWidth/2,screenHeight/2+6+lineHeight,Graphics.TOP|Graphics.HCENTER);
@@ -2972,7 +2972,7 @@ import javax.microedition.rms.RecordStore;
     private void deductPay(int farmer,int periods){
         cash=cash-farmerSalary[farmer]*periods;//扣钱
     }
-    void computeTotalCost(){
+    void paySalaries(){
         for (int i = 0; i < 4; i++)
         {
             // Pays every staff type its salary times its headcount, then pays again for each of
@@ -3024,7 +3024,7 @@ import javax.microedition.rms.RecordStore;
         // negative value while the screen stays open.
         if(animTimer>10)
             animTimer=11;
-        // mustScold comes from rollOutcome: true shows the scold screen, false shows the encourage
+        // mustScold comes from rollScold: true shows the scold screen, false shows the encourage
         // screen.
         if(mustScold){
             g.drawImage(scoldImage, screenWidth>>1, screenHeight>>1, Graphics.HCENTER|Graphics.VCENTER);
@@ -3074,7 +3074,7 @@ import javax.microedition.rms.RecordStore;
         // 888 marks the key as used, so 53 is not handled twice.
         keyCode=888;
     }
-    private void rollOutcome(){
+    private void rollScold(){
         int random = 0 ;
         // Sums the rates of the four farmers assigned to currentPlot. Every slot must hold a type
         // 0..3.
@@ -3132,7 +3132,7 @@ import javax.microedition.rms.RecordStore;
         }
         keyCode=888;
     }
-    void drawSimpleScreen(Graphics g){
+    void drawMailbox(Graphics g){
         g.setClip(0,0,screenWidth,screenHeight);
         g.drawImage(backdropImage,0,0,Graphics.TOP|Graphics.LEFT);
         g.drawImage(topBarImage,0,0,Graphics.TOP|Graphics.LEFT);
@@ -3544,7 +3544,7 @@ import javax.microedition.rms.RecordStore;
 		return count;
 	}
 
-	void initSprite() {
+	void initPlots() {
 		buildCols = null;
 		buildRows = null;
 		buildProgress = null;
@@ -3620,7 +3620,7 @@ import javax.microedition.rms.RecordStore;
 	}
 
 	// scrolls the text from right to left inside the given box
-	void drawText6(Graphics g, String str, int x, int y, int w, int h) {
+	void drawMarquee(Graphics g, String str, int x, int y, int w, int h) {
 		g.setColor(0x000000);
 		g.setClip(x, y, w, h);
 		this.marqueeX += 2;
@@ -3654,7 +3654,7 @@ import javax.microedition.rms.RecordStore;
 		g.setClip(0, 0, screenWidth, screenHeight);
 	}
 
-	private void deleteArrayValue(int index) {
+	private void clearPlot(int index) {
 		buildKinds[index] = -1;
 		buildCols[index] = 0;
 		buildRows[index] = 0;
@@ -3700,11 +3700,11 @@ import javax.microedition.rms.RecordStore;
 					g.drawImage(ripeImage, plants_x - 16 * buildKinds[i], plants_y, Graphics.LEFT | Graphics.TOP);
 				} else if (buildProgress[i] >= buildGrowTime[i] * 60 && !paused && screenMode == 0 && buildKinds[i] != -1) {
 					// This order matters. harvest reads buildKinds, and the effect text reads
-					// buildHarvest, before deleteArrayValue clears both and frees the farmers.
+					// buildHarvest, before clearPlot clears both and frees the farmers.
 					harvest(i);
 					addEffect(5, plants_x, plants_y, 0, 0, 0, "+" + buildHarvest[i]);
 					buildKinds[i] = -1;
-					deleteArrayValue(i);
+					clearPlot(i);
 				}
 
 				// growth advances in whole steps of gameSpeed
@@ -3720,7 +3720,7 @@ import javax.microedition.rms.RecordStore;
 		}
 	}
 
-	void handleBuyMenu2(Graphics g) {
+	void drawSeedShop(Graphics g) {
 		g.setClip(0, 0, screenWidth, screenHeight);
 
 		g.drawImage(backdropImage, 0, 0, Graphics.LEFT | Graphics.TOP);
@@ -3729,16 +3729,16 @@ import javax.microedition.rms.RecordStore;
 		g.drawImage(coinIcon, screenWidth - 50, 4, Graphics.LEFT | Graphics.TOP);
 
 		if (cash >= 0) {
-			drawText(g, 1, String.valueOf(cash), screenWidth - 50 + 11, 4);
+			drawDigits(g, 1, String.valueOf(cash), screenWidth - 50 + 11, 4);
 		} else {
 			g.drawImage(debtIcon, screenWidth - 50 + 11, 6, Graphics.LEFT | Graphics.TOP);
-			drawText(g, 1, String.valueOf(Math.abs(cash)), screenWidth - 50 + 17, 4);
+			drawDigits(g, 1, String.valueOf(Math.abs(cash)), screenWidth - 50 + 17, 4);
 		}
 
 		g.setColor(0xffffff);
 		g.drawString("种子交易所", 4, 2, Graphics.LEFT | Graphics.TOP);
 		drawDialogButtons(g, "", "", true);
-		drawText6(g, "每一把种子，只能播种一块地！", 0, screenHeight - 40, screenWidth, 20);
+		drawMarquee(g, "每一把种子，只能播种一块地！", 0, screenHeight - 40, screenWidth, 20);
 		int pTempX = 50;
 		int pTempY = 34;
 
@@ -3909,7 +3909,7 @@ import javax.microedition.rms.RecordStore;
 		}
 	}
 
-	void handleBuyStat(Graphics g) {
+	void drawVillagePicker(Graphics g) {
 		g.setClip(0, 0, screenWidth, screenHeight);
 		g.drawImage(topBarImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 		g.setColor(0xffffcc);
@@ -3962,11 +3962,11 @@ import javax.microedition.rms.RecordStore;
 		keyCode = 99;
 	}
 
-	void initBuyMenu() {
+	void initMarkets() {
 		for (int i = 0; i < 4; i++) {
 
 			// Each of the four markets starts at base prices with supply 100. By the formula in
-			// playCrop, 100 * base / 100, that gives base price again.
+			// repriceMarkets, 100 * base / 100, that gives base price again.
 			cropPrices[i][0] = basePrices[0];
 			cropPrices[i][1] = basePrices[1];
 			cropPrices[i][2] = basePrices[2];
@@ -3988,9 +3988,9 @@ import javax.microedition.rms.RecordStore;
 	}
 
 	void resetGame() {
-		initBuyMenu();
+		initMarkets();
 		initEvents();
-		fillChartData();
+		fillSupplyHistory();
 
 		// Only the first three player entries are reset here.
 		for (int i = 0; i < 3; i++) {
@@ -4121,7 +4121,7 @@ import javax.microedition.rms.RecordStore;
 		return saveOk;
 	}
 
-	public void hasSaveData() {
+	public void checkSave() {
 		RecordStore RS;
 		try {
 			// Opening with create set to true leaves an empty store behind if none existed, so
@@ -4232,7 +4232,7 @@ import javax.microedition.rms.RecordStore;
 	}
 
 	// shifts the supply of every market; one random seed per market gets a fresh low supply
-	void playCrop() {
+	void repriceMarkets() {
 		int picks[] = new int[4];
 		int tempNum = 0;
 		for (int i = 0; i < 4; i++) {
@@ -4274,7 +4274,7 @@ import javax.microedition.rms.RecordStore;
 
     /**
      * This fills event slots 0 to 14 and reuses existing objects. It resets fired, active,
-     * postponed and chance, so chance shifts made by applyCropAdjacency are lost.
+     * postponed and chance, so chance shifts made by applyStaffMood are lost.
      */
     private void initEvents()
     {
@@ -4438,7 +4438,7 @@ import javax.microedition.rms.RecordStore;
         this.events[newTechEvent].title = "绿色食品";
         this.events[newTechEvent].monthGap = 1;
         this.events[newTechEvent].kind = 30;
-        // A negative amount passed to decayHealth raises harvests by 5% instead of
+        // A negative amount passed to cutHarvests raises harvests by 5% instead of
         // cutting them.
         this.events[newTechEvent].amount = -5;
         int idleFarmersEvent = 6;
@@ -4589,7 +4589,7 @@ import javax.microedition.rms.RecordStore;
     }
 
     //根据staffCounts调整第6至9号事件的chance值
-    private void applyCropAdjacency(int param_plotIndex)
+    private void applyStaffMood(int param_plotIndex)
     {
         // Only slots 6 to 9 are changed; any other index is ignored.
         switch (param_plotIndex)
@@ -4653,7 +4653,7 @@ import javax.microedition.rms.RecordStore;
                 // add up until initEvents resets them.
                 if (this.events[i].kind == 30)
                 {
-                    this.applyCropAdjacency(i);
+                    this.applyStaffMood(i);
                 }
 
                 if (this.events[i].fires())
@@ -4669,10 +4669,10 @@ import javax.microedition.rms.RecordStore;
                             // clamped.
                             this.events[i].firstMonth = this.events[i].monthGap + this.currentMonth;
                             this.events[i].clampMonth();
-                            this.decayHealth(this.events[i].amount);
+                            this.cutHarvests(this.events[i].amount);
                             break;
                         case 3:
-                            this.decayHealth(this.events[i].amount);
+                            this.cutHarvests(this.events[i].amount);
                             this.events[i].postponed = false;
                             break;
                         case 10:
@@ -4688,7 +4688,7 @@ import javax.microedition.rms.RecordStore;
                         case 30:
                             this.events[i].firstMonth = this.events[i].monthGap + this.currentMonth;
                             this.events[i].clampMonth();
-                            this.decayHealth(this.events[i].amount);
+                            this.cutHarvests(this.events[i].amount);
                             break;
                         default:
                             break;
@@ -4711,7 +4711,7 @@ import javax.microedition.rms.RecordStore;
      * 按百分比缩减每个已使用地块的buildHarvest
      * @param percent 缩减的百分比．如果是20代表20%
      */
-    private void decayHealth(byte percent)
+    private void cutHarvests(byte percent)
     {
         for (int i = 0; i < plotCount; i++)
         {
@@ -4725,7 +4725,7 @@ import javax.microedition.rms.RecordStore;
         }
     }
 
-    private void checkTriggerEvent()
+    private void checkNewYear()
     {
         // Events are rebuilt only at month 1, day 1, and only once currentYear exceeds startYear.
         if (currentYear > startYear && currentMonth == 1 && currentDay == 1)
@@ -4734,7 +4734,7 @@ import javax.microedition.rms.RecordStore;
         }
     }
 
-    private void resetEventFlags()
+    private void armEvents()
     {
         // Events become ready again in the month after startMonth (January after a December start).
         if (currentMonth == startMonth % 12 + 1)
@@ -4783,14 +4783,14 @@ import javax.microedition.rms.RecordStore;
         drawDialogButtons(param_g, "", "", true);
         if (cash >= 0)
         {
-            drawText(param_g, 1, String.valueOf(cash), screenWidth - 50 + 11, 4);
+            drawDigits(param_g, 1, String.valueOf(cash), screenWidth - 50 + 11, 4);
         }
         else
         {
             // Debt is drawn as the icon followed by the absolute value, shifted 6 pixels right to
             // make room.
             param_g.drawImage(debtIcon, screenWidth - 50 + 11, 6, 20);
-            drawText(param_g, 1, String.valueOf(Math.abs(cash)), screenWidth - 50 + 17, 4);
+            drawDigits(param_g, 1, String.valueOf(Math.abs(cash)), screenWidth - 50 + 17, 4);
         }
 
         param_g.setColor(16777164);
@@ -4955,7 +4955,7 @@ import javax.microedition.rms.RecordStore;
     /**
      * 招工屏幕，有方向键移动
      */
-    void drawMarket(Graphics g) {
+    void drawHireMarket(Graphics g) {
         g.setClip(0, 0, screenWidth, screenHeight);
         g.drawImage(backdropImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.drawImage(topBarImage, 0, 0, Graphics.LEFT | Graphics.TOP);
@@ -4965,10 +4965,10 @@ import javax.microedition.rms.RecordStore;
 
         g.drawImage(coinIcon, screenWidth - 50, 4, Graphics.LEFT | Graphics.TOP);
         if ((cash >= 0)) {
-            drawText(g, 1, String.valueOf(cash), screenWidth - 50 + 11, 4);
+            drawDigits(g, 1, String.valueOf(cash), screenWidth - 50 + 11, 4);
         } else {    // 负现钱
             g.drawImage(debtIcon, screenWidth - 50 + 11, 6, Graphics.LEFT | Graphics.TOP);
-            drawText(g, 1, String.valueOf(Math.abs(cash)), screenWidth - 50 + 11 + 6, 4);
+            drawDigits(g, 1, String.valueOf(Math.abs(cash)), screenWidth - 50 + 11 + 6, 4);
         }
         // 上部的多个长条框
         drawRoundedFrame(g, 6429697, 10, 24, 100, 82);
@@ -4994,7 +4994,7 @@ import javax.microedition.rms.RecordStore;
         g.setClip(0, 0, screenWidth, screenHeight);
         //工资
         g.drawString("月薪", 112, 86, Graphics.LEFT | Graphics.TOP);
-        drawText(g, 1, String.valueOf(farmerSalary[hireIndex]), 115 + charWidth * 2, 88);
+        drawDigits(g, 1, String.valueOf(farmerSalary[hireIndex]), 115 + charWidth * 2, 88);
         drawDialogButtons(g, "", "", true);
         switch (keyCode) {
             case -7:
@@ -5039,10 +5039,10 @@ import javax.microedition.rms.RecordStore;
         g.drawImage(topBarImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.drawImage(coinIcon, screenWidth - 50, 4, Graphics.LEFT | Graphics.TOP);
         if ((cash >= 0)) {
-            drawText(g, 1, String.valueOf(cash), screenWidth - 50 + 11, 4);
+            drawDigits(g, 1, String.valueOf(cash), screenWidth - 50 + 11, 4);
         } else {    // 负现钱
             g.drawImage(debtIcon, screenWidth - 50 + 11, 6, Graphics.LEFT | Graphics.TOP);
-            drawText(g, 1, String.valueOf(Math.abs(cash)), screenWidth - 50 + 11 + 6, 4);
+            drawDigits(g, 1, String.valueOf(Math.abs(cash)), screenWidth - 50 + 11 + 6, 4);
         }
         // The clock advances once per HUD draw, so game time is tied to the repaint rate rather
         // than to wall time.
@@ -5054,25 +5054,25 @@ import javax.microedition.rms.RecordStore;
         // screen fills 120 pixels.
         g.fillRoundRect(0, 15, dayTicks * screenWidth / 60, 5, 2, 2);
         // 年月日的显示
-        drawText(g, 1, String.valueOf(currentYear), 2, 4);
+        drawDigits(g, 1, String.valueOf(currentYear), 2, 4);
         if (currentMonth < 10) {
             // int 0 plus a String concatenates, so month 5 is shown as "05" and keeps the day
             // field aligned.
-            drawText(g, 1, 0 + String.valueOf(currentMonth), 24, 4);
+            drawDigits(g, 1, 0 + String.valueOf(currentMonth), 24, 4);
         } else {
-            drawText(g, 1, String.valueOf(currentMonth), 24, 4);
+            drawDigits(g, 1, String.valueOf(currentMonth), 24, 4);
         }
         if (currentDay < 10) {
-            drawText(g, 1, 0 + String.valueOf(currentDay), 36, 4);
+            drawDigits(g, 1, 0 + String.valueOf(currentDay), 36, 4);
         } else {
-            drawText(g, 1, String.valueOf(currentDay), 36, 4);
+            drawDigits(g, 1, String.valueOf(currentDay), 36, 4);
         }
         if (playMode == 0) {
             g.drawImage(crownIcon, screenWidth / 2 - 10, 4, Graphics.LEFT | Graphics.TOP);
-            drawText(g, 1, String.valueOf(playerCrowns), screenWidth / 2 + 2, 4);
+            drawDigits(g, 1, String.valueOf(playerCrowns), screenWidth / 2 + 2, 4);
         }
         if (repriceDue) {
-            playCrop();
+            repriceMarkets();
         }
     }
 
@@ -5115,17 +5115,17 @@ import javax.microedition.rms.RecordStore;
                 // costs are totalled once per month.
                 if (currentDay == 1) {
                     repriceDue = true;
-                    computeTotalCost();
+                    paySalaries();
                 }
                 updateEvents();
-                checkTriggerEvent();
-                resetEventFlags();
-                updateMarketPrices();
+                checkNewYear();
+                armEvents();
+                updateRivals();
                 if (!paused) {
-                    checkLoans();
+                    checkDebts();
                 }
                 if (playMode == 0) {
-                    processTurnOutcome();
+                    checkCrowns();
                 } else {
                     checkCashThresholds();
                 }
@@ -5182,7 +5182,7 @@ import javax.microedition.rms.RecordStore;
     /**
      * 用位图字库显示文字
      */
-    private void drawText(Graphics g, int imgIndex, String strText, int nX, int nY) {
+    private void drawDigits(Graphics g, int imgIndex, String strText, int nX, int nY) {
         String strTmp;
         int sqrOrPicID = 0, nLeft = 0, nTop = 0;
         for (int i = 0; i < strText.length(); i++) {
@@ -5203,7 +5203,7 @@ import javax.microedition.rms.RecordStore;
         g.setClip(0, 0, screenWidth, screenHeight);
     }
 
-    void drawOptionsMenu(Graphics g) {        // 游戏选项菜单
+    void drawSystemMenu(Graphics g) {        // 游戏选项菜单
         g.setClip(0, 0, screenWidth, screenHeight);
         g.setColor(0);
         g.fillRect(0, 0, screenWidth, screenHeight);
@@ -5259,9 +5259,9 @@ import javax.microedition.rms.RecordStore;
                         }
                         break;
                     case 2: //读取进度
-                        // Loading goes ahead only when saveAvailable is true after hasSaveData().
+                        // Loading goes ahead only when saveAvailable is true after checkSave().
                         // Otherwise the no-save notice is armed.
-                        hasSaveData();
+                        checkSave();
                         if (saveAvailable == false) {
                             saveFound = 0;
                             noSaveTicks = 0;
@@ -5553,7 +5553,7 @@ import javax.microedition.rms.RecordStore;
                         buildGrowTime[i] = (byte) (20 + Math.abs(random.nextInt() % 10));
                         buildHarvest[i] = (short) (30 + Math.abs(random.nextInt() % 10));
                         pendingCrop = -1;
-                        checkLocked();
+                        checkTips();
                     }
                     // The key is consumed so the same press cannot place a second building on the
                     // next frame.
