@@ -1922,7 +1922,7 @@ import javax.microedition.rms.RecordStore;
 		drawText(g, modeHints[playMode], 15, 115 + 10, 6, 2, 0x621c01);
 	}
 
-	void drawText(Graphics g, String argText, int textLeft, int textBot, int charW, int rowNum, int textColor)
+	void drawText(Graphics g, String argText, int textLeft, int textTop, int charW, int rowNum, int textColor)
 	{// 显示详细说明
 		String dealText;
 		int charNum;
@@ -1949,7 +1949,7 @@ import javax.microedition.rms.RecordStore;
 
 
 			// 输出文字
-			g.drawString(dealText, textLeft, textBot + (lineHeight + 1) * charNum, 20);// 显示文字并增行
+			g.drawString(dealText, textLeft, textTop + (lineHeight + 1) * charNum, 20);// 显示文字并增行
 
 		}
 		// Confirm, down or fire goes to the next page while characters remain. On the last page it
@@ -2270,20 +2270,20 @@ import javax.microedition.rms.RecordStore;
 		}
 		// Popup size includes padding: 4 chars at charWidth 12 gives 48 + 6 = 54 px wide, and 3
 		// items at lineHeight 12 give 36 + 8 = 44 px high. Items must be non-empty.
-		int gameHAnchor2 = maxLen * charWidth + 3 * 2;
+		int menuWidth = maxLen * charWidth + 3 * 2;
 	
-		int gameVAnchor2 = items.length * lineHeight + 4 * 2;
+		int menuHeight = items.length * lineHeight + 4 * 2;
 
-		int lineLen=gameHAnchor2 / 6;
-		int rowcount=gameVAnchor2 / 6;
+		int stepWidth=menuWidth / 6;
+		int stepHeight=menuHeight / 6;
 		
-		if (x + gameHAnchor2 > screenWidth) {
+		if (x + menuWidth > screenWidth) {
 			// Shifts the menu so it ends 2 px before the edge: x=150, width 54 on a 176 screen
 			// gives x -= 30, so x=120.
-			x -= x + gameHAnchor2 - screenWidth + 2;
+			x -= x + menuWidth - screenWidth + 2;
 		}
-		if (y + gameVAnchor2 > screenHeight) {
-			y -= y + gameVAnchor2 - screenHeight + 2;
+		if (y + menuHeight > screenHeight) {
+			y -= y + menuHeight - screenHeight + 2;
 		}
 
 		// 菜单展开动画，6帧后固定为完整大小
@@ -2294,15 +2294,15 @@ import javax.microedition.rms.RecordStore;
 			popupFrame = 10;
 		}	
 		if (popupFrame <= 6) {
-			fillPattern(g, x, y,lineLen * popupFrame, rowcount * popupFrame, 0);
-			drawGrid(g, x, y,  1, 1, lineLen * popupFrame, rowcount * popupFrame);
+			fillPattern(g, x, y,stepWidth * popupFrame, stepHeight * popupFrame, 0);
+			drawGrid(g, x, y,  1, 1, stepWidth * popupFrame, stepHeight * popupFrame);
 		} else {
-			fillPattern(g, x, y, gameHAnchor2, gameVAnchor2, 0);
-			drawGrid(g, x, y, 1, 1, gameHAnchor2, gameVAnchor2);
+			fillPattern(g, x, y, menuWidth, menuHeight, 0);
+			drawGrid(g, x, y, 1, 1, menuWidth, menuHeight);
 		
 			
 			g.setColor(0x94bdc6);
-			g.fillRect(x + 1, y + 2 + 1 + popupRow * lineHeight, gameHAnchor2 - 2, lineHeight);
+			g.fillRect(x + 1, y + 2 + 1 + popupRow * lineHeight, menuWidth - 2, lineHeight);
 			drawStringList(g, items, x + 3, y + 2 + 1, lineHeight);
 		}
 	}
@@ -2601,19 +2601,19 @@ import javax.microedition.rms.RecordStore;
 			int tx1 = 8;
 			int ty1 = 24;
 			// Row stride is two text lines plus 8 px of frame, for example 32 px at lineHeight 12.
-			int tValue=4+2*lineHeight+4;
+			int rowStride=4+2*lineHeight+4;
 			for (int i = 0; i < 3; i++) {
-				drawRoundedFrame(g, 0x621c01, tx1, ty1+tValue*i, screenWidth - 2 * tx1, lineHeight * 2 + 4);
+				drawRoundedFrame(g, 0x621c01, tx1, ty1+rowStride*i, screenWidth - 2 * tx1, lineHeight * 2 + 4);
 				g.setColor(0xffffff);
-				g.drawString(opponentNames[i], tx1 + 2, ty1 + 2+tValue*i, Graphics.TOP|Graphics.LEFT);
-				g.drawString(farmNames[i], tx1 + 2, ty1 + 2 + lineHeight+tValue*i, Graphics.TOP|Graphics.LEFT);
+				g.drawString(opponentNames[i], tx1 + 2, ty1 + 2+rowStride*i, Graphics.TOP|Graphics.LEFT);
+				g.drawString(farmNames[i], tx1 + 2, ty1 + 2 + lineHeight+rowStride*i, Graphics.TOP|Graphics.LEFT);
 				if (!alive[i]) {
-					fillPattern(g, tx1, ty1+tValue*i, screenWidth - 2 * tx1, lineHeight + 2, 2);
+					fillPattern(g, tx1, ty1+rowStride*i, screenWidth - 2 * tx1, lineHeight + 2, 2);
 				}
 			}
 			queryBlink =(byte)(++queryBlink % 6);
 			if (queryBlink < 3) {
-				drawRoundedFrame(g, 0xff0000, tx1,  ty1+tValue*selectedOpponent , screenWidth - 2 * tx1, lineHeight * 2 + 4);
+				drawRoundedFrame(g, 0xff0000, tx1,  ty1+rowStride*selectedOpponent , screenWidth - 2 * tx1, lineHeight * 2 + 4);
 			}
 			drawDialogButtons(g, "", "", true);
 			switch (keyCode) {
@@ -2787,36 +2787,35 @@ import javax.microedition.rms.RecordStore;
 		}
 	}
 	/**
-	 * Parameters are used as (x1, y1, x2, y2) despite their names: equal first and third values
-	 * draw a vertical line, equal second and fourth a horizontal one. Each line is thickened to
+	 * Equal x1 and x2 draw a vertical line, equal y1 and y2 a horizontal one. Each line is thickened to
 	 * three pixels by drawing one pixel to either side.
 	 */
-	private void drawArrowLine(Graphics g, int x1, int x2, int y1, int y2, int color) {
+	private void drawArrowLine(Graphics g, int x1, int y1, int x2, int y2, int color) {
 		g.setColor(color);
-		if (x1 == y1) {
-			g.drawLine(x1, x2, y1, y2);
-			g.drawLine(x1 + 1, x2, y1 + 1, y2);
-			g.drawLine(x1 - 1, x2, y1 - 1, y2);
-			if (y2 < x2) {//向上画箭头
-				g.setClip(y1 - 4, y2 - 5, 9, 5);
+		if (x1 == x2) {
+			g.drawLine(x1, y1, x2, y2);
+			g.drawLine(x1 + 1, y1, x2 + 1, y2);
+			g.drawLine(x1 - 1, y1, x2 - 1, y2);
+			if (y2 < y1) {//向上画箭头
+				g.setClip(x2 - 4, y2 - 5, 9, 5);
 				// The clip is one 9x5 cell, and shifting the image 9 pixels left shows its second
 				// cell.
-				g.drawImage(upDownArrows, y1 - 4 - 9, y2 - 5, Graphics.TOP|Graphics.LEFT);
+				g.drawImage(upDownArrows, x2 - 4 - 9, y2 - 5, Graphics.TOP|Graphics.LEFT);
 				resetClip(g);
 			}
 		}
-		if (x2 == y2) {
-			g.drawLine(x1, x2, y1, y2);
-			g.drawLine(x1, x2 + 1, y1, y2 + 1);
-			g.drawLine(x1, x2 - 1, y1, y2 - 1);
-			if (y1 > x1) {
-				g.setClip(y1, y2 - 4, 5, 9);
+		if (y1 == y2) {
+			g.drawLine(x1, y1, x2, y2);
+			g.drawLine(x1, y1 + 1, x2, y2 + 1);
+			g.drawLine(x1, y1 - 1, x2, y2 - 1);
+			if (x2 > x1) {
+				g.setClip(x2, y2 - 4, 5, 9);
 				// The clip is one 5x9 cell, and shifting the image 9 pixels up shows its second
 				// cell.
-				g.drawImage(leftRightArrows, y1, y2 - 4 - 9, Graphics.TOP|Graphics.LEFT);
+				g.drawImage(leftRightArrows, x2, y2 - 4 - 9, Graphics.TOP|Graphics.LEFT);
 				resetClip(g);
 			} else {
-				g.fillArc(y1 - 8, y2 - 1, 8, 4, 45, 135);
+				g.fillArc(x2 - 8, y2 - 1, 8, 4, 45, 135);
 			}
 		}
 	}
@@ -3075,15 +3074,15 @@ import javax.microedition.rms.RecordStore;
         keyCode=888;
     }
     private void rollScold(){
-        int random = 0 ;
+        int riskSum = 0 ;
         // Sums the rates of the four farmers assigned to currentPlot. Every slot must hold a type
         // 0..3.
         for (int f=0;f<4;f++)
-            random+=farmerRates[buildSlots[currentPlot][f]];
+            riskSum+=farmerRates[buildSlots[currentPlot][f]];
         // Math.abs is needed because Java's % keeps the sign of nextInt, giving a draw of 0..499.
         // A rate sum of 250 gives mustScold=true 250 times in 500, and a sum of 500 or more always
         // does.
-        if(random>Math.abs(rnd.nextInt()%500))
+        if(riskSum>Math.abs(rnd.nextInt()%500))
             mustScold=true;
         else
             mustScold=false;
@@ -3289,9 +3288,9 @@ import javax.microedition.rms.RecordStore;
                     drawRoundedFrame(g,6429697,screenWidth/2-36+off[i],y+lineHeight,36,56);
                     drawRoundedFrame(g,6429697,screenWidth/2-36+off[i],y+lineHeight+57,36,56);
                 }
-                // lPRC[0] and lPRC[1] are the arrow insets from the left and right frame edges, 1
+                // arrowInsets[0] and arrowInsets[1] are the arrow insets from the left and right frame edges, 1
                 // and 6 pixels.
-                int lPRC[]={1,6,1,6,0,0};
+                int arrowInsets[]={1,6,1,6,0,0};
   if(farmersDirty==true){
       // Chooses the lowest type with a free farmer, or -1 if none is left. On -1 the message is
       // shown once, and messageTicks is set to 0 further down.
@@ -3324,16 +3323,16 @@ import javax.microedition.rms.RecordStore;
                     resetClip(g);
                     if(blinkTick <3){
                         drawRoundedFrame(g,16711680,screenWidth/2-36,y+lineHeight,36,56);
-                        g.setClip(left+lPRC[0],top+56-10,5,9);
-                        g.drawImage(leftRightArrows, left+lPRC[0], top+56-10,Graphics.TOP | Graphics.LEFT);
-                        g.setClip(left+36-lPRC[1],top+56-10,5,9);
-                        g.drawImage(leftRightArrows, left+36-lPRC[1], top+56-10-9,Graphics.TOP | Graphics.LEFT);
+                        g.setClip(left+arrowInsets[0],top+56-10,5,9);
+                        g.drawImage(leftRightArrows, left+arrowInsets[0], top+56-10,Graphics.TOP | Graphics.LEFT);
+                        g.setClip(left+36-arrowInsets[1],top+56-10,5,9);
+                        g.drawImage(leftRightArrows, left+36-arrowInsets[1], top+56-10-9,Graphics.TOP | Graphics.LEFT);
                     }
                     else {
-                        left=left+lPRC[0]+lPRC[0];
+                        left=left+arrowInsets[0]+arrowInsets[0];
                         g.setClip(left,top+56-10,5,9);
                         g.drawImage(leftRightArrows, left, top+56-10,Graphics.TOP | Graphics.LEFT);
-                        left=screenWidth/2-lPRC[1]-1;
+                        left=screenWidth/2-arrowInsets[1]-1;
                         g.setClip(left,top+56-10,5,9);
                         g.drawImage(leftRightArrows, left, top+56-10-9,Graphics.TOP | Graphics.LEFT);
                     }
@@ -3346,16 +3345,16 @@ import javax.microedition.rms.RecordStore;
                     resetClip(g);
                     if(blinkTick <3){
                         drawRoundedFrame(g,16711680,screenWidth/2,y+lineHeight,36,56);
-                        g.setClip(left+lPRC[0],top+56-10,5,9);
-                        g.drawImage(leftRightArrows, left+lPRC[0], top+56-10,Graphics.TOP | Graphics.LEFT);
-                        g.setClip(left+36-lPRC[1],top+56-10,5,9);
-                        g.drawImage(leftRightArrows, left+36-lPRC[1], top+56-10-9,Graphics.TOP | Graphics.LEFT);
+                        g.setClip(left+arrowInsets[0],top+56-10,5,9);
+                        g.drawImage(leftRightArrows, left+arrowInsets[0], top+56-10,Graphics.TOP | Graphics.LEFT);
+                        g.setClip(left+36-arrowInsets[1],top+56-10,5,9);
+                        g.drawImage(leftRightArrows, left+36-arrowInsets[1], top+56-10-9,Graphics.TOP | Graphics.LEFT);
                     }
                     else {
-                        left=left+lPRC[0]+lPRC[0];
+                        left=left+arrowInsets[0]+arrowInsets[0];
                         g.setClip(left,top+56-10,5,9);
                         g.drawImage(leftRightArrows, left, top+56-10,Graphics.TOP | Graphics.LEFT);
-                        left=screenWidth/2+36-lPRC[1]-1;
+                        left=screenWidth/2+36-arrowInsets[1]-1;
                         g.setClip(left,top+56-10,5,9);
                         g.drawImage(leftRightArrows, left, top+56-10-9,Graphics.TOP | Graphics.LEFT);
                     }
@@ -3369,14 +3368,14 @@ import javax.microedition.rms.RecordStore;
                     left=screenWidth/2-36;//位置
                     if(blinkTick <3){
                         drawRoundedFrame(g,16711680,left,y+lineHeight+57,36,56);
-                        g.setClip(left+lPRC[0],top-10+56,5,9);//位置
-                        g.drawImage(leftRightArrows, left+lPRC[0], top-10+56,Graphics.TOP | Graphics.LEFT);
-                        g.setClip(screenWidth/2-lPRC[1],top-10+56,5,9);
-                        g.drawImage(leftRightArrows, screenWidth/2-lPRC[1], top-10-9+56,Graphics.TOP | Graphics.LEFT);
+                        g.setClip(left+arrowInsets[0],top-10+56,5,9);//位置
+                        g.drawImage(leftRightArrows, left+arrowInsets[0], top-10+56,Graphics.TOP | Graphics.LEFT);
+                        g.setClip(screenWidth/2-arrowInsets[1],top-10+56,5,9);
+                        g.drawImage(leftRightArrows, screenWidth/2-arrowInsets[1], top-10-9+56,Graphics.TOP | Graphics.LEFT);
                     }
                     else {
-                        g.setClip(left+lPRC[0]+lPRC[0],top-10+56,5,9);//位置
-                        g.drawImage(leftRightArrows, left+lPRC[0]+lPRC[0], top-10+56,Graphics.TOP | Graphics.LEFT);
+                        g.setClip(left+arrowInsets[0]+arrowInsets[0],top-10+56,5,9);//位置
+                        g.drawImage(leftRightArrows, left+arrowInsets[0]+arrowInsets[0], top-10+56,Graphics.TOP | Graphics.LEFT);
                         g.setClip(left+36-6-1,top-10+56,5,9);
                         g.drawImage(leftRightArrows, left+36-6-1, top-10-9+56,Graphics.TOP | Graphics.LEFT);
                     }
@@ -3390,14 +3389,14 @@ import javax.microedition.rms.RecordStore;
                     left=screenWidth/2;//位置
                     if(blinkTick <3){
                         drawRoundedFrame(g,16711680,left,y+lineHeight+57,36,56);
-                        g.setClip(left+lPRC[0],top-10+56,5,9);//位置
-                        g.drawImage(leftRightArrows, left+lPRC[0], top-10+56,Graphics.TOP | Graphics.LEFT);
-                        g.setClip(left+36-lPRC[1],top-10+56,5,9);
-                        g.drawImage(leftRightArrows, left+36-lPRC[1], top-10+56-9,Graphics.TOP | Graphics.LEFT);
+                        g.setClip(left+arrowInsets[0],top-10+56,5,9);//位置
+                        g.drawImage(leftRightArrows, left+arrowInsets[0], top-10+56,Graphics.TOP | Graphics.LEFT);
+                        g.setClip(left+36-arrowInsets[1],top-10+56,5,9);
+                        g.drawImage(leftRightArrows, left+36-arrowInsets[1], top-10+56-9,Graphics.TOP | Graphics.LEFT);
                     }
                     else {
-                        g.setClip(left+lPRC[0]+lPRC[0],top-10+56,5,9);//位置
-                        g.drawImage(leftRightArrows, left+lPRC[0]+lPRC[0], top-10+56,Graphics.TOP | Graphics.LEFT);
+                        g.setClip(left+arrowInsets[0]+arrowInsets[0],top-10+56,5,9);//位置
+                        g.drawImage(leftRightArrows, left+arrowInsets[0]+arrowInsets[0], top-10+56,Graphics.TOP | Graphics.LEFT);
                         g.setClip(left+36-6-1,top-10+56,5,9);
                         g.drawImage(leftRightArrows, left+36-6-1, top-10+56-9,Graphics.TOP | Graphics.LEFT);
                     }
@@ -3591,25 +3590,25 @@ import javax.microedition.rms.RecordStore;
 		}
 	}
 
-	void harvest(int fun) {
-		int tempMount = 0;
+	void harvest(int plot) {
+		int riskSum = 0;
 		for (int i = 0; i < 4; i++) {
-			tempMount += farmerRates[buildSlots[fun][i]];
+			riskSum += farmerRates[buildSlots[plot][i]];
 		}
 		// The summed risk of the four farmers is compared with a roll of 0 to 499. For example,
 		// risks summing to 100 lose 8 yield about one time in five.
-		if (tempMount > Math.abs(random.nextInt() % 500)) {
-			buildHarvest[fun] -= 8;
+		if (riskSum > Math.abs(random.nextInt() % 500)) {
+			buildHarvest[plot] -= 8;
 		}
 
 		// A yield driven negative is replaced by a random 0 to 9.
-		if (buildHarvest[fun] < 0) {
-			buildHarvest[fun] = (short) Math.abs(random.nextInt() % 10);
+		if (buildHarvest[plot] < 0) {
+			buildHarvest[plot] = (short) Math.abs(random.nextInt() % 10);
 		}
 
 		// buildKinds is used as an index into cropStock, so it must still hold the crop when this
 		// runs.
-		cropStock[buildKinds[fun]] += buildHarvest[fun];
+		cropStock[buildKinds[plot]] += buildHarvest[plot];
 		System.out.println("shou huo le ..............");
 	}
 
@@ -3673,36 +3672,36 @@ import javax.microedition.rms.RecordStore;
 	}
 
 	void drawPlants(Graphics g) {
-		int plants_x = 0;
-		int plants_y = 0;
+		int plantX = 0;
+		int plantY = 0;
 		for (int i = 0; i < plotCount; i++) {
 			if (buildKinds[i] != -1) {
 
 				if (getMoveCheck() != 0 && getMoveCheck() != 2) {
 					// The scroll offset is added only while the view is moving, when
 					// getMoveCheck() is neither 0 nor 2.
-					plants_x = (buildCols[i] - cameraX - 1) * 16 - offsetX;
-					plants_y = (buildRows[i] - cameraY - 1) * 16 - offsetY;
+					plantX = (buildCols[i] - cameraX - 1) * 16 - offsetX;
+					plantY = (buildRows[i] - cameraY - 1) * 16 - offsetY;
 				} else {
-					plants_x = (buildCols[i] - cameraX - 1) * 16;
-					plants_y = (buildRows[i] - cameraY - 1) * 16;
+					plantX = (buildCols[i] - cameraX - 1) * 16;
+					plantY = (buildRows[i] - cameraY - 1) * 16;
 				}
 
 				// Growth stages with growTime 5: growth 0 to 149 draws the seedling, 150 to 299
 				// the ripe plant, and 300 or more harvests.
 				if (buildProgress[i] < buildGrowTime[i] * 30) {
-					g.setClip(plants_x, plants_y, 16, 16);
+					g.setClip(plantX, plantY, 16, 16);
 					// The image is a strip of 16-pixel frames, one per crop. Shifting left by 16 *
 					// crop under a 16x16 clip shows only that crop's frame.
-					g.drawImage(seedlingImage, plants_x - 16 * buildKinds[i], plants_y, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(seedlingImage, plantX - 16 * buildKinds[i], plantY, Graphics.LEFT | Graphics.TOP);
 				} else if (buildProgress[i] < buildGrowTime[i] * 60) {
-					g.setClip(plants_x, plants_y, 16, 16);
-					g.drawImage(ripeImage, plants_x - 16 * buildKinds[i], plants_y, Graphics.LEFT | Graphics.TOP);
+					g.setClip(plantX, plantY, 16, 16);
+					g.drawImage(ripeImage, plantX - 16 * buildKinds[i], plantY, Graphics.LEFT | Graphics.TOP);
 				} else if (buildProgress[i] >= buildGrowTime[i] * 60 && !paused && screenMode == 0 && buildKinds[i] != -1) {
 					// This order matters. harvest reads buildKinds, and the effect text reads
 					// buildHarvest, before clearPlot clears both and frees the farmers.
 					harvest(i);
-					addEffect(5, plants_x, plants_y, 0, 0, 0, "+" + buildHarvest[i]);
+					addEffect(5, plantX, plantY, 0, 0, 0, "+" + buildHarvest[i]);
 					buildKinds[i] = -1;
 					clearPlot(i);
 				}
@@ -3739,8 +3738,8 @@ import javax.microedition.rms.RecordStore;
 		g.drawString("种子交易所", 4, 2, Graphics.LEFT | Graphics.TOP);
 		drawDialogButtons(g, "", "", true);
 		drawMarquee(g, "每一把种子，只能播种一块地！", 0, screenHeight - 40, screenWidth, 20);
-		int pTempX = 50;
-		int pTempY = 34;
+		int tableX = 50;
+		int tableY = 34;
 
 		int SCREEN_ROWS = 9;
 		int SCREEN_COLS = 3;
@@ -3748,23 +3747,23 @@ import javax.microedition.rms.RecordStore;
 		int ITEM_SIZE = 40;
 		int ITEM_SIZE_H = 20;
 
-		drawGrid(g, pTempX, pTempY, SCREEN_ROWS, SCREEN_COLS, ITEM_SIZE, ITEM_SIZE_H);
+		drawGrid(g, tableX, tableY, SCREEN_ROWS, SCREEN_COLS, ITEM_SIZE, ITEM_SIZE_H);
 
-		g.drawString("种子", 70, pTempY + 2, Graphics.TOP | Graphics.HCENTER);
+		g.drawString("种子", 70, tableY + 2, Graphics.TOP | Graphics.HCENTER);
 
-		g.drawString("价格", 110, pTempY + 2, Graphics.TOP | Graphics.HCENTER);
+		g.drawString("价格", 110, tableY + 2, Graphics.TOP | Graphics.HCENTER);
 
-		g.drawImage(greadImage, 152, pTempY + 2, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(greadImage, 152, tableY + 2, Graphics.TOP | Graphics.HCENTER);
 
-		int ghTempY = 0;
+		int listY = 0;
 
-		ghTempY = drawScrollList(g, pTempY + ITEM_SIZE_H, cropNames.length, SCREEN_ROWS - 1, pTempX, pTempY + ITEM_SIZE_H, ITEM_SIZE * 3, ITEM_SIZE_H * (SCREEN_ROWS - 1), ITEM_SIZE_H);
+		listY = drawScrollList(g, tableY + ITEM_SIZE_H, cropNames.length, SCREEN_ROWS - 1, tableX, tableY + ITEM_SIZE_H, ITEM_SIZE * 3, ITEM_SIZE_H * (SCREEN_ROWS - 1), ITEM_SIZE_H);
 
-		drawStringList(g, cropNames, pTempX + 2, ghTempY + 2, ITEM_SIZE_H);
+		drawStringList(g, cropNames, tableX + 2, listY + 2, ITEM_SIZE_H);
 
-		drawStringList(g, seedPriceTexts, pTempX + ITEM_SIZE + 2, ghTempY + 2, ITEM_SIZE_H);
+		drawStringList(g, seedPriceTexts, tableX + ITEM_SIZE + 2, listY + 2, ITEM_SIZE_H);
 
-		drawStringList(g, toStringArray(seedCounts), pTempX + ITEM_SIZE * 2 + 2, ghTempY + 2, ITEM_SIZE_H);
+		drawStringList(g, toStringArray(seedCounts), tableX + ITEM_SIZE * 2 + 2, listY + 2, ITEM_SIZE_H);
 
 		g.setClip(0, 0, screenWidth, screenHeight);
 
@@ -3773,9 +3772,9 @@ import javax.microedition.rms.RecordStore;
 		// Rows 0 to 6 get a still cursor at their own line. From row 7 on, the list scrolls, and a
 		// bobbing cursor stays on the last visible line.
 		if (listRow < SCREEN_ROWS - 2) {
-			g.drawImage(cursorImage, 10, pTempY + 20 + 20 * listRow, Graphics.LEFT | Graphics.TOP);
+			g.drawImage(cursorImage, 10, tableY + 20 + 20 * listRow, Graphics.LEFT | Graphics.TOP);
 		} else {
-			drawBlinkingCursor(g, 10, pTempY + 20 + 20 * (SCREEN_ROWS - 2));
+			drawBlinkingCursor(g, 10, tableY + 20 + 20 * (SCREEN_ROWS - 2));
 		}
 
 		switch (keyCode) {
@@ -4145,10 +4144,10 @@ import javax.microedition.rms.RecordStore;
 			RecordStore RS = RecordStore.openRecordStore("jier", true);
 
 			if (RS.getNumRecords() > 0) {
-				byte[] date = RS.getRecord(1);
+				byte[] data = RS.getRecord(1);
 				RS.closeRecordStore();
 				RS = null;
-				ByteArrayInputStream bais = new ByteArrayInputStream(date);
+				ByteArrayInputStream bais = new ByteArrayInputStream(data);
 				DataInputStream dis = new DataInputStream(bais);
 				dayTicks = dis.readByte();
 				cash = dis.readInt();
@@ -4214,7 +4213,7 @@ import javax.microedition.rms.RecordStore;
 
 				dis.close();
 				bais.close();
-				date = null;
+				data = null;
 				bais = null;
 				dis = null;
 				dis = null;
@@ -4589,28 +4588,28 @@ import javax.microedition.rms.RecordStore;
     }
 
     //根据staffCounts调整第6至9号事件的chance值
-    private void applyStaffMood(int param_plotIndex)
+    private void applyStaffMood(int index)
     {
         // Only slots 6 to 9 are changed; any other index is ignored.
-        switch (param_plotIndex)
+        switch (index)
         {
 
             case 6:
                 // Each step of staffCounts is worth 4 chance. With staffCounts[0] = 3 and staffCounts[2]
                 // = 1, slot 6 gains 8 and slot 8 loses 8. Slots 6/8 and 7/9 always move by equal
                 // and opposite amounts.
-                this.events[param_plotIndex].chance = this.events[param_plotIndex].chance + ((this.staffCounts[0] * 4) - (this.staffCounts[2] * 4));
+                this.events[index].chance = this.events[index].chance + ((this.staffCounts[0] * 4) - (this.staffCounts[2] * 4));
                 break;
             case 7:
-                this.events[param_plotIndex].chance = this.events[param_plotIndex].chance + ((this.staffCounts[1] * 4) - (this.staffCounts[3] * 4));
+                this.events[index].chance = this.events[index].chance + ((this.staffCounts[1] * 4) - (this.staffCounts[3] * 4));
                 break;
 
             case 8:
-                this.events[param_plotIndex].chance = this.events[param_plotIndex].chance + ((this.staffCounts[2] * 4) - (this.staffCounts[0] * 4));
+                this.events[index].chance = this.events[index].chance + ((this.staffCounts[2] * 4) - (this.staffCounts[0] * 4));
                 break;
 
             case 9:
-                this.events[param_plotIndex].chance = this.events[param_plotIndex].chance + ((this.staffCounts[3] * 4) - (this.staffCounts[1] * 4));
+                this.events[index].chance = this.events[index].chance + ((this.staffCounts[3] * 4) - (this.staffCounts[1] * 4));
                 break;
         }
     }
@@ -4628,11 +4627,11 @@ import javax.microedition.rms.RecordStore;
         }
     }
 
-    private void applyEventMoney(int param_plotIndex)
+    private void applyEventMoney(int index)
     {
         // amount is scaled by 1000. Amount 5 adds 5000, amount 1 adds 1000, and amount -2 takes 2000 away.
         // Cash may go below zero; paintSellScreen draws that case with debtIcon.
-        this.cash += this.events[param_plotIndex].amount * 1000;
+        this.cash += this.events[index].amount * 1000;
     }
 
     private void updateEvents()
@@ -4747,7 +4746,7 @@ import javax.microedition.rms.RecordStore;
     }
 
     //eventReady为true:说明可以触发该随机事件
-    private void updateEventVisibility(int param_plotIndex)
+    private void updateEventVisibility(int index)
     {
         //获取当前农作物总数有多少？
         //如果少于5个，所有随机事件都不会触发
@@ -4760,9 +4759,9 @@ import javax.microedition.rms.RecordStore;
         }
 
         //该随机事件不允许触发时，取消其激活状态
-        if (!eventReady[param_plotIndex])
+        if (!eventReady[index])
         {
-            events[param_plotIndex].active = false;
+            events[index].active = false;
         }
     }
 
@@ -4770,35 +4769,35 @@ import javax.microedition.rms.RecordStore;
      * This draws the sell screen and also handles the pending key. It runs once per paint, so each
      * key press changes state once per frame.
      */
-    void paintSellScreen(Graphics param_g)
+    void paintSellScreen(Graphics g)
     {
         int i = 0;
         int j = 0;
-        param_g.setClip(0, 0, screenWidth, screenHeight);
+        g.setClip(0, 0, screenWidth, screenHeight);
         // Anchor 20 is Graphics.TOP | Graphics.LEFT. Anchor 17, used for centered text, is TOP |
         // HCENTER.
-        param_g.drawImage(backdropImage, 0, 0, 20);
-        param_g.drawImage(topBarImage, 0, 0, 20);
-        param_g.drawImage(coinIcon, screenWidth - 50, 4, 20);
-        drawDialogButtons(param_g, "", "", true);
+        g.drawImage(backdropImage, 0, 0, 20);
+        g.drawImage(topBarImage, 0, 0, 20);
+        g.drawImage(coinIcon, screenWidth - 50, 4, 20);
+        drawDialogButtons(g, "", "", true);
         if (cash >= 0)
         {
-            drawDigits(param_g, 1, String.valueOf(cash), screenWidth - 50 + 11, 4);
+            drawDigits(g, 1, String.valueOf(cash), screenWidth - 50 + 11, 4);
         }
         else
         {
             // Debt is drawn as the icon followed by the absolute value, shifted 6 pixels right to
             // make room.
-            param_g.drawImage(debtIcon, screenWidth - 50 + 11, 6, 20);
-            drawDigits(param_g, 1, String.valueOf(Math.abs(cash)), screenWidth - 50 + 17, 4);
+            g.drawImage(debtIcon, screenWidth - 50 + 11, 6, 20);
+            drawDigits(g, 1, String.valueOf(Math.abs(cash)), screenWidth - 50 + 17, 4);
         }
 
-        param_g.setColor(16777164);
-        param_g.drawString((String) this.villageNames[this.villageIndex], screenWidth >> 1, 3, 17);
+        g.setColor(16777164);
+        g.drawString((String) this.villageNames[this.villageIndex], screenWidth >> 1, 3, 17);
         int pY = 24;
-        param_g.setColor(6429697);
-        param_g.drawRoundRect(10, pY, screenWidth - 20, screenHeight - 54, 6, 6);
-        param_g.drawRoundRect(11, pY + 1, screenWidth - 22, screenHeight - 56, 5, 5);
+        g.setColor(6429697);
+        g.drawRoundRect(10, pY, screenWidth - 20, screenHeight - 54, 6, 6);
+        g.drawRoundRect(11, pY + 1, screenWidth - 22, screenHeight - 56, 5, 5);
 
         for (int ii = 0; ii < 7; ii++)
         {
@@ -4806,30 +4805,30 @@ import javax.microedition.rms.RecordStore;
             {
                 // Row 0 starts at x 25, leaving room for the blinking arrows clipped to x 14 to
                 // 23.
-                param_g.drawString((String) this.sellLabels[ii], 25, pY + 1 + 2, 20);
+                g.drawString((String) this.sellLabels[ii], 25, pY + 1 + 2, 20);
             }
             else
             {
-                param_g.drawString((String) this.sellLabels[ii], 14, pY + 3 + 20*ii, 20);
+                g.drawString((String) this.sellLabels[ii], 14, pY + 3 + 20*ii, 20);
             }
 
         }
 
        
-        param_g.drawString((String) this.cropNames[(int) this.sellCrop], 82, pY + 3, 20);
-        param_g.drawString(String.valueOf((int) this.cropPrices[(int) this.villageIndex][(int) this.sellCrop]), 82, pY + 3 + 20, 20);
-        param_g.drawString(String.valueOf((int) this.localStock[(int) this.villageIndex][(int) this.sellCrop]), 95, pY + 3 + 40, 20);
-        param_g.drawString(String.valueOf((int) this.cropStock[(int) this.sellCrop]), 82, pY + 3 + 60, 20);
-        param_g.drawString(new StringBuffer().append(String.valueOf((int) this.freightRates[(int) this.villageIndex])).append('%').toString(), 82, pY + 3 + 80, 20);
-        param_g.drawString(String.valueOf((int) this.sellQuantity), 118, pY + 3 + 100, 17);
+        g.drawString((String) this.cropNames[(int) this.sellCrop], 82, pY + 3, 20);
+        g.drawString(String.valueOf((int) this.cropPrices[(int) this.villageIndex][(int) this.sellCrop]), 82, pY + 3 + 20, 20);
+        g.drawString(String.valueOf((int) this.localStock[(int) this.villageIndex][(int) this.sellCrop]), 95, pY + 3 + 40, 20);
+        g.drawString(String.valueOf((int) this.cropStock[(int) this.sellCrop]), 82, pY + 3 + 60, 20);
+        g.drawString(new StringBuffer().append(String.valueOf((int) this.freightRates[(int) this.villageIndex])).append('%').toString(), 82, pY + 3 + 80, 20);
+        g.drawString(String.valueOf((int) this.sellQuantity), 118, pY + 3 + 100, 17);
         // Gross is quantity times the month's price, and the discount is taken off with integer
         // division. Ten units at 120 with 15% discount give 1200 - 180 = 1020.
         int grossAmount = ((int) this.sellQuantity) * ((int) this.cropPrices[(int) this.villageIndex][(int) this.sellCrop]);
         int saleAmount = grossAmount - grossAmount * ((int) this.freightRates[(int) this.villageIndex]) / 100;
-        param_g.drawString(String.valueOf((int) saleAmount), 82, pY + 3 + 120, 20);
+        g.drawString(String.valueOf((int) saleAmount), 82, pY + 3 + 120, 20);
         int buttonX = FarmCanvas.screenWidth / 2 - this.buttomImage.getWidth() / 2;
         int posY = pY + screenHeight - 55 - 2;
-        drawButton(param_g, buttonX, posY, "确定");
+        drawButton(g, buttonX, posY, "确定");
 
         // Confirming is blocked while the quantity is 0. The struck line marks the button as
         // unavailable.
@@ -4838,7 +4837,7 @@ import javax.microedition.rms.RecordStore;
             i = 0;//0:出售数量为0，不能确认出售
             int lineX1 = FarmCanvas.screenWidth / 2 - this.charWidth * 2;
             int lineY = posY + 2 + this.lineHeight / 2;
-            param_g.drawLine(lineX1, lineY, FarmCanvas.screenWidth / 2 + this.charWidth * 2, lineY);
+            g.drawLine(lineX1, lineY, FarmCanvas.screenWidth / 2 + this.charWidth * 2, lineY);
         }
         else
         {
@@ -4850,42 +4849,42 @@ import javax.microedition.rms.RecordStore;
         this.sellArrowTick = ((byte) (this.sellArrowTick % 6));
         if (this.sellArrowTick < 3)
         {
-            param_g.setClip(14, pY + 2, 9, 5);
-            param_g.drawImage(this.upDownArrows, 5, pY + 2, 20);
-            param_g.setClip(14, pY + 20 - 2 - 5, 9, 5);
-            param_g.drawImage(this.upDownArrows, 14, pY + 20 - 2 - 5, 20);
+            g.setClip(14, pY + 2, 9, 5);
+            g.drawImage(this.upDownArrows, 5, pY + 2, 20);
+            g.setClip(14, pY + 20 - 2 - 5, 9, 5);
+            g.drawImage(this.upDownArrows, 14, pY + 20 - 2 - 5, 20);
         }
         else
         {
-            param_g.setClip(14, pY + 3, 9, 5);
-            param_g.drawImage(this.upDownArrows, 5, pY + 3, 20);
-            param_g.setClip(14, pY + 20 - 3 - 5, 9, 5);
-            param_g.drawImage(this.upDownArrows, 14, pY + 20 - 3 - 5, 20);
+            g.setClip(14, pY + 3, 9, 5);
+            g.drawImage(this.upDownArrows, 5, pY + 3, 20);
+            g.setClip(14, pY + 20 - 3 - 5, 9, 5);
+            g.drawImage(this.upDownArrows, 14, pY + 20 - 3 - 5, 20);
         }
 
         if (this.sellArrowTick < 3)
         {
-            param_g.setClip(82, pY + 5 + 100, 5, 9);
-            param_g.drawImage(this.leftRightArrows, 82, pY + 105, 20);
-            param_g.setClip(155, pY + 5 + 100, 5, 9);
-            param_g.drawImage(this.leftRightArrows, 155, pY + 105 - 9, 20);
+            g.setClip(82, pY + 5 + 100, 5, 9);
+            g.drawImage(this.leftRightArrows, 82, pY + 105, 20);
+            g.setClip(155, pY + 5 + 100, 5, 9);
+            g.drawImage(this.leftRightArrows, 155, pY + 105 - 9, 20);
         }
         else
         {
-            param_g.setClip(83, pY + 5 + 100, 5, 9);
-            param_g.drawImage(this.leftRightArrows, 83, pY + 105, 20);
-            param_g.setClip(154, pY + 5 + 100, 5, 9);
-            param_g.drawImage(this.leftRightArrows, 154, pY + 105 - 9, 20);
+            g.setClip(83, pY + 5 + 100, 5, 9);
+            g.drawImage(this.leftRightArrows, 83, pY + 105, 20);
+            g.setClip(154, pY + 5 + 100, 5, 9);
+            g.drawImage(this.leftRightArrows, 154, pY + 105 - 9, 20);
         }
 
-        param_g.setClip(65, pY + 4, 15, 15);
+        g.setClip(65, pY + 4, 15, 15);
         // The crop sprite is a strip of 16-pixel frames seen through a 15x15 clip. With sellCrop
         // 2 the strip is drawn at x 33, so the frame starting at 32 shows.
-        param_g.drawImage(this.cropSprite, 65 - this.sellCrop * 16, pY + 4, 20);
+        g.drawImage(this.cropSprite, 65 - this.sellCrop * 16, pY + 4, 20);
         // The full-screen clip must be restored here, or the fade would be drawn only inside the
         // sprite clip.
-        param_g.setClip(0, 0, FarmCanvas.screenWidth, screenHeight);
-        drawTransition(param_g, 0);
+        g.setClip(0, 0, FarmCanvas.screenWidth, screenHeight);
+        drawTransition(g, 0);
 
         // keyCode 53 is Canvas.KEY_NUM5. After -7, -2, -1 and 53, keyCode is overwritten with a
         // value no case matches, so the next frame does not repeat the action. -4 and -3 leave it
