@@ -851,18 +851,18 @@ import javax.microedition.rms.RecordStore;
         }
         // Down scrolls by one line only while text still extends past the last visible row, so
         // scrolling stops at the end of the text.
-        if (keyCode == -2) {
+        if (keyCode == KEY_DOWN) {
             if (4 + lineIndex * (lineHeight + 2) + scrollY > 4 + maxLines * lineHeight) {
                 scrollY -= lineHeight;
             }
-        } else if (keyCode == -1) {
+        } else if (keyCode == KEY_UP) {
             // Up scrolls back one line, clamped at 0 so the first line never moves below its
             // starting place.
             scrollY += lineHeight;
             if (scrollY > 0) {
                 scrollY = 0;
             }
-        } else if (keyCode == -7) {
+        } else if (keyCode == KEY_SOFT_RIGHT) {
             scrollY = 0;
             keyCode = 8888;
             return true;
@@ -1414,7 +1414,7 @@ import javax.microedition.rms.RecordStore;
 					g.drawImage(mailIcon, screenWidth, screenHeight - 1, 40);
 				}
 				// 确定事件对话框
-				if (keyCode == -7 && isEvent)
+				if (keyCode == KEY_SOFT_RIGHT && isEvent)
 				{
 					dialogMode = 2;
 				}
@@ -1476,21 +1476,21 @@ import javax.microedition.rms.RecordStore;
 				{
 					switch (keyCode)
 					{
-						case -4: //selection Page 右移
+						case KEY_RIGHT: //selection Page 右移
 							actionSelection++;
 							if (actionSelection > 2)
 							{
 								actionSelection = 0;
 							}
 							break;
-						case -3: //selection Page 左移
+						case KEY_LEFT: //selection Page 左移
 							actionSelection--;
 							if (actionSelection < 0)
 							{
 								actionSelection = 2;
 							}
 							break;
-						case -2: //Dialogue Page 下移
+						case KEY_DOWN: //Dialogue Page 下移
 							dialogSelection++;
 							if (dialogSelection > dialogCount - 1)
 							{
@@ -1521,7 +1521,7 @@ import javax.microedition.rms.RecordStore;
 							}
 							break;
 					}
-				} else if (keyCode == -7)
+				} else if (keyCode == KEY_SOFT_RIGHT)
 				{
 					popupState = 1;
 				}
@@ -1792,7 +1792,7 @@ import javax.microedition.rms.RecordStore;
 							screenMode = mainMenuIndex + 1;
 							keyCode = 8888;
 							break;
-						case -2: // menu moves down
+						case KEY_DOWN: // menu moves down
 							if (mainMenuIndex < 5)
 							{
 								mainMenuIndex++;
@@ -1956,8 +1956,8 @@ import javax.microedition.rms.RecordStore;
 		// resets to page 0 and leaves according to gameState, paused and screenMode.
 		switch (keyCode)
 		{
-			case -7:
-			case -2:
+			case KEY_SOFT_RIGHT:
+			case KEY_DOWN:
 			case KEY_NUM5:
 				if ((currentPage + 1) * rowNum * charW < argText.length())
 				{// 字总数超出显示,翻页
@@ -2135,11 +2135,11 @@ import javax.microedition.rms.RecordStore;
 			// keyCode overwrite stops the same press being handled again.
 			if (moveState == 1) {
 				switch (keyCode) {
-				case -7:
+				case KEY_SOFT_RIGHT:
 					screenMode = 50;
 					keyCode = 99;
 					break;
-				case -6:
+				case KEY_SOFT_LEFT:
 					stopMusic();
 					screenMode = 2;
 					keyCode = 8888;
@@ -2313,17 +2313,17 @@ import javax.microedition.rms.RecordStore;
 			// popupOptions is indexed by actionType - 1, so actionType must be 1..5 here.
 			drawPopupMenu(g, popupX, popupY, popupOptions[actionType - 1]);
 			switch (keyCode) {
-			case -7:
+			case KEY_SOFT_RIGHT:
 				screenMode = 0;
                 checkTips();
 				break;
-			case -2:
+			case KEY_DOWN:
 				popupRow++;
 				if (popupRow > popupOptions[actionType - 1].length - 1) {
 					popupRow = 0;
 				}
 				break;
-			case -1:
+			case KEY_UP:
 				popupRow--;
 				if (popupRow < 0) {
 					popupRow = (byte) (popupOptions[actionType - 1].length - 1);
@@ -2449,7 +2449,7 @@ import javax.microedition.rms.RecordStore;
 		}
 		g.drawImage(winImage, screenWidth >> 1, screenHeight >> 1, Graphics.HCENTER|Graphics.VCENTER);
 		switch (keyCode) {
-		case -7:
+		case KEY_SOFT_RIGHT:
 		case KEY_NUM5:
 			// The ending image is released before returning to play, so it reloads next time.
 			clearMaps();
@@ -2516,7 +2516,7 @@ import javax.microedition.rms.RecordStore;
 			g.drawString("其他对手战胜您，游戏失败！", 40, 80, 0);
 		}
 		switch (keyCode) {
-		case -7:
+		case KEY_SOFT_RIGHT:
 		case KEY_NUM5:
 			clearMaps();
 			loseImage = null;
@@ -2617,23 +2617,23 @@ import javax.microedition.rms.RecordStore;
 			}
 			drawDialogButtons(g, "", "", true);
 			switch (keyCode) {
-			case -7:
+			case KEY_SOFT_RIGHT:
 				popupState = 1;
 				break;
-			case -6:
+			case KEY_SOFT_LEFT:
 			case KEY_NUM5:
 				// Bankrupt opponents cannot be opened.
 				if (alive[selectedOpponent] ) {
 					opponentPage = 1;
 				}
 				break;
-			case -2:
+			case KEY_DOWN:
 				selectedOpponent++;
 				if (selectedOpponent > 2) {
 					selectedOpponent = 0;
 				}
 				break;
-			case -1:
+			case KEY_UP:
 				selectedOpponent--;
 				if (selectedOpponent < 0) {
 					selectedOpponent = 2;
@@ -2755,16 +2755,16 @@ import javax.microedition.rms.RecordStore;
 		}
 		drawDialogButtons(g, "", "", true);
 		switch (keyCode) {
-		case -7:
+		case KEY_SOFT_RIGHT:
 			popupState = 1;
 			break;
-		case -2:
+		case KEY_DOWN:
 			chartCrop++;
 			if (chartCrop > cropNames.length - 1) {
 				chartCrop = 0;
 			}
 			break;
-		case -1:
+		case KEY_UP:
 			chartCrop--;
 			if (chartCrop < 0) {
 				chartCrop = (byte) (cropNames.length - 1);
@@ -2875,32 +2875,32 @@ import javax.microedition.rms.RecordStore;
         if(staffEditing==0){
             //处理状态
             switch (keyCode){
-                case -7:
+                case KEY_SOFT_RIGHT:
                     popupState=1;
                     keyCode=999;
                     break;
-                case -4://
+                case KEY_RIGHT://
                     staffType++;
                     // staffType cycles through the four staff types.
                     if(staffType>3)staffType=0;
                     break;
-                case -2:
+                case KEY_DOWN:
                     staffAction--;
                     // staffAction has two choices: 0 fires, 1 changes salary.
                     if(staffAction<0)staffAction=1;
                     keyCode=999;
                     break;
-                case -1:
+                case KEY_UP:
                     staffAction++;
                     if(staffAction>1)staffAction=0;
                     keyCode=999;//
                     break;
-                case 53:
+                case KEY_NUM5:
                     //状态切换
                     staffEditing=1;
                     keyCode=999;
                     break;
-                case -3://
+                case KEY_LEFT://
                     staffType--;
                     if(staffType<0)staffType=3;
                     break;
@@ -2913,12 +2913,12 @@ import javax.microedition.rms.RecordStore;
             //金额数量加减
             switch (keyCode){
                 // Backing out drops the pending amount without applying it.
-                case -7:
+                case KEY_SOFT_RIGHT:
                     amount=0;
                     staffEditing=0;
                     keyCode=999;
                     break;
-                case -4://加
+                case KEY_RIGHT://加
                     amount++;
                     // When firing, the count can only run from 0 up to the staff of this type. In
                     // salary mode there is no upper limit.
@@ -2926,7 +2926,7 @@ import javax.microedition.rms.RecordStore;
                         if(amount>staffCounts[staffType])
                             amount=staffCounts[staffType];
                     break;
-                case -3://减
+                case KEY_LEFT://减
                     amount--;
                     if(staffAction==0) {
                         if (amount < 0) amount = 0;
@@ -2940,7 +2940,7 @@ import javax.microedition.rms.RecordStore;
                             amount = -farmerSalary[staffType];
                     }
                     break;
-                case 53://确定
+                case KEY_NUM5://确定
                     if (staffAction==0) {
                         // Firing removes amount staff of this type and charges salary*amount at
                         // once, for example 3 staff at 20 costs 60.
@@ -3049,7 +3049,7 @@ import javax.microedition.rms.RecordStore;
             drawButton(g,screenWidth/2-buttomImage.getWidth()/2,screenHeight/2+encourageImage.getHeight()/2,"鼓励");
         }
         if(mustScold) {
-            if (keyCode == 53) {
+            if (keyCode == KEY_NUM5) {
                 mustScold = false;
                 // moraleIndex picks the message: 0 after scolding, 1 after encouraging. Both
                 // branches clear mustScold.
@@ -3059,14 +3059,14 @@ import javax.microedition.rms.RecordStore;
             }
         }
         else {
-            if (keyCode == 53) {
+            if (keyCode == KEY_NUM5) {
                 mustScold = false;
                 moraleIndex = 1;
                 animTimer = 0;
                 addEffect(5, screenWidth/2, screenHeight>>1, 0, 0, 0, moraleTexts[moraleIndex]);
             }
         }
-        if(keyCode==-7){
+        if(keyCode==KEY_SOFT_RIGHT){
             popupState=1;
             animTimer = 11;
         }
@@ -3125,7 +3125,7 @@ import javax.microedition.rms.RecordStore;
         else
             drawBlinkingCursor(g,10,gridTop+rowHeight+rowHeight*(rows/rowHeight-1));
         //处理按键
-        if(keyCode==-7){
+        if(keyCode==KEY_SOFT_RIGHT){
             listRow=0;
             popupState=1;
         }
@@ -3137,7 +3137,7 @@ import javax.microedition.rms.RecordStore;
         g.drawImage(topBarImage,0,0,Graphics.TOP|Graphics.LEFT);
         drawDialog(g,false);
         switch (keyCode){
-            case -7:
+            case KEY_SOFT_RIGHT:
                 popupState=1;
                 break;
         }
@@ -3213,12 +3213,12 @@ import javax.microedition.rms.RecordStore;
                 g.drawString("下一步",screenWidth>>1,y+18,Graphics.TOP|Graphics.HCENTER);
                 drawDialogButtons(g,"","",true);
                 switch (keyCode){//
-                    case -7:
+                    case KEY_SOFT_RIGHT:
                         popupState = 1;
                         pendingCrop = -1;
                         messageTicks = 11;
                         break;
-                    case -4:
+                    case KEY_RIGHT:
                          if(selectedSeed!=-1){
                              selectedSeed++;
                              if(selectedSeed>cropNames.length-1){
@@ -3234,7 +3234,7 @@ import javax.microedition.rms.RecordStore;
                                      }}
                          }
                         break;
-                    case -3:
+                    case KEY_LEFT:
                         if(selectedSeed!=-1){
                             selectedSeed--;
                             if(selectedSeed<0){
@@ -3251,7 +3251,7 @@ import javax.microedition.rms.RecordStore;
                             }
                         }
                         break;
-                    case 53:
+                    case KEY_NUM5:
                         if(selectedSeed!=-1){
                             pendingCrop = selectedSeed;
                             plantPhase = 1;
@@ -3439,7 +3439,7 @@ import javax.microedition.rms.RecordStore;
                 drawButton(g,screenWidth/2-buttomImage.getWidth()/2,y,"确定");
 
                 switch (keyCode){//
-                    case -7:
+                    case KEY_SOFT_RIGHT:
                         // The cancel path clears the slots, restores the staff counts saved before
                         // assignment, and returns the seed.
                         for(int f=0;f<4;f++) {
@@ -3450,7 +3450,7 @@ import javax.microedition.rms.RecordStore;
                         farmerSlot=0;
                         seedCounts[selectedSeed]++;
                         break;
-                    case -4:
+                    case KEY_RIGHT:
                         if(farmerIndex!=-1){
                          farmerIndex++;
                          if(farmerIndex>3){
@@ -3468,7 +3468,7 @@ import javax.microedition.rms.RecordStore;
                             }
                      }
                     break;
-                    case -3:
+                    case KEY_LEFT:
                         if(farmerIndex!=-1) {
                             farmerIndex--;
                             if (farmerIndex < 0) {
@@ -3481,7 +3481,7 @@ import javax.microedition.rms.RecordStore;
                             }
                         }
                         break;
-                    case 53:
+                    case KEY_NUM5:
                         if(farmerIndex==-1)
                         {
                             for(int f=0;f<4;f++) {
@@ -3778,7 +3778,7 @@ import javax.microedition.rms.RecordStore;
 		}
 
 		switch (keyCode) {
-		case -7:
+		case KEY_SOFT_RIGHT:
 			popupState = 1;
 			break;
 		case KEY_NUM5:
@@ -3860,7 +3860,7 @@ import javax.microedition.rms.RecordStore;
 		}
 
 		switch (keyCode) {
-		case -2:
+		case KEY_DOWN:
 			listRow++;
 			if (listRow > size - 1)
 				listRow = (byte) (size - 1);
@@ -3868,7 +3868,7 @@ import javax.microedition.rms.RecordStore;
 			// press.
 			keyCode = 888;
 			break;
-		case -1:
+		case KEY_UP:
 			listRow--;
 			if (listRow < 0)
 				listRow = 0;
@@ -3933,18 +3933,18 @@ import javax.microedition.rms.RecordStore;
 		}
 
 		switch (keyCode) {
-		case -7:
+		case KEY_SOFT_RIGHT:
 			popupState = 1;
 			villageIndex = 0;
 			break;
-		case -4:
+		case KEY_RIGHT:
 			villageIndex++;
 			// The selection wraps within 0 to 3 in both directions.
 			if (villageIndex > 3) {
 				villageIndex = 0;
 			}
 			break;
-		case -3:
+		case KEY_LEFT:
 			villageIndex--;
 			if (villageIndex < 0) {
 				villageIndex = 3;
@@ -4891,11 +4891,11 @@ import javax.microedition.rms.RecordStore;
         // unchanged.
         switch (this.keyCode)
         {
-            case -7:
+            case KEY_SOFT_RIGHT:
                 this.screenMode = 1;
                 this.keyCode = 8888;
                 break;
-            case -4:
+            case KEY_RIGHT:
                 ++this.sellQuantity;
                 // Quantity is kept between 0 and the stock of the selected crop.
                 if (this.sellQuantity > this.cropStock[(int) this.sellCrop])
@@ -4904,7 +4904,7 @@ import javax.microedition.rms.RecordStore;
                 }
 
                 break;
-            case -3:
+            case KEY_LEFT:
                 --this.sellQuantity;
                 if (this.sellQuantity < 0)
                 {
@@ -4912,7 +4912,7 @@ import javax.microedition.rms.RecordStore;
                 }
 
                 break;
-            case -2:
+            case KEY_DOWN:
                 // Switching crops resets the quantity to 0, so a quantity chosen for one crop is
                 // never carried over to another.
                 this.sellQuantity = 0;
@@ -4925,7 +4925,7 @@ import javax.microedition.rms.RecordStore;
 
                 this.keyCode = 888;
                 break;
-            case -1:
+            case KEY_UP:
                 this.sellQuantity = 0;
                 --this.sellCrop;
                 if (this.sellCrop < 0)
@@ -4935,7 +4935,7 @@ import javax.microedition.rms.RecordStore;
 
                 this.keyCode = 888;
                 break;
-            case 53:
+            case KEY_NUM5:
                 if (i != 0)
                 {
                     // saleAmount was computed above from the same sellQuantity, so the cash added
@@ -4996,12 +4996,12 @@ import javax.microedition.rms.RecordStore;
         drawDigits(g, 1, String.valueOf(farmerSalary[hireIndex]), 115 + charWidth * 2, 88);
         drawDialogButtons(g, "", "", true);
         switch (keyCode) {
-            case -7:
+            case KEY_SOFT_RIGHT:
                 popupState = 1;
                 hireIndex = 0;
                 break;
             // Moving down and up stops at the ends of the list instead of wrapping.
-            case -2: {
+            case KEY_DOWN: {
                 descScrollY = 0;
                 hireIndex++;
                 if (hireIndex > farmerTypes.length - 1) {
@@ -5009,14 +5009,14 @@ import javax.microedition.rms.RecordStore;
                 }
                 break;
             }
-            case -1:
+            case KEY_UP:
                 descScrollY = 0;
                 hireIndex--;
                 if (hireIndex < 0) {
                     hireIndex = 0;
                 }
                 break;
-            case '5':
+            case KEY_NUM5:
                 // Hiring happens only when cash covers one month's salary, and that salary is
                 // charged at once.
                 if (cash < farmerSalary[hireIndex]) {
@@ -5142,23 +5142,23 @@ import javax.microedition.rms.RecordStore;
         g.drawString("2 X", screenWidth - 34, screenHeight - 40 + 3, Graphics.HCENTER | Graphics.TOP);
         g.drawString("4 X", screenWidth - 34, screenHeight - 20 + 3, Graphics.HCENTER | Graphics.TOP);
         switch (keyCode) {
-            case -7:
+            case KEY_SOFT_RIGHT:
                 screenMode = 0;
                 speedOption = 0;
                 break;
-            case -2:
+            case KEY_DOWN:
                 speedOption++;
                 if (speedOption > 2) {
                     speedOption = 0;
                 }
                 break;
-            case -1:
+            case KEY_UP:
                 speedOption--;
                 if (speedOption < 0) {
                     speedOption = 2;
                 }
                 break;
-            case '5':
+            case KEY_NUM5:
                 // Option index maps to speed 1, 2 or 4. Each of these divides 60, as
                 // advanceClock's day cycle requires.
                 switch (speedOption) {
@@ -5243,11 +5243,11 @@ import javax.microedition.rms.RecordStore;
             noSaveTicks = 0;
         }
         switch (keyCode) {
-            case -7:
+            case KEY_SOFT_RIGHT:
                 screenMode = 0;
                 break;
             case KEY_SOFT_LEFT:
-            case '5':
+            case KEY_NUM5:
                 switch (menuCursor) {
                     case 0:
                         screenMode = 0;
@@ -5284,12 +5284,12 @@ import javax.microedition.rms.RecordStore;
                         break;
                 }
                 break;
-            case -2:
+            case KEY_DOWN:
                 // Both directions wrap over the six entries: 5 goes to 0 on down and 0 goes to 5
                 // on up.
                 menuCursor = (byte) ((menuCursor + 1) % 6);
                 break;
-            case -1:
+            case KEY_UP:
                 menuCursor = (menuCursor == 0) ? (byte) 5 : (byte) (menuCursor - 1);
                 break;
         }
@@ -5485,7 +5485,7 @@ import javax.microedition.rms.RecordStore;
             }
             switch (keyCode) {
 
-                case -4: {
+                case KEY_RIGHT: {
                     if (inBounds(cursorCol + 1, cursorRow)) {
                         offsetX = 0;
                         moveState = 2;
@@ -5493,7 +5493,7 @@ import javax.microedition.rms.RecordStore;
                     moveDir = 3;
                     break;
                 }
-                case -3: {
+                case KEY_LEFT: {
                     if (inBounds(cursorCol - 1, cursorRow)) {
                         offsetX = 0;
                         moveState = 2;
@@ -5501,7 +5501,7 @@ import javax.microedition.rms.RecordStore;
                     moveDir = 4;
                     break;
                 }
-                case -2: {
+                case KEY_DOWN: {
                     if (inBounds(cursorCol, cursorRow + 1)) {
                         offsetY = 0;
                         moveState = 2;
@@ -5509,7 +5509,7 @@ import javax.microedition.rms.RecordStore;
                     moveDir = 1;
                     break;
                 }
-                case -1: {
+                case KEY_UP: {
                     if (inBounds(cursorCol, cursorRow - 1)) {
                         offsetY = 0;
                         moveState = 2;
@@ -5519,7 +5519,7 @@ import javax.microedition.rms.RecordStore;
                 }
                 // With pendingCrop -1 nothing is being placed, so the key opens the popup menu on a
                 // buildable cell. Otherwise it tries to place the pending crop at the cursor.
-                case '5':
+                case KEY_NUM5:
                     if (pendingCrop == -1) {
                         if (canBuild) {
                             screenMode = 1;
