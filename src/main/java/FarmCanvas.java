@@ -4771,8 +4771,7 @@ import javax.microedition.rms.RecordStore;
      */
     void paintSellScreen(Graphics g)
     {
-        int i = 0;
-        int j = 0;
+        int canSell = 0;
         g.setClip(0, 0, screenWidth, screenHeight);
         // Anchor 20 is Graphics.TOP | Graphics.LEFT. Anchor 17, used for centered text, is TOP |
         // HCENTER.
@@ -4793,7 +4792,7 @@ import javax.microedition.rms.RecordStore;
         }
 
         g.setColor(16777164);
-        g.drawString((String) this.villageNames[this.villageIndex], screenWidth >> 1, 3, 17);
+        g.drawString(this.villageNames[this.villageIndex], screenWidth >> 1, 3, 17);
         int pY = 24;
         g.setColor(6429697);
         g.drawRoundRect(10, pY, screenWidth - 20, screenHeight - 54, 6, 6);
@@ -4805,27 +4804,27 @@ import javax.microedition.rms.RecordStore;
             {
                 // Row 0 starts at x 25, leaving room for the blinking arrows clipped to x 14 to
                 // 23.
-                g.drawString((String) this.sellLabels[ii], 25, pY + 1 + 2, 20);
+                g.drawString(this.sellLabels[ii], 25, pY + 1 + 2, 20);
             }
             else
             {
-                g.drawString((String) this.sellLabels[ii], 14, pY + 3 + 20*ii, 20);
+                g.drawString(this.sellLabels[ii], 14, pY + 3 + 20*ii, 20);
             }
 
         }
 
        
-        g.drawString((String) this.cropNames[(int) this.sellCrop], 82, pY + 3, 20);
-        g.drawString(String.valueOf((int) this.cropPrices[(int) this.villageIndex][(int) this.sellCrop]), 82, pY + 3 + 20, 20);
-        g.drawString(String.valueOf((int) this.localStock[(int) this.villageIndex][(int) this.sellCrop]), 95, pY + 3 + 40, 20);
-        g.drawString(String.valueOf((int) this.cropStock[(int) this.sellCrop]), 82, pY + 3 + 60, 20);
-        g.drawString(new StringBuffer().append(String.valueOf((int) this.freightRates[(int) this.villageIndex])).append('%').toString(), 82, pY + 3 + 80, 20);
-        g.drawString(String.valueOf((int) this.sellQuantity), 118, pY + 3 + 100, 17);
+        g.drawString(this.cropNames[this.sellCrop], 82, pY + 3, 20);
+        g.drawString(String.valueOf(this.cropPrices[this.villageIndex][this.sellCrop]), 82, pY + 3 + 20, 20);
+        g.drawString(String.valueOf(this.localStock[this.villageIndex][this.sellCrop]), 95, pY + 3 + 40, 20);
+        g.drawString(String.valueOf(this.cropStock[this.sellCrop]), 82, pY + 3 + 60, 20);
+        g.drawString(new StringBuffer().append(String.valueOf(this.freightRates[this.villageIndex])).append('%').toString(), 82, pY + 3 + 80, 20);
+        g.drawString(String.valueOf(this.sellQuantity), 118, pY + 3 + 100, 17);
         // Gross is quantity times the month's price, and the discount is taken off with integer
         // division. Ten units at 120 with 15% discount give 1200 - 180 = 1020.
-        int grossAmount = ((int) this.sellQuantity) * ((int) this.cropPrices[(int) this.villageIndex][(int) this.sellCrop]);
-        int saleAmount = grossAmount - grossAmount * ((int) this.freightRates[(int) this.villageIndex]) / 100;
-        g.drawString(String.valueOf((int) saleAmount), 82, pY + 3 + 120, 20);
+        int grossAmount = this.sellQuantity * this.cropPrices[this.villageIndex][this.sellCrop];
+        int saleAmount = grossAmount - grossAmount * this.freightRates[this.villageIndex] / 100;
+        g.drawString(String.valueOf(saleAmount), 82, pY + 3 + 120, 20);
         int buttonX = FarmCanvas.screenWidth / 2 - this.buttomImage.getWidth() / 2;
         int posY = pY + screenHeight - 55 - 2;
         drawButton(g, buttonX, posY, "确定");
@@ -4834,14 +4833,14 @@ import javax.microedition.rms.RecordStore;
         // unavailable.
         if (this.sellQuantity == 0)
         {
-            i = 0;//0:出售数量为0，不能确认出售
+            canSell = 0;//0:出售数量为0，不能确认出售
             int lineX1 = FarmCanvas.screenWidth / 2 - this.charWidth * 2;
             int lineY = posY + 2 + this.lineHeight / 2;
             g.drawLine(lineX1, lineY, FarmCanvas.screenWidth / 2 + this.charWidth * 2, lineY);
         }
         else
         {
-            i = 1;//1:可以确认出售
+            canSell = 1;//1:可以确认出售
         }
 
         // sellArrowTick cycles 0 to 5. The arrows shift by one pixel every three frames to blink.
@@ -4898,9 +4897,9 @@ import javax.microedition.rms.RecordStore;
             case KEY_RIGHT:
                 ++this.sellQuantity;
                 // Quantity is kept between 0 and the stock of the selected crop.
-                if (this.sellQuantity > this.cropStock[(int) this.sellCrop])
+                if (this.sellQuantity > this.cropStock[this.sellCrop])
                 {
-                    this.sellQuantity = this.cropStock[(int) this.sellCrop];
+                    this.sellQuantity = this.cropStock[this.sellCrop];
                 }
 
                 break;
@@ -4936,12 +4935,12 @@ import javax.microedition.rms.RecordStore;
                 this.keyCode = 888;
                 break;
             case KEY_NUM5:
-                if (i != 0)
+                if (canSell != 0)
                 {
                     // saleAmount was computed above from the same sellQuantity, so the cash added
                     // matches the figure shown. localStock counts units sold for the month.
-                    this.cropStock[(int) this.sellCrop] -= this.sellQuantity;
-                    this.localStock[(int) this.villageIndex][(int) this.sellCrop] += this.sellQuantity;
+                    this.cropStock[this.sellCrop] -= this.sellQuantity;
+                    this.localStock[this.villageIndex][this.sellCrop] += this.sellQuantity;
                     this.sellQuantity = 0;
                     this.cash += saleAmount;
                 }
