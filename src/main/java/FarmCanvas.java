@@ -191,12 +191,12 @@ import javax.microedition.rms.RecordStore;
 
     short mapHeight = 0;
 
-    byte[][] groundLayer = (byte[][]) null;
+    byte[][] groundLayer = null;
 
 
-    byte[][] attrLayer = (byte[][]) null;
+    byte[][] attrLayer = null;
 
-    byte[][] overlayLayer = (byte[][]) null;
+    byte[][] overlayLayer = null;
 
     int picMapColumns;
 
@@ -1065,13 +1065,13 @@ import javax.microedition.rms.RecordStore;
         savedStaff = new int[4];
         farmersDirty = true;
         assignments = new byte[4];
-        buildCols = (byte[]) null;
-        buildRows = (byte[]) null;
-        buildProgress = (int[]) null;
+        buildCols = null;
+        buildRows = null;
+        buildProgress = null;
         buildHarvest = null;
-        buildKinds = (byte[]) null;
-        buildGrowTime = (byte[]) null;
-        buildSlots = (byte[][]) null;
+        buildKinds = null;
+        buildGrowTime = null;
+        buildSlots = null;
         seedPriceTexts = new String[]{"2", "3", "3", "3", "4", "5", "3", "2", "1", "3"};
         seedCounts = new int[10];
         costTable = new int[10];
