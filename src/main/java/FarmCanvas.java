@@ -1363,9 +1363,7 @@ import javax.microedition.rms.RecordStore;
 	 */
 	private int scaleTen(int argNum)
 	{
-		int factor = 10;
-		int scaledNum = 0;
-		return factor * argNum;
+		return 10 * argNum;
 	}
 
 	/**
@@ -1696,7 +1694,6 @@ import javax.microedition.rms.RecordStore;
 			}
 		}
 		int listSpace = 5;// 文字间空间距离
-		int interval = 0;
 		int evenFlag;
 		// With an odd item count the block moves up by half an item, so the middle item is
 		// centred. For example, with item height 20 and 5 items the top is screenHeight/2 - 62 and items
@@ -3088,7 +3085,7 @@ import javax.microedition.rms.RecordStore;
             mustScold=false;
     }
     void drawWarehouse(Graphics g){
-        int firstCol, firstValueCol, headerCols, rows, topOffset, gridLeft, gridTop,columnWidth,rowHeight;
+        int firstCol, firstValueCol, headerCols, rows, gridLeft, gridTop,columnWidth,rowHeight;
         resetClip(g);
         g.drawImage(backdropImage,0,0,Graphics.TOP|Graphics.LEFT);
         g.drawImage(topBarImage,0,0,Graphics.TOP|Graphics.LEFT);
@@ -3103,7 +3100,6 @@ import javax.microedition.rms.RecordStore;
         rowHeight =20;
         drawGrid(g,gridLeft,gridTop,rows,headerCols,columnWidth,rowHeight);
         g.drawString("种子",gridLeft+25,gridTop+2,Graphics.TOP|Graphics.HCENTER);
-        topOffset=0;
         g.drawString("数量",gridLeft+78,gridTop+2,Graphics.TOP|Graphics.HCENTER);
         drawDialogButtons(g,"","",true);
         int y=gridTop+rowHeight;
@@ -4111,7 +4107,6 @@ import javax.microedition.rms.RecordStore;
 			data = null;
 			baos = null;
 			dos = null;
-			dos = null;
 			System.gc();
 		} catch (Exception e) {
 			saveOk = false;
@@ -4215,7 +4210,6 @@ import javax.microedition.rms.RecordStore;
 				bais.close();
 				data = null;
 				bais = null;
-				dis = null;
 				dis = null;
 				System.gc();
 
