@@ -1118,11 +1118,10 @@ import javax.microedition.rms.RecordStore;
         setFullScreenMode(true);
         Date date = new Date();
         calendar.setTime(date);
-        // Calendar field 1 is YEAR and field 5 is DAY_OF_MONTH. Field 2 is MONTH, which counts
-        // from 0, hence the +1.
-        currentYear = calendar.get(1);
-        currentMonth = calendar.get(2) + 1;
-        currentDay = calendar.get(5);
+        // MONTH counts from 0, hence the +1.
+        currentYear = calendar.get(Calendar.YEAR);
+        currentMonth = calendar.get(Calendar.MONTH) + 1;
+        currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         // The real date at launch is kept as the starting date, separate from the current-date
         // fields that the game advances.
         startYear = currentYear;
