@@ -3607,7 +3607,7 @@ import javax.microedition.rms.RecordStore;
 		System.out.println("shou huo le ..............");
 	}
 
-	void drawText2(Graphics g, int x, int y, int index) {
+	void drawYield(Graphics g, int x, int y, int index) {
 		g.setClip(0, 0, screenWidth, screenHeight);
 		g.setColor(0xff0000);
 		g.drawString("+" + String.valueOf(buildHarvest[index]), x, y, Graphics.LEFT | Graphics.TOP);
