@@ -28,7 +28,7 @@ public class HitArea
 
     public boolean fires() {
         if (active) {
-            return FarmCanvas.rollChance(chance) ? true : false;
+            return FarmCanvas.rollChance(chance);
         }
         return false;
     }
